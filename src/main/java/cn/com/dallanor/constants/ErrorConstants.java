@@ -1,0 +1,5 @@
+package cn.com.dallanor.constants;
+
+public class ErrorConstants {
+    public static final String ERROR = "error";
+}

@@ -1,0 +1,29 @@
+package com.common.data.record.blood;
+
+import com.common.data.AccessToken;
+import com.common.data.Device;
+import com.common.data.Identity;
+import com.common.data.record.HealthRecord;
+
+/**
+ * Record that carries a single blood-fat value.
+ */
+public class BloodFatRecord extends HealthRecord{
+	/**
+	 * The type name identifies this record kind.
+	 */
+	public static final String TYPE_NAME = "BloodFat";
+    private double value;
+
+	public BloodFatRecord(Identity identity, AccessToken token, Device device) {
+        super(identity,token,device);
+	}
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public double getValue() {
+        return value;
+    }
+}

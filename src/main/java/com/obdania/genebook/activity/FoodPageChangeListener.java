@@ -1,0 +1,33 @@
+package com.obdania.genebook.activity;
+
+import android.support.v4.view.ce;
+
+/**
+ * Every page-change callback does nothing; selecting a page causes no state change here.
+ */
+class FoodPageChangeListener implements ce {
+    FoodPageChangeListener(GeneBookDietSelectFoodActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    final GeneBookDietSelectFoodActivity activity;
+
+    public void a(int position) {
+        switch (position) {
+        case 0:
+            break;
+        case 1:
+            break;
+        case 2:
+            break;
+        }
+    }
+
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    public void b(int arg0) {
+    }
+}

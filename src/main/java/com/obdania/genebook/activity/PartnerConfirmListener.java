@@ -1,0 +1,25 @@
+package com.obdania.genebook.activity;
+
+import android.content.DialogInterface;
+
+class PartnerConfirmListener implements DialogInterface.OnClickListener {
+    final PartnerDeleteListener owner;
+
+    private final int position;
+
+    PartnerConfirmListener(PartnerDeleteListener owner, int position) {
+
+        this.owner = owner;
+        this.position = position;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Shows the progress dialog before the delete task starts.
+        owner.activity.showDialog(owner.activity.DIALOG_PROCESS);
+        // The position is sent as a string next to the id so the task can find the row; tokens
+        // must still hold that index.
+        new AccountDeleteTask(owner.activity).execute(
+                owner.activity.tokens.get(position).getId(), String.valueOf(position));
+    }
+}

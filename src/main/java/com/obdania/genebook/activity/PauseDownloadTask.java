@@ -1,0 +1,19 @@
+package com.obdania.genebook.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Pauses the offline map download from a timer thread, reporting through the activity handler.
+ */
+class PauseDownloadTask extends TimerTask {
+  final GeneBookMoreMapDownload activity;
+
+  PauseDownloadTask(GeneBookMoreMapDownload activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    activity.offlineMapManager.pauseDownload(activity.handler);
+  }
+}

@@ -1,0 +1,59 @@
+package com.obdania.genebook.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.obdania.genebook.model.RoutePlan;
+
+/**
+ * Message codes: 1 means the list loaded, 2 returns the route plan to the caller, 3 draws a plan
+ * into its cached view, and 4 means a refresh finished (arg1 == 1 reloads).
+ */
+class RouteHandler extends Handler {
+
+	final GeneBookSportRouteActivity activity;
+
+	RouteHandler(GeneBookSportRouteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			activity.initialized = false;
+			activity.loadingBg.setVisibility(View.GONE);
+			activity.refreshList.onRefreshComplete();
+			activity.routeListAdapter.notifyDataSetChanged();
+			// The empty placeholder shows only when no plans are left after the load.
+			if (activity.routePlans.size() == 0) {
+				activity.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				activity.emptyView.setVisibility(View.GONE);
+			}
+		} else if (msg.what == 2) {
+			Intent intent = new Intent();
+			intent.putExtra("routePlan", activity.routePlan);
+			activity.setResult(Activity.RESULT_OK, intent);
+			activity.removeActivity();
+		} else if (msg.what == 3) {
+			Bundle bundle = msg.getData();
+			RoutePlan routePlan = (RoutePlan) bundle
+					.getSerializable("routePlan");
+			GeneBookSportRouteActivity.showRoutePlan(
+					activity,
+					routePlan, activity.viewCache.get(routePlan.getId()));
+			// The cached view is used once, then dropped.
+			activity.viewCache.remove(routePlan.getId());
+		} else if (msg.what == 4) {
+			if (msg.arg1 == 1) {
+				GeneBookSportRouteActivity.loadRouteList(activity, null, false);
+			} else {
+				activity.refreshList.onRefreshComplete();
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.obdania.genebook.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RouteLoadHandler extends Handler
+{
+    final GeneBookSportSettingActivity activity;
+
+    RouteLoadHandler(GeneBookSportSettingActivity paramActivity)
+    {
+      activity = paramActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+      // Each handled message counts as one load attempt. The page index is incremented before the
+      // empty check.
+      activity.hasMoreRecommends = false;
+      activity.routePlanAdapter.notifyDataSetChanged();
+
+      GeneBookSportSettingActivity activity1 = activity;
+      activity1.routeLoadPageIndex = (1 + activity1.routeLoadPageIndex);
+      // When plans were found, the list is shown. When none were found, the empty view appears
+      // only on the third attempt.
+      if (activity.routePlans.size() != 0)
+      {
+        activity.loadingView.setVisibility(8);
+        activity.mapHelper.stop();
+        activity.showRouteList(activity.recommendRouteList);
+      } else if (activity.routeLoadPageIndex == 3)
+      {
+        activity.loadingView.setVisibility(8);
+        activity.mapHelper.stop();
+        activity.emptyView.setVisibility(0);
+      }
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdania.genebook.activity;
+
+	/**
+	 * Shows the title of the selected page.
+	 */
+	class WholeGenePageChangeListener
+	    implements android.support.v4.view.ce
+	{
+
+		WholeGenePageChangeListener(GeneBookWholeGeneReportActivity genebookwholegenereportactivity)
+	    {
+	    	activity = genebookwholegenereportactivity;
+	    }
+
+		public void a(int i)
+	    {
+	        // The position must lie within tabTitles, or the array access throws.
+	        activity.titleView.setText(activity.tabTitles[i]);
+	    }
+
+		public void a(int i, float f, int j)
+	    {
+	    }
+
+		public void b(int i)
+	    {
+	    }
+
+	    /** The activity. */
+    	final GeneBookWholeGeneReportActivity activity;
+	}

@@ -1,0 +1,27 @@
+package com.obdania.genebook.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Work types are 1-based while workIndex is 0-based.
+ */
+class WorkTypeConfirmListener implements DialogInterface.OnClickListener {
+    final GeneBookDietSetActivity activity;
+
+    WorkTypeConfirmListener(GeneBookDietSetActivity paramGeneBookDietSetActivity) {
+        activity = paramGeneBookDietSetActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        activity.workType = (activity.workIndex + 1);
+        activity.updateWorkTypeLabel();
+        if (activity.baseIntake > 0) {
+            // Example: baseIntake 1800 with factor 1.2 gives 2160, truncated to int.
+            activity.recommendedIntake = ((int) (activity.baseIntake * activity.activityFactors[activity.workIndex]));
+            // Throws NumberFormatException if the edit box is empty or not numeric.
+            activity.foodIntake = Integer.valueOf(activity.intakeEdit.getText().toString());
+            activity.confirmBeforeExit(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdania.genebook.map;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class MapHelper {
+}

@@ -1,0 +1,8 @@
+package com.obdania.genebook.map;
+
+public interface PositionCallback {
+    /**
+     * Gives an index with a coordinate pair.
+     */
+    void onPointUpdate(int i, double[] coordinates);
+}
