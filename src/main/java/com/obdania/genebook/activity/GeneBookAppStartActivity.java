@@ -117,10 +117,10 @@ public class GeneBookAppStartActivity extends Activity {
 						&& prefVersion >= 47250) {
 					if (!"[]".equals(data)) {
 						JSONArray dataArray = JSONArray.fromString(data);
-						Map<String, Object> userMeun = MenuNode.parseMenuMap(dataArray);
+						Map<String, MenuNode> userMeun = MenuNode.parseMenuMap(dataArray);
 	
 						((AppContext) GeneBookAppStartActivity.this.getApplication())
-								.setUserMenu(userMeun);
+								.setMenuMap(userMeun);
 					}
 					onVersionChecked(firstVersion, prefVersion, groupName);
 					// The username is lowercased so it matches the form the services use across
@@ -155,10 +155,10 @@ public class GeneBookAppStartActivity extends Activity {
 			else {
 				if (!"[]".equals(data)) {
 					JSONArray dataArray = JSONArray.fromString(data);
-					Map<String, Object> userMeun = MenuNode.parseMenuMap(dataArray);
+					Map<String, MenuNode> userMeun = MenuNode.parseMenuMap(dataArray);
 	
 					((AppContext) GeneBookAppStartActivity.this.getApplication())
-							.setUserMenu(userMeun);
+							.setMenuMap(userMeun);
 				}
 				onVersionChecked(firstVersion, prefVersion, groupName);
 				BaseService.username = username.toLowerCase();

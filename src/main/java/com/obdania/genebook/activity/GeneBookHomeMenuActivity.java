@@ -227,7 +227,7 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 			// Scroll X of 0 is taken as the menu being closed: back exits the app then, otherwise
 			// it closes the menu.
 			if (slidingMenu.contentView.getScrollX() == 0) {
-				ActivityStack.getInstance().exit(this);
+				ActivityStack.getInstance().finishAll();
 			} else {
 				slidingMenu.toggleMenu(500);
 			}

@@ -60,7 +60,7 @@ public class GeneBookLoginActivity
   }
   
   //根据已输入的@后缀补全公司邮箱
-  private void suggestEmails(String paramString)
+  void suggestEmails(String paramString)
   {
     if (paramString.length() > 0) {
       for (int i = 0; i < emailSuffixes.length; i++) {
@@ -84,7 +84,7 @@ public class GeneBookLoginActivity
    * Hands the third-party token to the loading screen with ACTION 3 and only then dismisses the
    * progress dialog, which is null until onCreateDialog has built it.
    */
-  private void thirdLogin(MyOauth2AccessToken paramToken)
+  void thirdLogin(MyOauth2AccessToken paramToken)
   {
     Intent localIntent = new Intent(this, GeneBookLoadingActivity.class);
     localIntent.putExtra("ACTION", 3);
@@ -104,7 +104,7 @@ public class GeneBookLoginActivity
   @Override
   public void finish()
   {
-    ActivityStack.getInstance().popActivity();
+    ActivityStack.getInstance().removeActivity(this);
     super.finish();
   }
   

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.activity.manage.ActivityStack;
+import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.util.DesCipher;
 import com.obdania.genebook.util.UpdateChecker;
 

@@ -74,7 +74,7 @@ class LoadingResultHandler extends Handler {
 			break;
 		case 4: // 意见反馈提交成功
 			loadingActivity.finish();
-			ActivityStack.getInstance().finishCurrent();
+			ActivityStack.getInstance().finishCurrentActivity();
 			// The log file is deleted only when external storage is mounted.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
 				DateTimeUtil.deleteFile("mnt/sdcard/Genebook/bug/test.txt");

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.obdania.genebook.activity.stack.ActivityStack;
+import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.pojo.UserInfo;
 import com.obdania.genebook.login.ProfileSaveTask;
@@ -23,7 +23,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ActivityStack.getInstance().clear();
+    ActivityStack.getInstance().finishAll();
     SharedPreferences settings = activity.getSharedPreferences("login", 0);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString("ticket", "");

@@ -44,7 +44,7 @@ class SearchTextWatcher2 implements TextWatcher {
 		}
 		String newText = s.toString();
 		outerActivity.accountAdapter.items.clear();
-		outerActivity.filterAccounts(newText);
+		outerActivity.suggestEmails(newText);
 		outerActivity.accountAdapter.notifyDataSetChanged();
 	}
 }

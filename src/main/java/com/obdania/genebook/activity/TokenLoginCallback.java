@@ -24,6 +24,6 @@ class TokenLoginCallback implements LoginTokenCallback {
 	 */
 	@Override
 	public void onTokenReceived(MyOauth2AccessToken token) {
-		outerActivity.handleTokenGot(token);
+		outerActivity.thirdLogin(token);
 	}
 }

@@ -33,6 +33,6 @@ class WeiboLoginCallback extends WeiboAuthListener2 {
 		tokenGot.setOpenid(token.getUid());
 		tokenGot.setExpires_in(token.getExpiresTime());
 		tokenGot.setProviderType("SinaWeiBo");
-		outerActivity.handleTokenGot(tokenGot);
+		outerActivity.thirdLogin(tokenGot);
 	}
 }

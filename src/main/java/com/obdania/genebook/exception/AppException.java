@@ -96,7 +96,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		System.out.println(infoString);
 		// Activities are closed before the process is killed; killProcess does not return, so
 		// nothing after it runs.
-		ActivityStack.getInstance().finishAllActivities();
+		ActivityStack.getInstance().finishAll();
 		android.os.Process.killProcess(android.os.Process.myPid());
 		
 	}

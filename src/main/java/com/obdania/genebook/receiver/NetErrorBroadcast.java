@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.activity.GeneBookLoginActivity;
-import com.obdania.genebook.activity.stack.ActivityStack;
+import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.pojo.UpdataInfo;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.UpdateChecker;

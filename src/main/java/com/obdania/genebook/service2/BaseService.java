@@ -144,7 +144,7 @@ public class BaseService {
 			e.printStackTrace();
 			
 			
-			Activity activity = ActivityStack.getInstance().getTopActivity();
+			Activity activity = ActivityStack.getInstance().getCurrentActivity();
 
 			if (activity != null) {
 
@@ -234,7 +234,7 @@ public class BaseService {
 			e.printStackTrace();
 
 			
-			Activity activity = ActivityStack.getInstance().getTopActivity();
+			Activity activity = ActivityStack.getInstance().getCurrentActivity();
 
 			if (activity != null) {
 				
@@ -362,7 +362,7 @@ public class BaseService {
 	 * @return user name
 	 */
 	public static String getCurrentUsername(){
-		return getUsername(ActivityStack.getInstance().getTopActivity());
+		return getUsername(ActivityStack.getInstance().getCurrentActivity());
 	}
 	/**
 	 * Only group "100" resolves a name: text before "@", or the customer id when the name is
@@ -419,7 +419,7 @@ public class BaseService {
 		// Reloads from prefs only when no customer id is set and the method is not "auth".
 		if(!(customerIdParam.getValue().toString().length() !=0 || methodName.equals("auth"))){
 			
-			Activity activity = ActivityStack.getInstance().getTopActivity();
+			Activity activity = ActivityStack.getInstance().getCurrentActivity();
 			if(activity != null){
 				loadLoginInfo(activity);
 			}

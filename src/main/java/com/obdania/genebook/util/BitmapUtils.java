@@ -475,7 +475,7 @@ public class BitmapUtils {
 	 * 通知当前界面内存不足
 	 */
 	public static void notifyOutOfMemory() {
-		Activity activity = ActivityStack.getInstance().currentActivity();
+		Activity activity = ActivityStack.getInstance().getCurrentActivity();
 		if (activity != null) {
 			// Sent through the network receiver action with an "error" extra; nothing is sent if
 			// no activity is current.

@@ -1,0 +1,134 @@
+package com.obdania.genebook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app in its host, Robolectric, as Android would from the launcher: the manifest's
+ * MAIN/LAUNCHER activity (or the activity named by -Dscreen=class), then every activity that the
+ * app starts after it, while the main looper runs its posted work and timers for -Dseconds
+ * (default 20) of app time. Each screen shown is written to target/screens/Activity.png and its
+ * visible texts are printed. Run by the README's start command, not by the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Launcher {
+
+	@Test
+	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		String screen = System.getProperty("screen", "");
+		if (screen.length() > 0) {
+			intent = new Intent(app, Class.forName(screen.contains(".") ? screen
+					: "com.obdania.genebook.activity." + screen));
+		} else {
+			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(app.getPackageName());
+			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+			intent.setClassName(app, found.get(0).activityInfo.name);
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		List<Activity> shown = new ArrayList<Activity>();
+		show(intent, shown);
+		long seconds = Long.getLong("seconds", 20);
+		for (long step = 0; step < seconds * 10; step++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next;
+			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+				show(next, shown);
+			}
+		}
+		Activity top = null;
+		for (Activity activity : shown) {
+			if (!activity.isFinishing()) {
+				top = activity;
+			}
+		}
+		if (top != null) {
+			System.out.println("Last screen: " + top.getClass().getSimpleName());
+			draw(top);
+		}
+	}
+
+	private void show(Intent intent, List<Activity> shown) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		Activity activity = controller.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shown.add(activity);
+		System.out.println("Screen: " + type.getSimpleName());
+		draw(activity);
+	}
+
+	/**
+	 * Draws the activity's window to target/screens/Name.png and prints its visible texts.
+	 */
+	private void draw(Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir,
+				activity.getClass().getSimpleName() + ".png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		System.out.println("  texts: " + texts);
+	}
+
+	private void collectTexts(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() == 0) {
+				text = ((TextView) view).getHint();
+			}
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+}

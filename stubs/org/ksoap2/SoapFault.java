@@ -1,0 +1,15 @@
+// Stand-in for ksoap2's org.ksoap2.SoapFault, written for GeneBook: a SOAP Fault answer as an exception.
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    public final String faultcode;
+    public final String faultstring;
+
+    public SoapFault(String faultcode, String faultstring) {
+        super(faultstring);
+        this.faultcode = faultcode;
+        this.faultstring = faultstring;
+    }
+}
