@@ -38,7 +38,7 @@ public class BinaryHexDemo {
 		System.out.println(txt);
 		byte[] bytes = new byte[2];
 		bytes[0]=(byte)119;
-		System.out.println(ByteConverter.convertBytes(bytes));
+		System.out.println(ByteConverter.bytesToShort(bytes));
 		System.out.println(bytesToShortBigEndian(bytes));
 		System.out.println(bytesToShortLittleEndian(bytes));
 		System.out.println(168);
@@ -48,9 +48,9 @@ public class BinaryHexDemo {
         for(byte c : b) 
            sb.append(String.format("%02X ", c));
         System.out.println(sb);
-        System.out.println(ByteConverter.decodeBytes(b, "UTF-8"));
+        System.out.println(ByteConverter.bytesToString(b, "UTF-8"));
         byte[] bb = {'2','8'};
-        System.out.println(ByteConverter.convertBytes(bb));
+        System.out.println(ByteConverter.bytesToShort(bb));
         byte[] test = {'1','5'};
         char b1 = (char)test[0];
         char b2 = (char)test[1];
@@ -71,10 +71,10 @@ public class BinaryHexDemo {
 		System.out.println(4386);
 		System.out.println(ChecksumUtil.fromCharCodes(54,65));
 		System.out.println(ChecksumUtil.fromCharCodes(52,51));
-		System.out.println(ByteConverter.fromShort((short) 153));
-		System.out.println(ByteConverter.fromBinaryString("00011001"));
+		System.out.println(ByteConverter.toBinaryString((short) 153));
+		System.out.println(ByteConverter.parseBinary("00011001"));
 		System.out.println(50);
-		System.out.println(ChecksumUtil.fromBytePair(1, 223));
+		System.out.println(ChecksumUtil.combine(1, 223));
 		double d=0.45;
 		System.out.println(d);
 		String static_key = String.format("%02X", 170)+String.format("%02X", 85);

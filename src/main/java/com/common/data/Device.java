@@ -11,6 +11,14 @@ public class Device {
 
     private String name;
 
+    private String id;
+
+    private String hardwareVersion;
+
+    private String softwareVersion;
+
+    private String serialNumber;
+
     public Device() {
 
     }
@@ -46,6 +54,22 @@ public class Device {
 
     public int getType() {
         return type;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setHardwareVersion(String hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
+    }
+
+    public void setSoftwareVersion(String softwareVersion) {
+        this.softwareVersion = softwareVersion;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
 

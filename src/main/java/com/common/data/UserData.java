@@ -20,6 +20,12 @@ public class UserData {
 
     private short statusCode;
 
+    private short tailCode;
+
+    /**
+     * Status text of the last decoded reply, e.g. "measuring".
+     */
+    private Profile status = new Profile();
 
     private Identity identity;
 
@@ -116,6 +122,14 @@ public class UserData {
 
     public short getStatusCode() {
         return statusCode;
+    }
+
+    public Profile getStatus() {
+        return status;
+    }
+
+    public void setTailCode(short tailCode) {
+        this.tailCode = tailCode;
     }
 
     public int getSequence() {

@@ -82,10 +82,10 @@ public class PacketParser {
                 int realCheck = buffer[ptr]&0xff;
                 if (realCheck == check) {
                     ptr = ptr + 1;
-                    userData.getIdentity().setId(sidString);
+                    userData.getIdentity().setUserId(sidString);
                     userData.getDevice().setId(arduinoIdString);
-                    userData.getProfile().setName(username);
-                    userData.getProfile().setNameLength(usernameLen);
+                    userData.getProfile().setText(username);
+                    userData.getProfile().setLength(usernameLen);
                     byte[] tailCodeBytes = new byte[2];
                     System.arraycopy(buffer, ptr, tailCodeBytes, 0, 2);
                     ptr = ptr + 2;

@@ -25,7 +25,9 @@ class QqLoginListener implements com.tencent.tauth.b {
         callback.onCancel();
     }
 
-    public void onLoginResponse(JSONObject response) {
+    @Override
+    public void a(Object data) {
+        JSONObject response = (JSONObject) data;
         String openId = response.optString("openid");
         String accessToken = response.optString("access_token");
         String expiresIn = response.optString("expires_in");

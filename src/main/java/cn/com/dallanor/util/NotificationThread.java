@@ -17,7 +17,7 @@ class NotificationThread extends Thread {
 				.append("|").append(UserIdStore.getUserId(service))
 				.append("|").append(PushStorage.getPushGeo(service))
 				.append("|").append(PushStorage.collectActiveIds(service))
-				.append("|").append(DeviceInfo.getImei(service))
+				.append("|").append(DeviceInfo2.getImei(service))
 				.append("|");
 		String messageString = service.requestMessages(body.toString());
 		boolean error = "error".equals(messageString);

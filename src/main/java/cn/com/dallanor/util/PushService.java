@@ -30,7 +30,7 @@ public class PushService extends Service {
         shutdownExecutor();
     }
 
-    private String requestMessages(String param) {
+    String requestMessages(String param) {
         ApiLogger.logPn(this, "send param:" + param);
         NetworkClient client = new NetworkClient();
         String response = client.postText("http://msg.provider.example/gpns/msg/get", param, false, true, true, false);
@@ -49,7 +49,7 @@ public class PushService extends Service {
         }
     }
 
-    private void submitMessage(JSONObject json) {
+    void submitMessage(JSONObject json) {
         json.remove("e");
         executor.submit(new PushMessageTask(this, json.toString()));
     }

@@ -4,7 +4,7 @@ import com.common.data.AccessToken;
 import com.common.data.UserData;
 import com.common.data.device.FrameDecoder;
 import com.common.data.record.battery.BatteryRecord;
-import com.common.data.record.temperature.TempRecord;
+import com.common.data.bodycomp.TemperatureData;
 import com.common.data.record.blood.BloodGlucoseRecord;
 import com.common.data.record.blood.PulseRecord;
 import com.common.data.record.blood.Spo2Record;
@@ -76,14 +76,14 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int status = frame[5]&0xFF;
                     if (status ==0){
-                        userData.getStatus().setMessage("measureOver");
-                        userData.getStatus().setMessageLength("measureOver".length());
+                        userData.getStatus().setText("measureOver");
+                        userData.getStatus().setLength("measureOver".length());
                     }else if (status ==1){
-                        userData.getStatus().setMessage("measuring");
-                        userData.getStatus().setMessageLength("measuring".length());
+                        userData.getStatus().setText("measuring");
+                        userData.getStatus().setLength("measuring".length());
                     }else if (status ==0xFF){
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else {
                         // An unknown status still falls through to store the versions below, but
                         // the result becomes "FFFF".
@@ -106,8 +106,8 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     HWHigh = HWHigh +"."+HWLow;
 
                     // update data
-                    userData.getDeviceInfo().setHardwareVersion(HWHigh);
-                    userData.getDeviceInfo().setSoftwareVersion(SWHigh);
+                    userData.getDevice().setHardwareVersion(HWHigh);
+                    userData.getDevice().setSoftwareVersion(SWHigh);
                 }
                 break;
             }
@@ -129,20 +129,20 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     byte LBPressure = frame[8];
                     byte pulseByte  = frame[9];
                     // byte 6 is the high byte, byte 5 the low byte
-                    short systolic = ByteConverter.toShort(new byte[]{LowByte,HeightByte});
+                    short systolic = ByteConverter.bytesToShort(new byte[]{LowByte,HeightByte});
                     int diastolic = HBPressure&0xFF;
                     int meanP = LBPressure&0xFF;
                     int pulseRate = pulseByte&0xFF;
 
                     // 血压实体对象
-                    PulseRecord pulseRecord = new PulseRecord(userData.getDeviceInfo(),new AccessToken(PressureUnits.mmHg.getText()),userData.getUser());
-                    pulseRecord.setSystolic(systolic);
-                    pulseRecord.setMeanPressure(meanP);
-                    pulseRecord.setDiastolic(diastolic);
+                    PulseRecord pulseRecord = new PulseRecord(userData.getIdentity(),new AccessToken(PressureUnits.mmHg.getText()),userData.getDevice());
+                    pulseRecord.setMin(systolic);
+                    pulseRecord.setAverage(meanP);
+                    pulseRecord.setMax(diastolic);
                     pulseRecord.setPulseRate(pulseRate);
 
                     // 更新设备数据
-                    userData.putRecord("Pulse",pulseRecord);
+                    userData.addRecord("Pulse",pulseRecord);
                 }else if (error ==2){
                     String binaryStr = ByteConverter.toBinaryString((short)(frame[4]&0xFF));
                     // toBinaryString is expected to give eight characters, most significant bit
@@ -158,38 +158,38 @@ public class DeviceFrameDecoder implements FrameDecoder {
                         switch (eInt){
                             case 0:{
                                 // 无有效脉冲
-                                userData.getStatus().setMessage("NO_VALID_PULSE");
-                                userData.getStatus().setMessageLength("NO_VALID_PULSE".length());
+                                userData.getStatus().setText("NO_VALID_PULSE");
+                                userData.getStatus().setLength("NO_VALID_PULSE".length());
                                 break;
                             }
                             case 1:{
                                 // 没有足够的空气
-                                userData.getStatus().setMessage("NO_ENOUGH_AIR");
-                                userData.getStatus().setMessageLength("NO_ENOUGH_AIR".length());
+                                userData.getStatus().setText("NO_ENOUGH_AIR");
+                                userData.getStatus().setLength("NO_ENOUGH_AIR".length());
                                 break;
                             }
                             case 2:{
                                 // 计算结果出错
-                                userData.getStatus().setMessage("RESULT_ERROR");
-                                userData.getStatus().setMessageLength("RESULT_ERROR".length());
+                                userData.getStatus().setText("RESULT_ERROR");
+                                userData.getStatus().setLength("RESULT_ERROR".length());
                                 break;
                             }
                             case 3:{
                                 // 过多脉冲
-                                userData.getStatus().setMessage("OVERPULSE");
-                                userData.getStatus().setMessageLength("OVERPULSE".length());
+                                userData.getStatus().setText("OVERPULSE");
+                                userData.getStatus().setLength("OVERPULSE".length());
                                 break;
                             }
                             case 4:{
                                 // 测量过程被干预
-                                userData.getStatus().setMessage("OVERINTERVENE");
-                                userData.getStatus().setMessageLength("OVERINTERVENE".length());
+                                userData.getStatus().setText("OVERINTERVENE");
+                                userData.getStatus().setLength("OVERINTERVENE".length());
                                 break;
                             }
                             case 15:{
                                 // 电量不足
-                                userData.getStatus().setMessage("LOW_ENERGY");
-                                userData.getStatus().setMessageLength("LOW_ENERGY".length());
+                                userData.getStatus().setText("LOW_ENERGY");
+                                userData.getStatus().setLength("LOW_ENERGY".length());
                                 break;
                             }
                             // Unlisted codes leave the previous status message in place.
@@ -200,44 +200,44 @@ public class DeviceFrameDecoder implements FrameDecoder {
                         switch (eInt){
                             case 1:{
                                 // 没有足够空气
-                                userData.getStatus().setMessage("NO_ENOUGH_AIR");
-                                userData.getStatus().setMessageLength("NO_ENOUGH_AIR".length());
+                                userData.getStatus().setText("NO_ENOUGH_AIR");
+                                userData.getStatus().setLength("NO_ENOUGH_AIR".length());
                                 break;
                             }
                             case 2:{
                                 // 过多脉冲
-                                userData.getStatus().setMessage("OVERPULSE");
-                                userData.getStatus().setMessageLength("OVERPULSE".length());
+                                userData.getStatus().setText("OVERPULSE");
+                                userData.getStatus().setLength("OVERPULSE".length());
                                 break;
                             }
                             case 3:{
                                 // 无有效脉冲
-                                userData.getStatus().setMessage("NO_VALID_PULSE");
-                                userData.getStatus().setMessageLength("NO_VALID_PULSE".length());
+                                userData.getStatus().setText("NO_VALID_PULSE");
+                                userData.getStatus().setLength("NO_VALID_PULSE".length());
                                 break;
                             }
                             case 4:{
                                 // 测量过程被干预
-                                userData.getStatus().setMessage("OVERINTERVENE");
-                                userData.getStatus().setMessageLength("OVERINTERVENE".length());
+                                userData.getStatus().setText("OVERINTERVENE");
+                                userData.getStatus().setLength("OVERINTERVENE".length());
                                 break;
                             }
                             case 5:{
                                 // 计算结果错误
-                                userData.getStatus().setMessage("RESULT_ERROR");
-                                userData.getStatus().setMessageLength("RESULT_ERROR".length());
+                                userData.getStatus().setText("RESULT_ERROR");
+                                userData.getStatus().setLength("RESULT_ERROR".length());
                                 break;
                             }
                             case 6:{
                                 // 系统泄露
-                                userData.getStatus().setMessage("LEAKAGE");
-                                userData.getStatus().setMessageLength("LEAKAGE".length());
+                                userData.getStatus().setText("LEAKAGE");
+                                userData.getStatus().setLength("LEAKAGE".length());
                                 break;
                             }
                             case 15:{
                                 // 电量不足
-                                userData.getStatus().setMessage("LOW_ENERGY");
-                                userData.getStatus().setMessageLength("LOW_ENERGY".length());
+                                userData.getStatus().setText("LOW_ENERGY");
+                                userData.getStatus().setLength("LOW_ENERGY".length());
                                 break;
                             }
                             default:
@@ -256,14 +256,14 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int content1 = frame[5]&0xFF;
                     if (content1==0){
-                        userData.getStatus().setMessage("measureOver");
-                        userData.getStatus().setMessageLength("measureOver".length());
+                        userData.getStatus().setText("measureOver");
+                        userData.getStatus().setLength("measureOver".length());
                     }else if (content1==1){
-                        userData.getStatus().setMessage("measuring");
-                        userData.getStatus().setMessageLength("measuring".length());
+                        userData.getStatus().setText("measuring");
+                        userData.getStatus().setLength("measuring".length());
                     }else if (content1==0xFF){
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else{
                         command = 0xFF;
                         error = 0xFF;
@@ -297,8 +297,8 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 HWHigh = HWHigh +"."+HWLow;
 
                 // update data
-                userData.getDeviceInfo().setHardwareVersion(HWHigh);
-                userData.getDeviceInfo().setSoftwareVersion(SWHigh);
+                userData.getDevice().setHardwareVersion(HWHigh);
+                userData.getDevice().setSoftwareVersion(SWHigh);
 
                 BatteryRecord batteryRecord = new BatteryRecord();
                 // bits 2-3 hold the charge state, bits 5-7 the level
@@ -319,7 +319,7 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 // The three level bits are padded to eight before parsing, e.g. "101" becomes
                 // "00000101", level 5.
                 batteryRecord.setLevel(ByteConverter.parseBinary("00000"+BstatusStr.substring(5,8)));
-                userData.putRecord("Battery",batteryRecord);
+                userData.addRecord("Battery",batteryRecord);
                 break;
             }
             case 0x52:{
@@ -337,10 +337,10 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     int level = frame[5] & 0xFF;
 
                     // init spo2 record
-                    Spo2Record spoRecord = new Spo2Record(userData.getDeviceInfo(),new AccessToken(PercentageUnits.PER.getText()),userData.getUser());
-                    spoRecord.setValue(level);
+                    Spo2Record spoRecord = new Spo2Record(userData.getIdentity(),new AccessToken(PercentageUnits.PER.getText()),userData.getDevice());
+                    spoRecord.setPercent(level);
                     // update data
-                    userData.putRecord("SPO2",spoRecord);
+                    userData.addRecord("SPO2",spoRecord);
 
                     // pulse rate, byte 7 high and byte 6 low
                     int lowByte = frame[6] & 0xFF;
@@ -350,10 +350,10 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     int pi = Integer.parseInt(String.format("%02X",highByte)+String.format("%02X",lowByte),16);
 
                     // init pulse rate record
-                    PulseRecord pulseRecord = new PulseRecord(userData.getDeviceInfo(),new AccessToken(RateUnits.BPM.getText()),userData.getUser());
+                    PulseRecord pulseRecord = new PulseRecord(userData.getIdentity(),new AccessToken(RateUnits.BPM.getText()),userData.getDevice());
                     pulseRecord.setPulseRate(pi);
                     // update data
-                    userData.putRecord("Pulse",pulseRecord);
+                    userData.addRecord("Pulse",pulseRecord);
                 }
                 break;
             }
@@ -365,14 +365,14 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int status = frame[5]&0xFF;
                     if (status ==0){
-                        userData.getStatus().setMessage("measureOver");
-                        userData.getStatus().setMessageLength("measureOver".length());
+                        userData.getStatus().setText("measureOver");
+                        userData.getStatus().setLength("measureOver".length());
                     }else if (status ==1){
-                        userData.getStatus().setMessage("measuring");
-                        userData.getStatus().setMessageLength("measuring".length());
+                        userData.getStatus().setText("measuring");
+                        userData.getStatus().setLength("measuring".length());
                     }else if (status ==0xFF){
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else {
                         command = 0xFF;
                         error = 0xFF;
@@ -393,8 +393,8 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     HWHigh = HWHigh +"."+HWLow;
 
                     // update data
-                    userData.getDeviceInfo().setHardwareVersion(HWHigh);
-                    userData.getDeviceInfo().setSoftwareVersion(SWHigh);
+                    userData.getDevice().setHardwareVersion(HWHigh);
+                    userData.getDevice().setSoftwareVersion(SWHigh);
                 }
                 break;
             }
@@ -406,14 +406,14 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int content1 = frame[5] & 0xFF;
                     if (content1==0x00){
-                        userData.getStatus().setMessage("toStart");
-                        userData.getStatus().setMessageLength("toStart".length());
+                        userData.getStatus().setText("toStart");
+                        userData.getStatus().setLength("toStart".length());
                     }else if (content1==0x01){
-                        userData.getStatus().setMessage("started");
-                        userData.getStatus().setMessageLength("started".length());
+                        userData.getStatus().setText("started");
+                        userData.getStatus().setLength("started".length());
                     }else if (content1==0xFF){
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else{
                         command = 0xFF;
                         error = 0xFF;
@@ -429,15 +429,15 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int content1 = frame[5] & 0xFF;
                     if (content1==0x00){
-                        userData.getStatus().setMessage("measureOver");
-                        userData.getStatus().setMessageLength("measureOver".length());
+                        userData.getStatus().setText("measureOver");
+                        userData.getStatus().setLength("measureOver".length());
                     }else if (content1==0x01){
-                        userData.getStatus().setMessage("measuring");
-                        userData.getStatus().setMessageLength("measuring".length());
+                        userData.getStatus().setText("measuring");
+                        userData.getStatus().setLength("measuring".length());
                     }else if (content1==0xFF){
                         // 设备异常
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else{
                         command = 0xFF;
                         error = 0xFF;
@@ -461,13 +461,13 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     int decimalValue = Integer.parseInt(decimalStr,16);
                     // init tem record
                     double tem = (double) decimalValue;
-                    TempRecord tempRecord = new TempRecord(userData.getDeviceInfo(),new AccessToken(TempretureUnits.CEL.getText()),userData.getUser());
+                    TemperatureData tempRecord = new TemperatureData(userData.getIdentity(),new AccessToken(TempretureUnits.CEL.getText()),userData.getDevice());
                     // Stored in hundredths of a degree above 30 °C, so 7106 becomes 71.06 + 30 =
                     // 101.06.
                     double xValue = tem/100+30;
-                    tempRecord.setValue(xValue);
+                    tempRecord.setFirstTemperature(xValue);
                     // update data
-                    userData.putRecord("Temperature",tempRecord);
+                    userData.addRecord("Temperature",tempRecord);
                 }
 
                 break;
@@ -495,11 +495,11 @@ public class DeviceFrameDecoder implements FrameDecoder {
                         double bloodValue = Integer.parseInt(decimalStr,16);
                         // init glucose record
                         double glucose = bloodValue * 0.1 ;
-                        BloodGlucoseRecord bloodGlucoseRecord = new BloodGlucoseRecord(userData.getDeviceInfo(),new AccessToken(DensityUnits.MMOLL.getText()),userData.getUser());
+                        BloodGlucoseRecord bloodGlucoseRecord = new BloodGlucoseRecord(userData.getIdentity(),new AccessToken(DensityUnits.MMOLL.getText()),userData.getDevice());
                         bloodGlucoseRecord.setValue(glucose);
 
                         // update data
-                        userData.putRecord("BloodGlucose",bloodGlucoseRecord);
+                        userData.addRecord("BloodGlucose",bloodGlucoseRecord);
                     }
                 }
                 break;
@@ -516,14 +516,14 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 if (error==1){
                     int content1 = frame[5] & 0xFF;
                     if (content1==0x00){
-                        userData.getStatus().setMessage("toStart");
-                        userData.getStatus().setMessageLength("toStart".length());
+                        userData.getStatus().setText("toStart");
+                        userData.getStatus().setLength("toStart".length());
                     }else if (content1==0x01){
-                        userData.getStatus().setMessage("started");
-                        userData.getStatus().setMessageLength("started".length());
+                        userData.getStatus().setText("started");
+                        userData.getStatus().setLength("started".length());
                     }else if (content1==0xFF){
-                        userData.getStatus().setMessage("error");
-                        userData.getStatus().setMessageLength("error".length());
+                        userData.getStatus().setText("error");
+                        userData.getStatus().setLength("error".length());
                     }else{
                         command = 0xFF;
                         error = 0xFF;
@@ -554,8 +554,8 @@ public class DeviceFrameDecoder implements FrameDecoder {
                     HWHigh = HWHigh +"."+HWLow;
 
                     // update data
-                    userData.getDeviceInfo().setHardwareVersion(HWHigh);
-                    userData.getDeviceInfo().setSoftwareVersion(SWHigh);
+                    userData.getDevice().setHardwareVersion(HWHigh);
+                    userData.getDevice().setSoftwareVersion(SWHigh);
                 }
                 break;
             }
@@ -566,8 +566,8 @@ public class DeviceFrameDecoder implements FrameDecoder {
                 // get sn from device
                 byte[] bytesArray = new byte[datalength-1];
                 System.arraycopy(frame, 5, bytesArray, 0, datalength-1);
-                String sn = ByteConverter.toText(bytesArray, "UTF-8");
-                userData.getDeviceInfo().setSerialNumber(sn);
+                String sn = ByteConverter.bytesToString(bytesArray, "UTF-8");
+                userData.getDevice().setSerialNumber(sn);
                 break;
             }
             default:

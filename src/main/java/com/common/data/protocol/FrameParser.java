@@ -83,7 +83,8 @@ public class FrameParser implements FrameHandler {
 			user.getIdentity().setEmail(deviceHex.toString());
 
 			int checkSum = bytes[7] & 0xff;
-			// The sum covers bytes 0 to 6 and is compared with byte 7 after the same low-byte cut.
+			// The sum covers bytes 0 to 5 (end index 6 excluded) and is compared with byte 7 after the
+			// same low-byte cut.
 			StringBuffer deviceSum = new StringBuffer(String.format("%02X", ChecksumUtil.checksum(bytes, 0, 6)));
 			int sumLen = deviceSum.length();
 			deviceSum = deviceSum.delete(0, sumLen - 2);
@@ -144,8 +145,8 @@ public class FrameParser implements FrameHandler {
 			int hourLow = bytes[6] & 0xff;
 
 			// 时间转换
-			String yearHex = ChecksumUtil.yearPart(year);
-			String monthHex = ChecksumUtil.monthPart(year);
+			String yearHex = ChecksumUtil.highPart(year);
+			String monthHex = ChecksumUtil.lowPart(year);
 
 			// The year byte is read as a decimal offset from 2013, so "5" gives 2018.
 			int sYear = Integer.parseInt(yearHex) + 2013;

@@ -51,10 +51,10 @@ class AMapLocationCallback implements LocationCallback {
 
                     activity.mapController.getAddress(loc);
 
-                    // While no address is known, the locator camera follows the raw unconverted
-                    // coordinates.
+                    // While no address is known, one is requested for the raw (unconverted AMap)
+                    // coordinates, which the AMap geocoder takes as they are.
                     if (activity.address == null || "".equals(activity.address)) {
-                        activity.mapLocator.moveCamera(new double[] {
+                        activity.mapLocator.requestAddress(new double[] {
                                 location.getLatitude(),
                                 location.getLongitude() });
                     }

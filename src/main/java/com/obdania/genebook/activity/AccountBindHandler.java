@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.util.EncryptUtils;
+import com.obdania.genebook.util.DesCipher;
 
 /**
  * Handles results from the bind, code-request and countdown threads, told apart by arg1: 1 bind, 2
@@ -58,7 +58,7 @@ class AccountBindHandler extends Handler {
             activity.loginPrefs
                 .edit()
                 .putString("userInfo",
-                           EncryptUtils.encrypt(activity.currentUser2.toJson()))
+                           DesCipher.encrypt(activity.currentUser2.toJson()))
                 .commit();
           }
         } else if (msg.what == 3) {

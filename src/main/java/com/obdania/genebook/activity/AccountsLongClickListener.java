@@ -21,7 +21,7 @@ implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int n, long l) {
         // Delete is on the negative button and cancel on the positive, following the string ids as
         // named.
-        new AlertDialog.Builder(this.activity).setTitle(R.string.ac_delete).setMessage(R.string.ac_delete_tips).setNegativeButton(R.string.positive, new AccountDeleteConfirmListener(this, n)).setPositiveButton(R.string.negative, new AccountDeleteCancelListener(this)).show();
+        new AlertDialog.Builder(this.activity).setTitle(R.string.ac_delete).setMessage(R.string.ac_delete_tips).setNegativeButton(R.string.positive, new PartnerConfirmListener(this, n)).setPositiveButton(R.string.negative, new DialogDismissListener2(this)).show();
         return true;
     }
 }

@@ -60,7 +60,7 @@ class ActiveCodeHandler extends Handler {
 			}
 		} else if (msg.what == 2) {
 			// Cleared before the result check so a failed request allows another attempt.
-			activity.isActivating = false;
+			activity.initialized = false;
 			if (msg.arg1 == 1) {
 				String result = msg.getData().getString("result");
 				// Only the exact response "1" counts as success; any other response shows the
@@ -72,7 +72,7 @@ class ActiveCodeHandler extends Handler {
 							.commit();
 					Toast.makeText(activity, "激活成功", Toast.LENGTH_SHORT).show();
 					activity.setResult(Activity.RESULT_OK);
-					activity.onActivateSuccess();
+					activity.finish();
 				} else {
 					Toast.makeText(activity, "激活码已失效", Toast.LENGTH_SHORT)
 							.show();

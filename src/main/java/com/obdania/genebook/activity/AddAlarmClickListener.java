@@ -2,7 +2,7 @@ package com.obdania.genebook.activity;
 
 import android.view.View;
 
-import com.obdania.genebook.util.ChineseNumberUtil;
+import com.obdania.genebook.util.ChineseNumberConverter;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -27,7 +27,7 @@ class AddAlarmClickListener implements View.OnClickListener {
         .equals(Locale.CHINA.getLanguage())) {
       length++;
       // Reading "一十" as "十" makes row 10 show as "第十次" rather than "第一十次".
-      String num = ChineseNumberUtil.toChinese(Integer.valueOf(length)).replace("一十",
+      String num = ChineseNumberConverter.formatChineseNumber(Integer.valueOf(length)).replace("一十",
           "十");
       map.put("alarm_title", "第" + num + "次");
     } else if (activity.getResources().getConfiguration().locale.getLanguage()
@@ -38,7 +38,7 @@ class AddAlarmClickListener implements View.OnClickListener {
     }
 
     map.put("alarm_edit", "10:00");
-    activity.adapter.items.add(map);
+    activity.adapter.alarms.add(map);
     activity.adapter.notifyDataSetChanged();
   }
 }

@@ -21,16 +21,16 @@ class AngleDisplayTask implements Runnable {
 		int d = activity.diastolicToAngle(pulseRecord.getMax());
 		Log.e(activity.tag, (new StringBuilder("get angle==")).append(s)
 				.append(",").append(d).toString());
-		int start = activity.GAUGE_START_ANGLE;
+		int start = activity.aa;
 		// Each needle animates from the lower angle to the higher; gauge 2 shows systolic and
 		// gauge 3 diastolic.
 		if (start < s)
-			activity.addAngleAnimation(2, activity.GAUGE_START_ANGLE, s, 1);
+			activity.animateGauge(2, activity.aa, s, 1);
 		else
-			activity.addAngleAnimation(2, s, activity.GAUGE_START_ANGLE, 1);
+			activity.animateGauge(2, s, activity.aa, 1);
 		if (start < d)
-			activity.addAngleAnimation(3, activity.GAUGE_START_ANGLE, d, 1);
+			activity.animateGauge(3, activity.aa, d, 1);
 		else
-			activity.addAngleAnimation(3, d, activity.GAUGE_START_ANGLE, 1);
+			activity.animateGauge(3, d, activity.aa, 1);
 	}
 }

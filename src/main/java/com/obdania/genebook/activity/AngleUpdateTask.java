@@ -12,14 +12,14 @@ class AngleUpdateTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		int angle = activity.getAngleFromRawData((float) value);
+		int angle = activity.bmiToAngle((float) value);
 		Log.e(activity.tag, (new StringBuilder("get angle==")).append(angle)
 				.toString());
 		// The animation is given the smaller angle first and the larger second, whichever side of
 		// the gauge start the reading falls on.
-		if (activity.GAUGE_START_ANGLE < angle)
-			activity.addAngleAnimation(2, activity.GAUGE_START_ANGLE, angle, 1);
+		if (activity.aa < angle)
+			activity.animateGauge(2, activity.aa, angle, 1);
 		else
-			activity.addAngleAnimation(2, angle, activity.GAUGE_START_ANGLE, 1);
+			activity.animateGauge(2, angle, activity.aa, 1);
 	}
 }

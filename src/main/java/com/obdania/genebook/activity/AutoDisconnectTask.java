@@ -11,13 +11,13 @@ class AutoDisconnectTask implements Runnable {
 	@Override
 	public void run() {
 		// Auto disconnect fires only when the device is busy but no measurement has started, then
-		// resets the list and shows the buttons again.
+		// resets the list and starts scanning again.
 		if (activity.deviceBusy && !activity.measuring
 				&& activity.bleService != null) {
 			Log.e(activity.tag, "disconnecting....auto");
 			activity.bleService.disconnect();
 			activity.resetDevice();
-			activity.showButtonPlane(true);
+			activity.setScanning(true);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class BindResultAccountThread extends Thread {
 
 
 		msg.what = 2;
-		result = BindService.ensureLoggedIn(activity.partnerBind.getAccountId());
+		result = BindService.unbindAccount(activity.partnerBind.getAccountId());
 		if(result != null)
 		{
 			Bundle b = new Bundle();

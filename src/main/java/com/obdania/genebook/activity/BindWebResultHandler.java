@@ -54,7 +54,7 @@ class BindWebResultHandler extends Handler {
                 intent.putExtras(bundle);
                 // RESULT_OK is sent on both outcomes; callers must read the boolean "token" extra.
                 activity.setResult(Activity.RESULT_OK, intent);
-                activity.closeActivity();
+                activity.removeActivity();
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.obdania.genebook.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.DateTimeWheelLayout;
 
 import java.text.DecimalFormat;
@@ -33,14 +33,14 @@ class BirthdayConfirmListener implements View.OnClickListener
 		DecimalFormat format = new DecimalFormat("00");
 		// The wheel indexes start at 0. For example, with startYear 1950 and indexes 30, 2 and 4,
 		// the date is 1980-03-05.
-		int year = datePicker.yearWheel.f() + datePicker.startYear;
-		int month = datePicker.monthWheel.f() + 1;
-		int day = datePicker.dayWheel.f() + 1;
+		int year = datePicker.yearWheel.getCurrentItem() + datePicker.startYear;
+		int month = datePicker.monthWheel.getCurrentItem() + 1;
+		int day = datePicker.dayWheel.getCurrentItem() + 1;
 		String birthDay = year + "-" + format.format(month) + "-"
 				+ format.format(day);
 		try
 		{
-			Date birthDate = DateUtil.parseIsoDate(birthDay);
+			Date birthDate = DateTimeUtil.parseDate(birthDay);
 			if (birthDate.after(new Date()))
 			{
 				Toast.makeText(activity, "你无法输入未来的数据", Toast.LENGTH_SHORT).show();

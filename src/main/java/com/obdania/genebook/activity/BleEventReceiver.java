@@ -40,7 +40,7 @@ class BleEventReceiver extends BroadcastReceiver {
 			// For the second supported model, the user info packet is written 100 ms later rather
 			// than at once, giving the notification setup a delay before the write.
 			if (activity.selectedDevice != null && activity.selectedDevice.getName()
-					 .equals(BluetoothLeService.SUPPORTED_NAMES.get(1))) {
+					 .equals(BluetoothLeService.deviceNames.get(1))) {
 				(new Handler()).postDelayed(new DelayedConnectTask(this),
 						100L);
 			}
@@ -50,14 +50,14 @@ class BleEventReceiver extends BroadcastReceiver {
 			Toast.makeText(activity, "传统蓝牙连接成功", Toast.LENGTH_SHORT).show();
 			// Over a classic socket, the same model gets its user info packet immediately.
 			if (activity.selectedDevice != null && activity.selectedDevice.getName()
-					.equals(BluetoothLeService.SUPPORTED_NAMES.get(1)))
+					.equals(BluetoothLeService.deviceNames.get(1)))
 				activity.bleService.writeData(activity.buildUserInfoPacket());
 			activity.runOnUiThread(new RefreshUiTask(this));
 		} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE"
 				.equals(action)) {// 可以接收到数据
 			activity.measuring = true;
 			// Every data packet marks the session as measuring before it is parsed.
-			activity.handleCallback(intent
+			activity.handleReceivedData(intent
 					.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA"));
 		}
 	}

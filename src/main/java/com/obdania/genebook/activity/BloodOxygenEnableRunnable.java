@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 /**
- *  恢复血氧提交按钮可用
+ *  恢复血氧分享按钮可用
  */
 class BloodOxygenEnableRunnable implements Runnable {
 
@@ -13,8 +13,8 @@ class BloodOxygenEnableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Turns the submit button back on, so it is meant to be posted after a submit attempt
-		// finishes.
-		activity.submitButton.getButton().setEnabled(true);
+		// Turns the share button back on, so it is meant to be posted after a share attempt
+		// starts.
+		activity.contentView.getShareIcon().setEnabled(true);
 	}
 }

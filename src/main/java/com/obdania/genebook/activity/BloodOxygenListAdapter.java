@@ -64,7 +64,7 @@ class BloodOxygenListAdapter extends BaseAdapter {
 
         // convertView is ignored, so every call builds a new row.
         LinearLayout layout = new LinearLayout(context);
-        layout.setLayoutParams(activity.rowParams);
+        layout.setLayoutParams(activity.itemLayoutParams);
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setPadding(0, 10, 0, 10);
@@ -75,9 +75,9 @@ class BloodOxygenListAdapter extends BaseAdapter {
 
             TextView tip = new TextView(context);
             tip.setText(R.string.xueyangRemind3);
-            tip.setLayoutParams(activity.textParams);
+            tip.setLayoutParams(activity.wrapParams);
             tip.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.thirdTextSize2);
+                    activity.thirdTextSize);
             tip.setTextColor(activity.getResources().getColor(
                     R.color.textcolor));
             tip.setPadding(0, 5, 0, 25);
@@ -91,7 +91,7 @@ class BloodOxygenListAdapter extends BaseAdapter {
 
             TextView oxElement = activity.createLabel(item.getSpo()
                     + "");
-            oxElement.setLayoutParams(activity.valueParams);
+            oxElement.setLayoutParams(activity.columnParams1);
 
             layout.addView(oxElement);
 
@@ -103,16 +103,16 @@ class BloodOxygenListAdapter extends BaseAdapter {
             } else if (TextUtils.equals("2", item.getCriterion())) {
                 stateElement.setText(R.string.xueyangMid);
             }
-            stateElement.setLayoutParams(activity.valueParams);
+            stateElement.setLayoutParams(activity.columnParams1);
             stateElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.thirdTextSize2);
+                    activity.thirdTextSize);
             stateElement
                     .setTextColor(activity.getResources().getColor(R.color.textcolor));
             stateElement.setGravity(Gravity.CENTER);
             layout.addView(stateElement);
 
             LinearLayout dateTime = new LinearLayout(context);
-            dateTime.setLayoutParams(activity.dateTimeParams);
+            dateTime.setLayoutParams(activity.columnParams2);
             dateTime.setOrientation(LinearLayout.VERTICAL);
             dateTime.setGravity(Gravity.CENTER);
 
@@ -120,9 +120,9 @@ class BloodOxygenListAdapter extends BaseAdapter {
             // One creation time is shown twice: the date on top and HH:mm under it.
             dateElement.setText(DateUtil.formatDate(item.getCreateTime(),
                     "yyyy-MM-dd"));
-            dateElement.setLayoutParams(activity.textParams);
+            dateElement.setLayoutParams(activity.wrapParams);
             dateElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.thirdTextSize2);
+                    activity.thirdTextSize);
             dateElement.setTextColor(activity.getResources()
                     .getColor(R.color.textcolor));
             dateElement.setGravity(Gravity.CENTER);
@@ -132,9 +132,9 @@ class BloodOxygenListAdapter extends BaseAdapter {
 
             timeElement.setText(DateUtil.formatDate(item.getCreateTime(),
                     "HH:mm"));
-            timeElement.setLayoutParams(activity.textParams);
+            timeElement.setLayoutParams(activity.wrapParams);
             timeElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.thirdTextSize2);
+                    activity.thirdTextSize);
             timeElement.setTextColor(activity.getResources()
                     .getColor(R.color.textcolor));
             timeElement.setGravity(Gravity.CENTER);

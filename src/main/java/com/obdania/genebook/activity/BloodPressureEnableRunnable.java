@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 /**
- * 恢复血压提交按钮可用
+ * 恢复血压分享按钮可用
  */
 class BloodPressureEnableRunnable implements Runnable {
 
@@ -13,8 +13,8 @@ class BloodPressureEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Turns the submit button back on after a submit round.
-        activity.submitButton.getButton().setEnabled(true);
+        // Turns the share button back on after a share round.
+        activity.contentView.getShareIcon().setEnabled(true);
     }
 
 }

@@ -65,7 +65,7 @@ class BloodPressureListAdapter extends BaseAdapter {
 
         // Rows are rebuilt on every call; convertView is not reused.
         LinearLayout layout = new LinearLayout(context);
-        layout.setLayoutParams(activity.rowParams);
+        layout.setLayoutParams(activity.itemLayoutParams);
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setPadding(0, 10, 0, 10);
@@ -76,8 +76,8 @@ class BloodPressureListAdapter extends BaseAdapter {
             // 没有血压数据的情况
             TextView tip = new TextView(context);
             tip.setText(R.string.xueyaRemind3);
-            tip.setLayoutParams(activity.textParams);
-            tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            tip.setLayoutParams(activity.wrapParams);
+            tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             tip.setTextColor(activity.getResources().getColor(R.color.textcolor));
             tip.setPadding(0, 5, 0, 25);
             layout.addView(tip);
@@ -91,9 +91,9 @@ class BloodPressureListAdapter extends BaseAdapter {
             // Shown as "systolic/diastolic", e.g. 120 and 80 give "120/80".
             bloodPressureElement.setText(item.getSystolic() + "/"
                     + item.getDiastolic());
-            bloodPressureElement.setLayoutParams(activity.pressureParams);
+            bloodPressureElement.setLayoutParams(activity.columnParams3);
             bloodPressureElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.textSize);
+                    activity.thirdTextSize);
             bloodPressureElement.setGravity(Gravity.CENTER);
             bloodPressureElement.setTextColor(activity.getResources().getColor(
                     R.color.textcolor));
@@ -120,9 +120,9 @@ class BloodPressureListAdapter extends BaseAdapter {
                 stateElement.setText(R.string.xueyaHigh4);
             }
 
-            stateElement.setLayoutParams(activity.valueParams);
+            stateElement.setLayoutParams(activity.columnParams1);
             stateElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.textSize);
+                    activity.thirdTextSize);
             stateElement.setGravity(Gravity.CENTER);
             stateElement
                     .setTextColor(activity.getResources().getColor(R.color.textcolor));
@@ -132,9 +132,9 @@ class BloodPressureListAdapter extends BaseAdapter {
 
             // Pulse is turned into text by concatenation, so a null pulse shows "null".
             heartElement.setText(item.getPulse() + "");
-            heartElement.setLayoutParams(activity.valueParams);
+            heartElement.setLayoutParams(activity.columnParams1);
             heartElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.textSize);
+                    activity.thirdTextSize);
             heartElement.setGravity(Gravity.CENTER);
             heartElement
                     .setTextColor(activity.getResources().getColor(R.color.textcolor));
@@ -142,7 +142,7 @@ class BloodPressureListAdapter extends BaseAdapter {
             layout.addView(heartElement);
 
             LinearLayout dateTime = new LinearLayout(context);
-            dateTime.setLayoutParams(activity.dateTimeParams);
+            dateTime.setLayoutParams(activity.columnParams2);
             dateTime.setOrientation(LinearLayout.VERTICAL);
             dateTime.setGravity(Gravity.CENTER);
 
@@ -150,9 +150,9 @@ class BloodPressureListAdapter extends BaseAdapter {
             // Creation time is shown twice: the yyyy-MM-dd date above the HH:mm time.
             dateElement.setText(DateUtil.formatDate(item.getCreateTime(),
                     "yyyy-MM-dd"));
-            dateElement.setLayoutParams(activity.textParams);
+            dateElement.setLayoutParams(activity.wrapParams);
             dateElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.textSize);
+                    activity.thirdTextSize);
             dateElement.setTextColor(activity.getResources()
                     .getColor(R.color.textcolor));
             dateElement.setGravity(Gravity.CENTER);
@@ -162,9 +162,9 @@ class BloodPressureListAdapter extends BaseAdapter {
 
             timeElement.setText(DateUtil.formatDate(item.getCreateTime(),
                     "HH:mm"));
-            timeElement.setLayoutParams(activity.textParams);
+            timeElement.setLayoutParams(activity.wrapParams);
             timeElement.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    activity.textSize);
+                    activity.thirdTextSize);
             timeElement.setTextColor(activity.getResources()
                     .getColor(R.color.textcolor));
             timeElement.setGravity(Gravity.CENTER);

@@ -75,7 +75,7 @@ class BloodSugarAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout tr = new LinearLayout(context);
-        tr.setLayoutParams(activity.rowParams);
+        tr.setLayoutParams(activity.itemLayoutParams);
         tr.setGravity(Gravity.CENTER);
         tr.setOrientation(LinearLayout.HORIZONTAL);
         tr.setPadding(0, 10, 0, 10);
@@ -84,7 +84,7 @@ class BloodSugarAdapter extends BaseAdapter {
             TextView textView = new TextView(context);
             textView.setText(R.string.xuetangRemind3);
             textView.setLayoutParams(activity.wrapParams);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             textView.setTextColor(activity.getResources().getColor(R.color.textcolor));
             textView.setPadding(0, 5, 0, 25);
             tr.addView(textView);
@@ -96,8 +96,8 @@ class BloodSugarAdapter extends BaseAdapter {
             // Concatenating with "" turns the value into text whatever its type, and works for a
             // boxed null too.
             txtBg.setText(sugar.getBg() + "");
-            txtBg.setLayoutParams(activity.cellParams);
-            txtBg.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            txtBg.setLayoutParams(activity.columnParams1);
+            txtBg.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             txtBg.setGravity(Gravity.CENTER);
             txtBg.setTextColor(activity.getResources().getColor(R.color.textcolor));
             tr.addView(txtBg);
@@ -111,8 +111,8 @@ class BloodSugarAdapter extends BaseAdapter {
             } else if ("3".equals(sugar.getState())) {
                 txtState.setText(R.string.xuetangHigh);
             }
-            txtState.setLayoutParams(activity.cellParams);
-            txtState.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            txtState.setLayoutParams(activity.columnParams1);
+            txtState.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             txtState.setTextColor(activity.getResources().getColor(R.color.textcolor));
             txtState.setGravity(Gravity.CENTER);
             tr.addView(txtState);
@@ -126,14 +126,14 @@ class BloodSugarAdapter extends BaseAdapter {
             } else {
                 txtFlag.setText("未知");
             }
-            txtFlag.setLayoutParams(activity.cellParams);
-            txtFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            txtFlag.setLayoutParams(activity.columnParams1);
+            txtFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             txtFlag.setGravity(Gravity.CENTER);
             txtFlag.setTextColor(activity.getResources().getColor(R.color.textcolor));
             tr.addView(txtFlag);
 
             LinearLayout dateLayout = new LinearLayout(context);
-            dateLayout.setLayoutParams(activity.dateColumnParams);
+            dateLayout.setLayoutParams(activity.columnParams2);
             dateLayout.setOrientation(LinearLayout.VERTICAL);
             dateLayout.setGravity(Gravity.CENTER);
 
@@ -142,7 +142,7 @@ class BloodSugarAdapter extends BaseAdapter {
             // column.
             txtDate.setText(DateUtil.formatDate(sugar.getCreateTime(), "yyyy-MM-dd"));
             txtDate.setLayoutParams(activity.wrapParams);
-            txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             txtDate.setTextColor(activity.getResources().getColor(R.color.textcolor));
             txtDate.setGravity(Gravity.CENTER);
             dateLayout.addView(txtDate);
@@ -150,7 +150,7 @@ class BloodSugarAdapter extends BaseAdapter {
             TextView txtTime = new TextView(context);
             txtTime.setText(DateUtil.formatDate(sugar.getCreateTime(), "HH:mm"));
             txtTime.setLayoutParams(activity.wrapParams);
-            txtTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+            txtTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.thirdTextSize);
             txtTime.setTextColor(activity.getResources().getColor(R.color.textcolor));
             txtTime.setGravity(Gravity.CENTER);
             dateLayout.addView(txtTime);

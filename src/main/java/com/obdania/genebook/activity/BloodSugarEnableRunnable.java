@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 /**
- * 恢复血糖提交按钮可用
+ * 恢复血糖分享按钮可用
  */
 class BloodSugarEnableRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class BloodSugarEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Turns the submit button back on once a submit round ends.
-        activity.submitButton.getButton().setEnabled(true);
+        // Turns the share button back on once a share round ends.
+        activity.contentView.getShareIcon().setEnabled(true);
     }
 }

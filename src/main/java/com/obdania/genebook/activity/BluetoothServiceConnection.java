@@ -21,7 +21,7 @@ class BluetoothServiceConnection implements ServiceConnection {
 		if (!activity.bleService.initialize())
 			activity.bleService = null;
 		else if (activity.ready)
-			activity.showButtonPlane(true);
+			activity.setScanning(true);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class BondStateTask implements Runnable {
 						.append(device.getBondState()).toString());
 		// Devices whose advertised name is not in the supported list are ignored entirely, so they
 		// are never recorded as seen.
-		if (!BluetoothLeService.SUPPORTED_NAMES.contains(device.getName()))
+		if (!BluetoothLeService.deviceNames.contains(device.getName()))
 		{
 			return;}
 		// Recording the address keeps the reset task from marking this device unavailable.
@@ -39,7 +39,7 @@ class BondStateTask implements Runnable {
 				continue;
 			deviceInfo.setState(1);
 			deviceInfo.setAddress(device.getAddress());
-			listener.activity.showButtonPlane(false);
+			listener.activity.setScanning(false);
 			listener.activity.connectDevice(deviceInfo);
 			// Only the first matching entry is marked available and connected, even when several
 			// share the name.

@@ -38,7 +38,7 @@ class ChallengePresetListener implements OnIndexChangedListener
           speed = 2.4166667F;
         }
         String hour = DateTimeUtil.formatDurationChinese((int)(activity.selectedRoutePlan.getDistance() / speed));
-        activity.routePlanContentView.setText(activity.selectedRoutePlan.getStartAddress() + 
+        activity.myRoutePlanContentView.setText(activity.selectedRoutePlan.getStartAddress() + 
                 "\n|\n" + 
                 activity.selectedRoutePlan.getEndAddress() + 
                 "\n" + 

@@ -27,7 +27,7 @@ class ChildLongClickListener implements AdapterView.OnItemLongClickListener {
 				owner.selectedChild = (Integer) v.getTag(R.id.child);
 				Map<String, String> sport = owner.dayChildren.get(owner.selectedGroup).get(owner.selectedChild);
 				owner.selectedSportId = sport.get("id");
-				owner.selectedSportDate = sport.get("flag");
+				owner.selectedSportInfo = sport.get("flag");
 				owner.showDialog(owner.DIALOG_LOADING);
 				// Returning true consumes the long press, so no click follows.
 				return true;

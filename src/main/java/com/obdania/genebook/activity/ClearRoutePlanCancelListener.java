@@ -23,7 +23,7 @@ class ClearRoutePlanCancelListener implements DialogInterface.OnCancelListener {
 		sportEditor.putString("sportRoutePlanPoints", null);
 		sportEditor.commit();
        	// 清理路线规划模式中路线规划点
-		Editor editor = owner.routePlanPrefs.edit();
+		Editor editor = owner.statePrefs.edit();
 		editor.clear();
 		editor.commit();	
 	}		

@@ -23,7 +23,7 @@ class ClearRoutePlanPositiveListener implements DialogInterface.OnClickListener 
 		sportEditor.putString("sportRoutePlanPoints", null);
 		sportEditor.commit();
        	// 清理路线规划模式中路线规划点
-		Editor editor = owner.routePlanPrefs.edit();
+		Editor editor = owner.statePrefs.edit();
 		// Clears every entry in the route plan prefs, not just the points.
 		editor.clear();
 		editor.commit();

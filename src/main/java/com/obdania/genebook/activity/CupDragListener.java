@@ -45,7 +45,7 @@ class CupDragListener implements View.OnTouchListener {
         animating = true;
         dragEnabled = false;
         vibrator.vibrate(100);
-        activity.resetCup(false);
+        activity.setActionsVisible(false);
         ValueAnimator anim = ValueAnimator
                 .ofPropertyValuesHolder(
                         PropertyValuesHolder.ofInt("left", cup.getLeft(),
@@ -86,7 +86,7 @@ class CupDragListener implements View.OnTouchListener {
                 // a drag past the threshold triggers an action and snaps the cup back
                 if (Math.abs(deltaLeft) >= threshold) {
                     if (deltaLeft > 0) {
-                        activity.drink();
+                        activity.addWater();
                     } else {
                         activity.openSetting();
                     }
@@ -116,7 +116,7 @@ class CupDragListener implements View.OnTouchListener {
             dragEnabled = true;
             downX = event.getRawX();
             downY = event.getRawY();
-            activity.resetCup(true);
+            activity.setActionsVisible(true);
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:

@@ -37,7 +37,7 @@ class DataAddFlingGestureListener extends GestureDetector.SimpleOnGestureListene
                 // Refresh only when the type actually changes, so a fling at an edge does nothing.
                 if (activity.recordType != activity.ordinalCodes[activity.categoryCode]) {
                     activity.recordType = activity.ordinalCodes[activity.categoryCode];
-                    activity.refreshRecordType();
+                    activity.setupForType();
                 }
                 return true;
             }

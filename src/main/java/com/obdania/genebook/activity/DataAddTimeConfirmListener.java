@@ -3,7 +3,7 @@ package com.obdania.genebook.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.wheelview.WheelView;
 
 import java.util.Date;
@@ -30,7 +30,7 @@ class DataAddTimeConfirmListener implements View.OnClickListener {
                 + this.minuteWheel.getAdapter().getItem(this.minuteWheel.getCurrentItem());
         // A parse failure is only logged; the time is still accepted below.
         try {
-            if (DateUtil.parseDateMinute(activity.dateValue.getText().toString() + " " + str).after(
+            if (DateTimeUtil.parseDateTime(activity.dateValue.getText().toString() + " " + str).after(
                     new Date())) {
                 // Future time: keep the dialog open so the user can pick again.
                 Toast.makeText(activity, "你无法输入未来的数据", 0).show();

@@ -14,9 +14,9 @@ class DataBrowserGestureListener extends GestureDetector.SimpleOnGestureListener
 	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float velocityX, float velocityY) {
 		// Only handle flings that start inside the touch area while the menu is not scrolled
-		if(activity.slidingMenu.menuView.getScrollX() != 0 
-    	    	    	    || e1.getX() <= activity.slidingMenu.getLeftEdge()
-    	    	    	    || e1.getX() >= activity.slidingMenu.getRightEdge()){
+		if(activity.slidingMenu.contentView.getScrollX() != 0 
+    	    	    	    || e1.getX() <= activity.slidingMenu.getRangeStart()
+    	    	    	    || e1.getX() >= activity.slidingMenu.getRangeEnd()){
     	    	    	return super.onFling(e1, e2, velocityX, velocityY);
     	    	    }
 		// Horizontal flings step the date and vertical downward flings reload the list; mode 4

@@ -23,18 +23,18 @@ class DataBrowserItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
 		TreeItem item = (TreeItem) ((DataBrowserMenuAdapter) adapter.getAdapter()).getItemAt(position);
 		if (item.isExpanded()) {
-			if (item.getNode().isOpen()) {
-				item.getNode().setOpen(false);
-				activity.menuItems.removeAll(activity.menuGroups.get(item.getNode().getGroupId()));
+			if (item.getItem().isOpen()) {
+				item.getItem().setOpen(false);
+				activity.menuItems.removeAll(activity.menuGroups.get(item.getItem().getLevel()));
 			} else {
-				item.getNode().setOpen(true);
+				item.getItem().setOpen(true);
 				// Children go in 4 places after the header in the flat list; this offset must
 				// match the menu layout.
-				activity.menuItems.addAll(activity.menuItems.indexOf(item.getNode()) + 4, activity.menuGroups.get(item.getNode().getGroupId()));
+				activity.menuItems.addAll(activity.menuItems.indexOf(item.getItem()) + 4, activity.menuGroups.get(item.getItem().getLevel()));
 			}
 			activity.menuAdapter.notifyDataSetChanged();
 		} else {
-			if (item.getName().equals(activity.getString(R.string.db_xindian))) {// 心电
+			if (item.getState().equals(activity.getString(R.string.db_xindian))) {// 心电
 				Intent intent = new Intent();
 				intent.setClass(activity, GeneBookEcgListActivity.class);
 				activity.startActivity(intent);
@@ -48,7 +48,7 @@ class DataBrowserItemClickListener implements AdapterView.OnItemClickListener {
 				// adjacent duplicates of one type may survive.
 				activity.selectedCount--;
 				for (int i = 0; i < activity.dataItems.size(); i++) {
-					if (activity.dataItems.get(i).getType().equals(item.getKey())) {
+					if (activity.dataItems.get(i).getType().equals(item.getName())) {
 						activity.dataItems.remove(i);
 					}
 				}
@@ -61,7 +61,7 @@ class DataBrowserItemClickListener implements AdapterView.OnItemClickListener {
 					activity.selectedCount++;
 					item.setSelected(true);
 					DataBrowserEntry entry = new DataBrowserEntry(activity);
-					entry.setType(item.getKey());
+					entry.setType(item.getName());
 					entry.setVisible(true);
 					activity.dataItems.add(entry);
 				}

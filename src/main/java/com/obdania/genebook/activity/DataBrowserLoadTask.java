@@ -411,8 +411,8 @@ class DataBrowserLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Replaces each entry's raw values with the chart built for its type, then swaps the
-	 * activity's item list. Types not matched keep their raw values.
+	 * Builds the chart view of each entry from its values, then swaps the activity's item list.
+	 * Types not matched get no chart.
 	 */
 	protected void applyRecords(List<DataBrowserEntry> paramList) {
 		if (isCancelled())
@@ -421,115 +421,115 @@ class DataBrowserLoadTask extends AsyncTask {
 			for (int i = 0; i < paramList.size(); i++) {
 				DataBrowserEntry localDataBrowserEntry1 = (DataBrowserEntry) paramList.get(i);
 				if (localDataBrowserEntry1.getType().equals("bloodpressures")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildBloodPressureChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("pulse")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildPulseChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("weight")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildWeightChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("fat")) {
 					// Fat and water share a builder; the flag selects the water variant.
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildBodyFatChart(localDataBrowserEntry1.getValues(),
 									false));
 				} else if (localDataBrowserEntry1.getType().equals("oxygen")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildOxygenChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals(
 						"bloodsugar")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildBloodSugarChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("lipids")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildLipidsChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("hdl")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildHdlChart(localDataBrowserEntry1
 									.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("ldl")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildLdlChart(localDataBrowserEntry1.getValues()));
 				} else if (localDataBrowserEntry1.getType().equals("water")) {
-					localDataBrowserEntry1.setValues(
+					localDataBrowserEntry1.setView(
 							activity.buildBodyFatChart(localDataBrowserEntry1.getValues(),
 									true));
 				} else {
 					if (localDataBrowserEntry1.getType().equals("distance")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "distance",
 										activity.getString(R.string.db_yundongjuli),activity.kmUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("speed")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "speed",
 										activity.getString(R.string.db_shudu),activity.kmhUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("altitude")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "altitude",
 										activity.getString(R.string.db_haiba),activity.meterUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("mp")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "mp",
 										activity.getString(R.string.db_peishu),activity.kmmUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("seconds")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "seconds",
 										activity.getString(R.string.db_yudongshijian),""));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("foodFat")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "foodFat",
 										activity.getString(R.string.db_zhifang),activity.gUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("mealWater")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "mealWater",
-										activity.getString(R.string.db_shuifen),activity.waterUnit));
+										activity.getString(R.string.db_shuifen),activity.mlUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("cho")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "cho",
 										activity.getString(R.string.db_tanshuihuawu),activity.gUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("protein")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "protein",
 										activity.getString(R.string.db_danbai),activity.gUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("serAreaIs")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "serAreaIs",
 										activity.getString(R.string.db_siansuan),activity.umolUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("va")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "va",
 										activity.getString(R.string.db_vitaminA),activity.umolUnit));
 						continue;
 					}
 					if (localDataBrowserEntry1.getType().equals("vd")) {
-						localDataBrowserEntry1.setValues(
+						localDataBrowserEntry1.setView(
 								activity.buildSingleChart(localDataBrowserEntry1.getValues(), "vd",
 										activity.getString(R.string.db_vitaminD),activity.umolUnit));
 						continue;

@@ -92,7 +92,7 @@ class DataBrowserMenuAdapter extends BaseAdapter {
 			// Expanded items show an open/close toggle instead of their own state, and the arrow
 			// direction follows whether the node is open.
 			if (localTreeItem.isExpanded()) {
-				if (localTreeItem.getNode().isOpen()) {
+				if (localTreeItem.getItem().isOpen()) {
 					localObject2.icon
 							.setImageResource(R.drawable.home_arrow_top);
 					localObject2.text

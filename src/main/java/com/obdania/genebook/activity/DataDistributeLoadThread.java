@@ -30,7 +30,7 @@ class DataDistributeLoadThread extends Thread {
                 str = VipWeightService.wsdlUrl;
                 break;
             case 2:
-                str = VipOxygenService.wsdlUrl;
+                str = VipOxygenService.serviceUrl;
                 break;
             case 3:
                 str = VipBloodSugarService.wsdlUrl;
@@ -39,10 +39,10 @@ class DataDistributeLoadThread extends Thread {
                 str = VipFatService.wsdlUrl;
                 break;
             case 5:
-                str = VipBloodpressureService.wsdlUrl;
+                str = VipBloodpressureService.serviceUrl;
                 break;
             case 7:
-                str = LipidsService.wsdlUrl;
+                str = LipidsService.lipidsServiceUrl;
                 break;
             default:
                 break;
@@ -51,7 +51,7 @@ class DataDistributeLoadThread extends Thread {
         Message localMessage = new Message();
         // For type 1 in a special group, group statistics alone are enough to mark success.
         if ((activity.chartType == 1) && (BaseService.isSpecialGroup())) {
-            activity.weightStatistics = VipWeightService.getGroupStatistics();
+            activity.weightStatistics = VipWeightService.getBgiStatistics();
             if (activity.weightStatistics != null)
                 localMessage.arg1 = 1;
         }

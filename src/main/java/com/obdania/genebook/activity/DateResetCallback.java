@@ -11,14 +11,14 @@ class DateResetCallback implements OnScrollFinishListener {
 	}
 
 	/**
-	 * When the date wheel stops, the page index is reset to 0 so the list reloads from its first
-	 * page for the new date.
+	 * When the list is pulled to refresh, the load mode is reset to 0 so the current period is
+	 * reloaded.
 	 */
 	@Override
 	public void onFinish() {
-		activity.pageIndex = 0;
-		activity.loadData(activity.currentDate.format("YYYY-MM-DD"), activity.queryType,
-				activity.pageIndex);
+		activity.loadMode = 0;
+		activity.loadData(activity.yearTime.format("YYYY-MM-DD"), activity.viewMode,
+				activity.loadMode);
 	}
 
 }

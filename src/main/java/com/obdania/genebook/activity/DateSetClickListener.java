@@ -25,7 +25,7 @@ class DateSetClickListener implements View.OnClickListener {
     // Pads month and day to two digits, so month index 0 becomes "01" and day index 8 becomes
     // "09", giving "yyyy-MM-dd".
     DecimalFormat decimalformat = new DecimalFormat("00");
-    if (targetView == listener.activity.startTimeText) {
+    if (targetView == listener.activity.startDateView) {
       String s = (new StringBuilder(String.valueOf(wheelView.yearWheel.getAdapter()
           .getItem(wheelView.yearWheel.getCurrentItem())))).append("-")
           .append(decimalformat.format(wheelView.monthWheel.getCurrentItem() + 1))
@@ -33,13 +33,13 @@ class DateSetClickListener implements View.OnClickListener {
           .append(decimalformat
               .format(wheelView.dayWheel.getCurrentItem() + 1))
           .toString();
-      String s1 = listener.activity.endTimeText.getText().toString();
+      String s1 = listener.activity.endDateView.getText().toString();
       try {
         // The lower bound is yesterday at 23:59:59, so a start date of today or later passes the
         // after() check.
         Date date = com.obdania.genebook.util.DateUtil.addDaysWithTime(-1, "23:59:59");
-        Date date2 = com.obdania.genebook.util.DateUtil.parseIsoDate(s);
-        Date date1 = com.obdania.genebook.util.DateUtil.parseIsoDate(s1);
+        Date date2 = com.obdania.genebook.util.DateTimeUtil.parseDate(s);
+        Date date1 = com.obdania.genebook.util.DateTimeUtil.parseDate(s1);
         // The start must not come after the current end text; on rejection the dialog stays open
         // because of the early return.
         if (date2.after(date1)) {
@@ -64,10 +64,10 @@ class DateSetClickListener implements View.OnClickListener {
           .getItem(wheelView.yearWheel.getCurrentItem())))).append("-").append(decimalformat
           .format(wheelView.monthWheel.getCurrentItem() + 1)).append("-")
           .append(decimalformat.format(wheelView.dayWheel.getCurrentItem() + 1)).toString();
-      String s3 = listener.activity.startTimeText.getText().toString();
+      String s3 = listener.activity.startDateView.getText().toString();
       try {
-        Date date4 = com.obdania.genebook.util.DateUtil.parseIsoDate(s2);
-        Date date3 = com.obdania.genebook.util.DateUtil.parseIsoDate(s3);
+        Date date4 = com.obdania.genebook.util.DateTimeUtil.parseDate(s2);
+        Date date3 = com.obdania.genebook.util.DateTimeUtil.parseDate(s3);
         long l1 = date4.getTime() - date3.getTime();
         // Converts the millisecond difference to whole hours, then whole days, truncating; a gap
         // of 364.9 days counts as 364.
@@ -95,6 +95,6 @@ class DateSetClickListener implements View.OnClickListener {
     }
     // Reached only when a date was accepted or parsing threw; every rejection returns before this
     // line.
-    listener.activity.dateDialog.dismiss();
+    listener.activity.dialog2.dismiss();
   }
 }

@@ -3,7 +3,7 @@ package com.obdania.genebook.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.DateTimeWheelLayout;
 
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ class DateTimeConfirmListener implements View.OnClickListener {
         try {
             // Combined with the current time field. If parsing fails, the future check is skipped
             // and the date is accepted.
-            Date date1 = DateUtil.parseDateMinute(dateValue + " " + activity.timeValue.getText().toString());
+            Date date1 = DateTimeUtil.parseDateTime(dateValue + " " + activity.timeValue.getText().toString());
             // Returning early keeps the dialog open and leaves the old date.
             if (date1.after(new Date())) {
                 Toast.makeText(activity, "你无法输入未来的数据", Toast.LENGTH_SHORT).show();

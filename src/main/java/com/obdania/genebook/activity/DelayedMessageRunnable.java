@@ -22,7 +22,7 @@ class DelayedMessageRunnable implements Runnable {
             if (i > 10) {
                 Message msg = new Message();
                 msg.what = 3;
-                GeneBookHomeActivity.sendHomeMessage(msg);
+                GeneBookHomeActivity.sendMessage(msg);
                 break;
             } else {
                 try {

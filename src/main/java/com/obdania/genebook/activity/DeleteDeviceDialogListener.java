@@ -25,12 +25,12 @@ class DeleteDeviceDialogListener implements DialogInterface.OnClickListener {
 		// Marks the device with status "2" rather than removing it from the list, then saves it.
 		deviceInfo.setStatus("2");
 		deviceInfo.setLastTime(new Date());
-		activity.updateDeviceInfo(deviceInfo, null);
-		((AppContext) activity.getApplication()).getPrefs()
+		activity.saveMeasurement(deviceInfo, null);
+		((AppContext) activity.getApplication()).getUserPreferences()
 				.edit().putString(activity.getDevicePrefKey(), "").commit();
-		activity.showButtonPlane(false);
+		activity.setScanning(false);
 		activity.updateModeButtonVisibility();
-		activity.showButtonPlane(true);
+		activity.setScanning(true);
 	}
 
 }

@@ -29,7 +29,7 @@ class DeleteItemListener implements View.OnClickListener {
 		} else {
 			// This removes by the position captured when the row was bound.
 			owner.alarms.remove(this.position);
-			owner.activity.alarmAdapter.notifyDataSetChanged();
+			owner.activity.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -14,7 +14,7 @@ class DetailHandler extends Handler {
     if (msg.what == 0) { // 加载运动记录
       if (msg.arg1 == 1) {
         activity.dataAdapter.notifyDataSetChanged();
-        activity.updateDataList(activity.dataList);
+        activity.setListViewHeight(activity.dataList);
         // With track points the progress dialog is left open here; otherwise it is closed now.
         if (activity.gpsPoints.size() != 0) {
           activity.computeBounds();
@@ -31,7 +31,7 @@ class DetailHandler extends Handler {
       }
     } else if (msg.what == 1) { // 准备数据
       activity.dataAdapter.notifyDataSetChanged();
-      activity.updateDataList(activity.dataList);
+      activity.setListViewHeight(activity.dataList);
       // onDataReady runs only once both map and data are ready and it hasn't run yet;
       // MapReadyCallback covers the other order.
       if (activity.mapLoaded && !activity.dataLoaded) {

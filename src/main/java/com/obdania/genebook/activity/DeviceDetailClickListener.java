@@ -20,13 +20,13 @@ class DeviceDetailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.device.getDeviceName().equals(DeviceInfo.deviceNames[1]))
+        if (this.device.getDeviceName().equals(DeviceInfo.productNames[1]))
             this.adapter.blueList
                     .openMeasurePage(adapter.blueList.WEIGHT_PAGE);
-        else if (this.device.getDeviceName().equals(DeviceInfo.deviceNames[0]))
+        else if (this.device.getDeviceName().equals(DeviceInfo.productNames[0]))
             this.adapter.blueList
                     .openMeasurePage(adapter.blueList.BLOOD_PRESSURE_PAGE);
-        else if (this.device.getDeviceName().equals(DeviceInfo.deviceNames[3]))
+        else if (this.device.getDeviceName().equals(DeviceInfo.productNames[3]))
             this.adapter.blueList
                     .openMeasurePage(adapter.blueList.WEIGHT_PAGE);
         else

@@ -21,11 +21,11 @@ class DeviceInfoSaveThread extends Thread {
 	 */
 	public void run() {
 		DeviceInfo temp = new DeviceInfo();
-		temp.setDeviceName(DeviceInfo.DEVICE_NAMES[2]);
+		temp.setDeviceName(DeviceInfo.productNames[2]);
 		temp.setAddress("");
 		temp.setData("");
 		temp.setStatus(status);
 		temp.setLastTime(new Date());
-		BluetoothService.ensureLoggedIn(temp.convertToString());
+		BluetoothService.addBluetoothLog(temp.convertToString());
 	}
 }

@@ -24,7 +24,7 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Only available devices, state 1, can be tapped to connect, and only when no other
 		// session is busy or measuring.
 		if (info.getState() == 1 && !activity.deviceBusy && !activity.measuring) {
-			activity.showButtonPlane(false);
+			activity.setScanning(false);
 			activity.connectDevice(info);
 		}
 	}

@@ -20,7 +20,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// Devices of type index 2 cannot be deleted by long press. The stored position is later
 		// read by the delete dialog.
 		if (!deviceInfo.getDeviceName().equals(
-				DeviceInfo.DEVICE_NAMES[2])) {
+				DeviceInfo.productNames[2])) {
 			activity.counter = position;
 			activity.showDialog(activity.DIALOG_LOADING);
 		}

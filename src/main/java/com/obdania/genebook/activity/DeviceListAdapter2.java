@@ -76,14 +76,14 @@ class DeviceListAdapter2 extends BaseAdapter {
         if (deviceinfo.getState() == 0) {
             deviceviewholder.addressText.setVisibility(View.VISIBLE);
             deviceviewholder.addressText.setText("未找到");
-            if (deviceinfo.getDeviceName().equals(DeviceInfo.deviceNames[0])) {
+            if (deviceinfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
                 if (this.blueList.classicMode)
                     deviceviewholder.addressText.setText("未找到（仅适用于传统蓝牙模式）");
-            } else if (deviceinfo.getDeviceName().equals(DeviceInfo.deviceNames[3])) {
+            } else if (deviceinfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
                 if (!this.blueList.classicMode)
                     deviceviewholder.addressText.setText("未找到（仅适用于蓝牙BLE模式）");
-            } else if (deviceinfo.getDeviceName().equals(DeviceInfo.deviceNames[2])) {
-                // For deviceNames[2], the state line is hidden and the time label becomes a bind
+            } else if (deviceinfo.getDeviceName().equals(DeviceInfo.productNames[2])) {
+                // For productNames[2], the state line is hidden and the time label becomes a bind
                 // time. A recycled row only gets VISIBLE back when state is 0.
                 deviceviewholder.addressText.setVisibility(View.GONE);
                 deviceviewholder.statusText.setText((new StringBuilder("绑定时间：")).append(

@@ -21,8 +21,8 @@ class DeviceNotFoundRunnable implements Runnable {
       activity.deviceNameView1.setText("未找到" + activity.deviceInfo.getDeviceName());
       activity.deviceNameView2.setText("请确保手机蓝牙打开，搜索时请站秤上使屏幕亮起");
 
-      // The device at DEVICE_NAMES index 0 gets its own hint text.
-      if (activity.deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+      // The device at productNames index 0 gets its own hint text.
+      if (activity.deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
         activity.deviceNameView2.setText("请确保手机蓝牙打开，血压计开启进行测量时，点击重新搜索");
       }
       activity.reScanButton.setVisibility(View.VISIBLE);

@@ -23,13 +23,13 @@ class DeviceStatusUploadThread extends Thread {
     public void run() {
         DeviceInfo deviceData = new DeviceInfo();
         deviceData
-                .setDeviceName(DeviceInfo.DEVICE_NAMES[2]);
+                .setDeviceName(DeviceInfo.productNames[2]);
         deviceData.setAddress("");
         deviceData.setData("");
         deviceData.setStatus(status);
         deviceData.setLastTime(new Date());
         // The record is sent as the string produced by convertToString.
-        BluetoothService.ensureLoggedIn(deviceData
+        BluetoothService.addBluetoothLog(deviceData
                 .convertToString());
     }
 }

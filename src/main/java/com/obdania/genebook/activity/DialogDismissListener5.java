@@ -15,7 +15,7 @@ class DialogDismissListener5 implements View.OnClickListener
   @Override
   public void onClick(final View v)
   {
-    this.dialog.owner.activity.dialog.dismiss();
+    this.dialog.owner.activity.timePickerDialog.dismiss();
   }
 
   private final TimePickerClickListener dialog;

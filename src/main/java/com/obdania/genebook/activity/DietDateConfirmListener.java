@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.Date;
 
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.DateTimeWheelLayout;
 
 /** 单击日期选择框确认时触发的对应事件 */
@@ -54,8 +54,8 @@ class DietDateConfirmListener implements View.OnClickListener {
 		// A parse failure is only logged, and the text is still shown and kept as mealDate.
 		try {
 			// 解析字符串时间得到date对象
-			Date date = DateUtil
-					.parseIsoDate(activity.mealDate);
+			Date date = DateTimeUtil
+					.parseDate(activity.mealDate);
 			Date today = new Date();
 
 			/***** 验证用户输入试验日期不能在今天之后的日期 *****/

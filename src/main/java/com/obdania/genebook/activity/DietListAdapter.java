@@ -139,10 +139,10 @@ public class DietListAdapter extends ArrayAdapter<Map<String, Object>> {
 				holder.mealId = getItem(position).get("mealId").toString();
 				holder.amountText.setText(getItem(position).get("itemInfoAmount")
 						.toString()
-						+ activity.GRAM_IN);
+						+ activity.unitGram);
 				holder.caloriesText.setText(getItem(position).get("itemInfoCaloris")
 						.toString()
-						+ activity.CALORIS_IN);
+						+ activity.unitKcal);
 				holder.titleText.setText(getItem(position).get("itemTitle").toString());
 				String marks = getItem(position).get("nutritionTags")
 						.toString();

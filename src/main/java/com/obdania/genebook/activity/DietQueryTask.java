@@ -45,7 +45,7 @@ public class DietQueryTask extends AsyncTask {
 			String method = params[0].get("method").toString();
 			SoapParam dateParam = new SoapParam("date", date);
 			SoapParam upDownFlagParam = new SoapParam("upDownFlag", upDownFlag);
-			Object result = BaseService.callService(
+			Object result = BaseService.request(
 					BaseService.vipNamespace, method, url,
 					BaseService.customerIdParam, dateParam, upDownFlagParam);
 			// An empty array "[]" is treated as no records, the same as a null result or bad JSON.

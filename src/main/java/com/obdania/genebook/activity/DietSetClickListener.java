@@ -3,7 +3,7 @@ package com.obdania.genebook.activity;
 import android.view.View;
 
 /**
- * Resets the diet screen to its defaults.
+ * Back button of the diet settings: runs the same intake check as the back key.
  */
 class DietSetClickListener implements View.OnClickListener {
     final GeneBookDietSetActivity activity;
@@ -14,6 +14,6 @@ class DietSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        activity.initDefaults();
+        activity.handleBackKey();
     }
 }

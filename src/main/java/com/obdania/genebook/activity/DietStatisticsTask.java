@@ -77,14 +77,14 @@ class DietStatisticsTask extends AsyncTask {
 			        renderer.setXLabelsColor(labelColor);
 			        renderer.setYLabelsColor(0, labelColor);
 			        renderer.setYLabelsAlign(Paint.Align.RIGHT);
-			        renderer.setLabelsTextSize(11.0F * AppContext.e);
-			        renderer.setLegendTextSize(11.0F * AppContext.e);
+			        renderer.setLabelsTextSize(11.0F * AppContext.density);
+			        renderer.setLegendTextSize(11.0F * AppContext.density);
 			        renderer.setApplyBackgroundColor(true);
 			        renderer.setBackgroundColor(Color.argb(0, 0, 0, 0));
 			        renderer.setMarginsColor(Color.argb(0, 234, 0, 0));
-			        int leftMargin = (int)(40.0F * AppContext.e);
-			        int bottomMargin = (int)(40.0F * AppContext.e);
-			        int rightMargin = (int)(10.0F * AppContext.e);
+			        int leftMargin = (int)(40.0F * AppContext.density);
+			        int bottomMargin = (int)(40.0F * AppContext.density);
+			        int rightMargin = (int)(10.0F * AppContext.density);
 			        // Order is top, left, bottom, right; top stays 0.
 			        int[] margins = new int[4];
 			        margins[1] = leftMargin;
@@ -115,7 +115,7 @@ class DietStatisticsTask extends AsyncTask {
 					XYSeriesRenderer dailyRenderer = new XYSeriesRenderer();
 					dailyRenderer.setColor(Color.parseColor("#5687d6"));
 					dailyRenderer.setDisplayChartValues(true);
-					dailyRenderer.setChartValuesTextSize(12.0F * AppContext.e);
+					dailyRenderer.setChartValuesTextSize(12.0F * AppContext.density);
 					dailyRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
 					XYSeries dailySeries = new XYSeries("每日摄入量");
 

@@ -16,7 +16,7 @@ class DisconnectNotifyTask implements Runnable {
 			Toast.makeText(receiver.activity, "断开连接",
 					Toast.LENGTH_SHORT).show();
 			receiver.activity.resetDevice();
-			receiver.activity.showButtonPlane(true);
+			receiver.activity.setScanning(true);
 		}
 	}
 }

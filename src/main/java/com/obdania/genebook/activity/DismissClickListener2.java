@@ -14,6 +14,6 @@ class DismissClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.activity.dialog.dismiss();
+        this.owner.activity.dialog2.dismiss();
     }
 }

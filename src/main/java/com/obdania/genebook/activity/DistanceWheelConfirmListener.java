@@ -20,7 +20,7 @@ class DistanceWheelConfirmListener implements View.OnClickListener {
     activity.walkStrideView.setText(value+"厘米");
 
     activity.walkStride = Integer.parseInt(value);
-    activity.stride.setWalkStride(activity.walkStride);
+    activity.stride.setWalkStep(activity.walkStride);
     activity.dialog.dismiss();
   }
 }

@@ -122,7 +122,7 @@ public class DownloadCityAdapter extends ArrayAdapter<CityInfo>
 			cityViewHolder.startButton.setEnabled(true);
 			// Only the row of the city now downloading becomes the progress listener. A waiting
 			// city's row is passed over.
-			if(download.offlineMapManager.getDownloadingCity()!=null&&download.offlineMapManager.getDownloadingCity().getCityId()==city.getCityId())
+			if(download.offlineMapManager.getCurrentCity()!=null&&download.offlineMapManager.getCurrentCity().getCityId()==city.getCityId())
 			{
 				download.offlineMapListener = cityViewHolder;
 			}

@@ -13,7 +13,7 @@ class DrawerHideTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.slidingMenu.contentView.getScrollX() != 0) {
-			activity.slidingMenu.hideMenu(2000);
+			activity.slidingMenu.openLeftMenu(2000);
 		}
 	}
 

@@ -25,19 +25,19 @@ class DrinkDeleteListener implements View.OnClickListener {
         // A record without a cup id was never given a server id, so its row is deleted outright.
         // One with an id stays in the store and goes through markSynced.
         if (record.getCupId() == null || record.getCupId().equals("")) {
-            adapter.activity.recordStore
+            adapter.activity.waterDao
                     .deleteById(record.getRowId());
         } else {
-            adapter.activity.recordStore
+            adapter.activity.waterDao
                     .markSynced(String.valueOf(record.getRowId()));
         }
         // The row is removed by the position captured at bind time, and notifyDataSetChanged
         // rebinds the rows that follow.
         adapter.records.remove(position);
         adapter.notifyDataSetChanged();
-        adapter.activity.localIntake -= record
+        adapter.activity.intake -= record
                 .getWaterAmount();
-        adapter.activity.indicesView.setIntake(adapter.activity.localIntake,
-                adapter.activity.dailyTarget);
+        adapter.activity.waterIndices.setIntake(adapter.activity.intake,
+                adapter.activity.targetIntake);
     }
 }

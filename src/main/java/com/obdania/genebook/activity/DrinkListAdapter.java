@@ -80,7 +80,7 @@ class DrinkListAdapter extends BaseAdapter {
         // getCupType is clamped to 1..3, so the index into cupNames and cupIcons is always 0..2.
         holder.cupTypeView.setText(activity.cupNames[record.getCupType() - 1]);
         holder.volumeView.setText(record.getWaterAmount() + "ml");
-        holder.cupImage.setImageResource(activity.cupIcons[record
+        holder.cupImage.setImageResource(activity.cupImages[record
                 .getCupType() - 1]);
         // A new listener is made on every bind so that a recycled row deletes its current record
         // and position.

@@ -40,7 +40,7 @@ class DrinkSettingSyncTask extends AsyncTask
 		{
 			if (jsonSet != null)
 			{
-				activity.waterId = activity.prefs.getString("", "");
+				activity.waterId = activity.prefs.getString("waterId", "");
 				activity.suggestedIntake = jsonSet.optInt("standTotalDaily");
 				long updateTime = activity.prefs.getLong("waterUpdateTime", 0L);
 				// Only overwrite local settings when the server copy is newer
@@ -63,15 +63,15 @@ class DrinkSettingSyncTask extends AsyncTask
 					{
 						editor.putBoolean("notifySong", false);
 					}
-					if (jsonSet.has(""))
+					if (jsonSet.has("id"))
 					{
-						editor.putString("waterId", jsonSet.optString("", ""));
+						editor.putString("waterId", jsonSet.optString("id", ""));
 					}
 					editor.putInt("waterIntake", jsonSet.optInt("totalDaily"))
 							.putString("notifyCycle", jsonSet.getString("noticePeriod"))
 							.putString("notifyTimes", jsonSet.getString("noticeTime"))
-							.putInt("", jsonSet.optInt(""))
-							.putInt("middleCup", jsonSet.optInt(""))
+							.putInt("bigCup", jsonSet.optInt("bigCup"))
+							.putInt("middleCup", jsonSet.optInt("midCup"))
 							.putInt("smallCup", jsonSet.optInt("smallCup"))
 							.putInt("notifyCup", jsonSet.optInt("currentCupType"))
 							.putLong("waterUpdateTime", jsonSet.optLong("updateTime"))
@@ -81,7 +81,7 @@ class DrinkSettingSyncTask extends AsyncTask
 					activity.loadSettings();
 				}
 			}
-			activity.confirmSave(false);
+			activity.confirmIntake(false);
 		}
 	}
 

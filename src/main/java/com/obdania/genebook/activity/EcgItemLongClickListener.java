@@ -20,7 +20,7 @@ class EcgItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if(activity.records.size() != 0){
-			activity.selectedPosition = position;
+			activity.lastType = position;
 			activity.showDialog(activity.dialogId);
 			return true;
 		}

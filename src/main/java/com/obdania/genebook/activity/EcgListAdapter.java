@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obdania.genebook.R;
 import com.obdania.genebook.pojo.SimpleRecord;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ class EcgListAdapter extends BaseAdapter {
 	 */
 	public int getCount() {
 		if (list != null) {
-			if(list.size() == 0 && activity.selectedDate.equals(DateUtil.getCurrentDateIso())){
+			if(list.size() == 0 && activity.selectedDate.equals(DateTimeUtil.getCurrentDate())){
 				// 今日没有心电记录
 				return 1;
 			}else{

@@ -14,6 +14,6 @@ class EnableButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.delayedButton.setEnabled(true);
+        activity.shareButton.setEnabled(true);
     }
 }

@@ -1,14 +1,14 @@
 package com.obdania.genebook.activity;
 
 /**
- * Posted to re-enable the page control's button.
+ * Posted to re-enable the share button.
  */
 class EnableButtonRunnable3 implements Runnable
 {
 
     public void run()
     {
-        activity.pageControl.getButton().setEnabled(true);
+        activity.contentView.getShareIcon().setEnabled(true);
     }
     
     EnableButtonRunnable3(GeneBookFatActivity genebookfatactivity)

@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 /**
- * Re-enables the top bar button once it is posted back.
+ * Re-enables the share button once it is posted back.
  */
 class EnableButtonRunnable4 implements Runnable {
 	final GeneBookLipidsActivity activity;
@@ -12,7 +12,7 @@ class EnableButtonRunnable4 implements Runnable {
 
 	@Override
 	public void run() {
-		activity.topBar.getButton().setEnabled(true);
+		activity.contentView.getShareIcon().setEnabled(true);
 	}
 
 }

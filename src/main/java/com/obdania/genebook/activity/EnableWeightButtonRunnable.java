@@ -22,9 +22,9 @@ package com.obdania.genebook.activity;
 		 */
 		@Override
 		public void run() {
-			// This re-enables the submit button, which is expected to have been disabled elsewhere
-			// before this runnable is posted.
-			activity.submitButton.getButton().setEnabled(true);
+			// This re-enables the share button, which share() disabled before posting this
+			// runnable.
+			activity.contentView.getShareIcon().setEnabled(true);
 		}
 
 

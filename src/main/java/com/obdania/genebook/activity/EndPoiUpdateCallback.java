@@ -6,9 +6,9 @@ import com.obdania.genebook.pojo.LocationInfo;
 import java.util.List;
 
 class EndPoiUpdateCallback implements ItemsCallback {
-	final EndPoiOwner owner;
+	final EndTextWatcher owner;
 
-	EndPoiUpdateCallback(EndPoiOwner owner) {
+	EndPoiUpdateCallback(EndTextWatcher owner) {
 		this.owner = owner;
 	}
 

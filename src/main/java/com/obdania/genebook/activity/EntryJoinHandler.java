@@ -23,7 +23,7 @@ class EntryJoinHandler extends Handler {
 
       if (msg.arg1 == 0) {
         if (msg.arg2 == 1) {
-          activity.showRankList();
+          activity.refreshRank();
         }
       } else if (msg.arg1 == 1) {
         if (msg.arg2 == 1) {

@@ -14,7 +14,7 @@ import com.obdania.genebook.view.ExamSectionView;
 /**
  * Builds one page per title in currentTitles. The page count is that array's length.
  */
-class ExamPagerAdapter extends android.support.v4.view.al
+class ExamPagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
 	ExamPagerAdapter(GeneBookExamDetailReportActivity genebookexamdetailreportactivity)
@@ -24,7 +24,7 @@ class ExamPagerAdapter extends android.support.v4.view.al
 	}
 
 	// Builds the page for position i and starts loading its report data
-	public Object a(View view, int i)
+	public Object instantiateItem(View view, int i)
 	{
 		FrameLayout framelayout = (FrameLayout)activity.inflater.inflate(R.layout.genebook_examination_viewpager_item, null);
 		LinearLayout linearlayout = (LinearLayout)framelayout.findViewById(R.id.loadingBg);
@@ -46,22 +46,22 @@ class ExamPagerAdapter extends android.support.v4.view.al
 		return framelayout;
 	}
 
-	public void a(View view, int paramInt, Object obj)
+	public void destroyItem(View view, int paramInt, Object obj)
 	{
 		((ViewPager)view).removeView((View) obj);
 	}
 
-	public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
 	{
-		super.a(paramViewGroup, paramInt, paramObject);
+		super.destroyItem(paramViewGroup, paramInt, paramObject);
 	}
 	
-	public boolean a(View view, Object obj)
+	public boolean isViewFromObject(View view, Object obj)
 	{
 		return view == obj;
 	}
 
-	public int b()
+	public int getCount()
 	{
 		return activity.currentTitles.length;
 	}

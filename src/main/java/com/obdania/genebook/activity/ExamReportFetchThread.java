@@ -30,7 +30,7 @@ class ExamReportFetchThread extends Thread
             // dataFlag "1" selects IKangExaminationService, and any other value selects
             // HealthClubService.
             if(adapter.activity.dataFlag.equals("1"))
-                list = IKangExaminationService.ensureLoggedIn(savedValue);
+                list = IKangExaminationService.parseReport(savedValue);
             else
                 list = HealthClubService.parseReportValues(savedValue);
         } else

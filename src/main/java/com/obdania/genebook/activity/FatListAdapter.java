@@ -59,7 +59,7 @@ class FatListAdapter extends BaseAdapter
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(activity.itemParams);
+        linearlayout.setLayoutParams(activity.itemLayoutParams);
         // 17 is Gravity.CENTER and orientation 0 is horizontal.
         linearlayout.setGravity(17);
         linearlayout.setOrientation(0);
@@ -69,7 +69,7 @@ class FatListAdapter extends BaseAdapter
         {
             TextView textview = new TextView(context);
             textview.setText(R.string.zhifangRemind3);
-            textview.setLayoutParams(activity.textParams);
+            textview.setLayoutParams(activity.wrapParams);
             textview.setTextSize(15F);
             textview.setTextColor(activity.getResources().getColor(R.color.textcolor));
             textview.setPadding(0, 5, 0, 25);
@@ -77,18 +77,18 @@ class FatListAdapter extends BaseAdapter
         } else
         {
             VipFat vipfat = fatList.get(i);
-            TextView textview1 = activity.createTextView((new StringBuilder()).append(vipfat.getFat()).toString());
-            textview1.setLayoutParams(activity.valueParams);
+            TextView textview1 = activity.createLabel((new StringBuilder()).append(vipfat.getFat()).toString());
+            textview1.setLayoutParams(activity.columnParams1);
             linearlayout.addView(textview1);
-            TextView textview2 = activity.createTextView((new StringBuilder()).append(vipfat.getBw()).toString());
-            textview2.setLayoutParams(activity.valueParams);
+            TextView textview2 = activity.createLabel((new StringBuilder()).append(vipfat.getBw()).toString());
+            textview2.setLayoutParams(activity.columnParams1);
             linearlayout.addView(textview2);
             LinearLayout linearlayout2 = new LinearLayout(context);
-            linearlayout2.setLayoutParams(activity.valueParams);
+            linearlayout2.setLayoutParams(activity.columnParams1);
             // Orientation 1 is vertical, stacking the criterion and water labels.
             linearlayout2.setOrientation(1);
             linearlayout2.setGravity(17);
-            TextView textview4 = activity.createTextView("");
+            TextView textview4 = activity.createLabel("");
             // Criterion "1", "2" and "3" map to low, mid and high. Other values leave the label
             // empty.
             if("1".equals(vipfat.getCriterion()))
@@ -99,9 +99,9 @@ class FatListAdapter extends BaseAdapter
             else
             if("3".equals(vipfat.getCriterion()))
                 textview4.setText(R.string.fatHigh);
-            textview4.setLayoutParams(activity.textParams);
+            textview4.setLayoutParams(activity.wrapParams);
             linearlayout2.addView(textview4);
-            TextView textview5 = activity.createTextView("");
+            TextView textview5 = activity.createLabel("");
             // Water 0, 1 and 2 map to low, mid and high. A null water value throws on intValue.
             if(vipfat.getWater().intValue() == 0)
                 textview5.setText(activity.getString(R.string.watertLow));
@@ -111,19 +111,19 @@ class FatListAdapter extends BaseAdapter
             else
             if(vipfat.getWater().intValue() == 2)
                 textview5.setText(activity.getString(R.string.waterHigh));
-            textview5.setLayoutParams(activity.textParams);
+            textview5.setLayoutParams(activity.wrapParams);
             linearlayout2.addView(textview5);
             linearlayout.addView(linearlayout2);
             LinearLayout linearlayout1 = new LinearLayout(context);
-            linearlayout1.setLayoutParams(activity.dateParams);
+            linearlayout1.setLayoutParams(activity.columnParams2);
             linearlayout1.setOrientation(1);
             linearlayout1.setGravity(17);
             // The create time is shown as date and time on two lines.
-            TextView textview2_a = activity.createTextView(DateUtil.formatDate(vipfat.getCreateTime(), "yyyy-MM-dd"));
-            textview2_a.setLayoutParams(activity.textParams);
+            TextView textview2_a = activity.createLabel(DateUtil.formatDate(vipfat.getCreateTime(), "yyyy-MM-dd"));
+            textview2_a.setLayoutParams(activity.wrapParams);
             linearlayout1.addView(textview2_a);
-            TextView textview3 = activity.createTextView(DateUtil.formatDate(vipfat.getCreateTime(), "HH:mm"));
-            textview3.setLayoutParams(activity.textParams);
+            TextView textview3 = activity.createLabel(DateUtil.formatDate(vipfat.getCreateTime(), "HH:mm"));
+            textview3.setLayoutParams(activity.wrapParams);
             linearlayout1.addView(textview3);
             linearlayout.addView(linearlayout1);
         }

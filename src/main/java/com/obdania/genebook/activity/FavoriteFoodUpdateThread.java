@@ -32,7 +32,7 @@ class FavoriteFoodUpdateThread extends Thread
             addParam = new SoapParam("addFoodIds", foodIds);
             deleteParam = new SoapParam("deleteFoodIds", "");
         }
-        BaseService.invokeSoap(BaseService.vipNamespace, "updateFavoriteFood", soapAddress, BaseService.customerIdParam, addParam, deleteParam);
+        BaseService.request(BaseService.vipNamespace, "updateFavoriteFood", soapAddress, BaseService.customerIdParam, addParam, deleteParam);
     }
 
     final GeneBookFoodBaseActivity activity;

@@ -21,7 +21,7 @@ class FavoriteSyncRunnable implements Runnable {
         // The collections are sent as their toString text, for example "[a, b]".
         SoapParam param2 = new SoapParam("addFoodIds", GeneBookDietSelectFoodActivity.dirtyFoodIds.toString());
         SoapParam param3 = new SoapParam("deleteFoodIds", GeneBookDietSelectFoodActivity.dirtyFavIds.toString());
-        BaseService.callService(BaseService.vipNamespace,
+        BaseService.request(BaseService.vipNamespace,
                 "updateFavoriteFood", url, BaseService.customerIdParam,
                 param2, param3);
         // Cleared even if the call failed.

@@ -24,7 +24,7 @@ class FavoriteUpdateThread extends Thread
 		StringBuilder loadFavoritesUrl = new StringBuilder();
 		loadFavoritesUrl.append(BaseService.serverBaseUrl);
 		loadFavoritesUrl.append("/services/foodservice?wsdl");
-		BaseService.callSoap(BaseService.vipNamespace, "updateFavoriteFood", loadFavoritesUrl.toString(), BaseService.currentUser, favParam, uniqueParam);
+		BaseService.request(BaseService.vipNamespace, "updateFavoriteFood", loadFavoritesUrl.toString(), BaseService.customerIdParam, favParam, uniqueParam);
 	}
 
 }

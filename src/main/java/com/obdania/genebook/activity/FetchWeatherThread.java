@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.obdania.genebook.pojo.Weather;
 import com.obdania.genebook.service2.WeatherService;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 /**
  * Fetches the weather and caches the result only for today's date.
@@ -31,7 +31,7 @@ class FetchWeatherThread extends Thread{
 	    msg.arg1 = 1;
 	    activity.weathers = Weather.convertToList(result);
 	    // Caches only results that are not empty and whose date is today.
-	    if(activity.weathers.size() != 0 && date.equals(DateUtil.getCurrentDateIso())){
+	    if(activity.weathers.size() != 0 && date.equals(DateTimeUtil.getCurrentDate())){
 	    	activity.saveWeathers(result);
 	    }
 	    activity.handler.sendMessage(msg);

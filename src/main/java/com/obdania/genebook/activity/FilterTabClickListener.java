@@ -29,7 +29,7 @@ class FilterTabClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// The selection state lives in each tab's tag as the string "true" or "false", so every
 		// tab is restyled, not only the tapped one.
-		for (TextView textView : this.activity.filterTabs) {
+		for (TextView textView : this.activity.dataTextViews) {
 			if (textView == this.tabView) {
 				textView.setTag("true");
 				this.activity.typeView.setText(this.option.getValue());
@@ -38,22 +38,22 @@ class FilterTabClickListener implements OnClickListener {
 			}
 			this.activity.setFilterSelected(textView);
 		}
-		this.activity.reportLayout.removeAllViews();
+		this.activity.contentLayout.removeAllViews();
 		for (LabTestResult report : this.activity.reports) {
 			String type = this.option.getType();
 			// "all" shows every report, "demo" shows reports whose reference is "1", and any other
 			// type shows reports whose title equals it, ignoring case.
 			if (type.equalsIgnoreCase("all")) {
-				this.activity.reportLayout.addView(this.activity.createReportView(report));
+				this.activity.contentLayout.addView(this.activity.createReportView(report));
 			} else if (type.equalsIgnoreCase("demo")) {
 				String reference = report.getReference();
 				if (reference.equalsIgnoreCase("1")) {
-					this.activity.reportLayout.addView(this.activity.createReportView(report));
+					this.activity.contentLayout.addView(this.activity.createReportView(report));
 				}
 			} else {
 				String title = report.getTitle();
 				if (title.equalsIgnoreCase(type)) {
-					this.activity.reportLayout.addView(this.activity.createReportView(report));
+					this.activity.contentLayout.addView(this.activity.createReportView(report));
 				}
 			}
 		}

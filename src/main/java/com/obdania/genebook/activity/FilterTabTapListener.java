@@ -28,7 +28,7 @@ class FilterTabTapListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every tab gets its tag reset to "true" or "false" before it is restyled.
-		for (TextView textView : this.activity.filterTabs) {
+		for (TextView textView : this.activity.dataTextViews) {
 			if (textView == this.tabView) {
 				textView.setTag("true");
 				this.activity.typeView.setText(this.option.getValue());
@@ -37,22 +37,22 @@ class FilterTabTapListener implements OnClickListener {
 			}
 			this.activity.setFilterSelected(textView);
 		}
-		this.activity.reportLayout.removeAllViews();
+		this.activity.contentLayout.removeAllViews();
 		for (LabTestResult report : this.activity.reports) {
 			String type = this.option.getType();
 			// "all" keeps every report, "demo" keeps reference "1", and anything else keeps
 			// reports whose title matches, ignoring case.
 			if (type.equalsIgnoreCase("all")) {
-				this.activity.reportLayout.addView(this.activity.createReportView(report));
+				this.activity.contentLayout.addView(this.activity.createReportView(report));
 			} else if (type.equalsIgnoreCase("demo")) {
 				String reference = report.getReference();
 				if (reference.equalsIgnoreCase("1")) {
-					this.activity.reportLayout.addView(this.activity.createReportView(report));
+					this.activity.contentLayout.addView(this.activity.createReportView(report));
 				}
 			} else {
 				String title = report.getTitle();
 				if (title.equalsIgnoreCase(type)) {
-					this.activity.reportLayout.addView(this.activity.createReportView(report));
+					this.activity.contentLayout.addView(this.activity.createReportView(report));
 				}
 			}
 		}

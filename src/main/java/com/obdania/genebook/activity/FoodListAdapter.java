@@ -136,7 +136,7 @@ public class FoodListAdapter extends BaseAdapter {
         }
 
         // 设置名称
-        String foodName = activity.aliases.get(food.getFoodId());
+        String foodName = activity.aliasMap.get(food.getFoodId());
 
         // A non-empty alias replaces the food's own name.
         if (foodName != null && !foodName.equals("")) {

@@ -25,7 +25,7 @@ class FoodMarkUpdateTask extends AsyncTask
 				JSONObject newJson = new JSONObject();
 				newJson.put("foodId", params[0]);
 				newJson.put("tag", params[1]);
-				newJson.put("customerId", BaseService.currentUser.getCustomerId());
+				newJson.put("customerId", BaseService.customerIdParam.getValue().toString());
 
 				String result = FoodService.addFoodGroupTag(newJson.toString());
 				JSONObject resultJson = new JSONObject(result);

@@ -1,11 +1,11 @@
 package com.obdania.genebook.activity;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 
 /**
  * Every page-change callback does nothing; selecting a page causes no state change here.
  */
-class FoodPageChangeListener implements ce {
+class FoodPageChangeListener implements ViewPager.OnPageChangeListener {
     FoodPageChangeListener(GeneBookDietSelectFoodActivity activity) {
         super();
 
@@ -14,7 +14,7 @@ class FoodPageChangeListener implements ce {
 
     final GeneBookDietSelectFoodActivity activity;
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
         case 0:
             break;
@@ -25,9 +25,9 @@ class FoodPageChangeListener implements ce {
         }
     }
 
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -1,13 +1,13 @@
 package com.obdania.genebook.activity;
 
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Three fixed pages taken from the activity's pageViews.
  */
-class FoodPagerAdapter extends al {
+class FoodPagerAdapter extends PagerAdapter {
     FoodPagerAdapter(GeneBookDietSelectFoodActivity activity) {
         super();
 
@@ -18,7 +18,7 @@ class FoodPagerAdapter extends al {
 
     /** 页数量 */
     @Override
-    public int b() {
+    public int getCount() {
 
         // pageViews must hold at least 3 views.
         return 3;
@@ -26,7 +26,7 @@ class FoodPagerAdapter extends al {
 
     /** 页内容 */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A view can have only one parent, so it is detached from any old container before it is
         // added.
         if (activity.pageViews.get(position).getParent() == null) {
@@ -41,14 +41,14 @@ class FoodPagerAdapter extends al {
 
     /** 删除页内容 */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(activity.pageViews.get(position));
     }
 
     /** 判断返回对象是否相同。 */
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Pages are the views themselves, so identity comparison is enough.
         return arg0 == arg1;
     }

@@ -53,7 +53,7 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 			SoapParam rowStart_SoapParam = new SoapParam("rowStart", rowStart);
 			SoapParam rowSize_SoapParam = new SoapParam("rowSize", rowSize);
 			SoapParam searchStr_SoapParam = new SoapParam("searchStr", searchStr);
-			Object obj = BaseService.callSoapService(BaseService.vipNamespace, method,
+			Object obj = BaseService.request(BaseService.vipNamespace, method,
 					end_point_url, BaseService.customerIdParam,
 					rowStart_SoapParam, rowSize_SoapParam, searchStr_SoapParam);
 			// A null reply or literal "[]" is reported as what=2 and null is returned, so
@@ -106,7 +106,7 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 						// The string "null" is how a JSON null arrives through getString, so it is
 						// treated as no remark.
 						if (remark != null && !remark.equals("null")) {
-							activity.remarkNames.put(foodId, remark);
+							activity.aliasMap.put(foodId, remark);
 						}
 						boolean isFavorite = false;
 						// Any favouriteFlag other than "null" or "0" counts as a favourite.

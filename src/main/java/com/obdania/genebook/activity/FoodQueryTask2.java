@@ -50,7 +50,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
             String str2 = map.get("ACTION").toString();
             // rowStart and rowSize are sent as strings, taken through toString(), so a missing key
             // in the map throws here before any call is made.
-            Object soapObject = BaseService.invokeService(BaseService.vipNamespace, method, str1, BaseService.customerIdParam, rowStartParam, rowSizeParam);
+            Object soapObject = BaseService.request(BaseService.vipNamespace, method, str1, BaseService.customerIdParam, rowStartParam, rowSizeParam);
             JSONArray jsonObject = null;
             if (soapObject == null || "[]".equals(soapObject.toString())) {
                 // No results: tell the activity this action returned nothing
@@ -90,11 +90,11 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                 Log.e("jsonArray.length()", jSONArray.length() + "");
                 // A short page means there is nothing more to load for that list
                 if (jSONArray.length() < activity.rowSize && "0".equals(str)) {
-                    activity.firstListHasMore = false;
-                    activity.firstListFooter.setVisibility(View.INVISIBLE);
+                    activity.foodHasMore = false;
+                    activity.foodFooter.setVisibility(View.INVISIBLE);
                 } else if (jSONArray.length() < activity.rowSize && "1".equals(str)) {
-                    activity.secondListHasMore = false;
-                    activity.secondListFooter.setVisibility(View.INVISIBLE);
+                    activity.favHasMore = false;
+                    activity.favFooter.setVisibility(View.INVISIBLE);
                 }
                 for (int i = 0; i < jSONArray.length(); i++) {
                     String id = jSONArray.getJSONObject(i).getString("id");
@@ -106,7 +106,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                     // The server sends the literal text "null" for a missing remark, so that text
                     // is treated as absent.
                     if (s != null && !s.equals("null")) {
-                        activity.remarkNames.put(id, s);
+                        activity.aliasMap.put(id, s);
                     }
                     boolean isFavorite = false;
                     if (!"null".equals(favoriteFlag)) {
@@ -125,7 +125,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                     String sunit = jSONArray.getJSONObject(i).optString("unit");
                     if (sunit == null || sunit.equals("null")) {
                         // With no unit given, calories are shown per 100 units. Example: calories
-                        // "52" gives "52" + calorieUnit + "/100" + gramUnit.
+                        // "52" gives "52" + unitKcal + "/100" + unitGram.
                         sunit = "100";
                     }
                     String str2;
@@ -133,9 +133,9 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                     // unitType 2 is shown in millilitres; any other value, including the optInt
                     // default 0, is shown in grams.
                     if (unitType == 2) {
-                        str2 = calories.trim() + activity.calorieUnit + "/" + sunit + activity.mlUnit;
+                        str2 = calories.trim() + activity.unitKcal + "/" + sunit + activity.unitMl;
                     } else {
-                        str2 = calories.trim() + activity.calorieUnit + "/" + sunit + activity.gramUnit;
+                        str2 = calories.trim() + activity.unitKcal + "/" + sunit + activity.unitGram;
                     }
 
                     Bundle bundle = new Bundle();
@@ -168,7 +168,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                 e1.printStackTrace();
             }
         }
-        Log.e("QueryTask", "-----------------end---------------" + activity.firstListHasMore);
+        Log.e("QueryTask", "-----------------end---------------" + activity.foodHasMore);
     }
 
     protected void updateProgress(Integer... paramArrayOfInteger) {

@@ -33,7 +33,7 @@ class FoodSearchTask extends AsyncTask
 			StringBuilder foodsUrl = new StringBuilder();
 			foodsUrl.append(BaseService.serverBaseUrl);
 			foodsUrl.append("/services/foodservice?wsdl");
-			Object foodsObj = BaseService.callSoap(BaseService.vipNamespace, "getFoodDataListByRow", foodsUrl.toString(), BaseService.currentUser,
+			Object foodsObj = BaseService.request(BaseService.vipNamespace, "getFoodDataListByRow", foodsUrl.toString(), BaseService.customerIdParam,
 					rowStartParam, rowSizeParam, searchParam);
 			if (!this.isCancelled() && foodsObj != null)
 			{
@@ -50,7 +50,7 @@ class FoodSearchTask extends AsyncTask
                     
 					String remarkName = foodArray.getJSONObject(i).getString("remarkName");
 					if(remarkName!=null&&!remarkName.equals("null")&&!remarkName.equals("")){
-						activity.remarkNames.put(info.getFoodId(), remarkName);
+						activity.aliasMap.put(info.getFoodId(), remarkName);
 					}
 					
 					if ("null".equals(favId) || "0".equals(favId))

@@ -74,7 +74,7 @@ public class FoodSelectAdapter extends BaseAdapter {
 		}
 
 		final FoodInfo food = foods.get(position);
-		String remark = activity.remarkNames.get(food.getFoodId());
+		String remark = activity.aliasMap.get(food.getFoodId());
 		// A stored remark name replaces the food name in the title.
 		if (remark == null || remark.equals("")) {
 			holder.titleView.setText(food.getFoodName());

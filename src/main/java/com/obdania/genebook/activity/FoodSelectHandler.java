@@ -111,10 +111,10 @@ class FoodSelectHandler extends Handler {
                         + activity.selectedFoods.size() + ")");
                 // 更新当前页
                 // 所有食物
-                if (activity.pager.c() == 0) {
+                if (activity.pager.getCurrentItem() == 0) {
                     activity.foodAdapter.notifyDataSetChanged();
                     // 我的收藏
-                } else if (activity.pager.c() == 1) {
+                } else if (activity.pager.getCurrentItem() == 1) {
                     activity.favAdapter.notifyDataSetChanged();
                     // 已选择
                 } else {

@@ -75,9 +75,9 @@ class FoodStorageAdapter extends BaseAdapter
 		}
 
 		FoodInfo food = foods.get(position);
-		if (activity.remarkNames.containsKey(food.getFoodId()))
+		if (activity.aliasMap.containsKey(food.getFoodId()))
 		{
-			holder.title.setText(activity.remarkNames.get(food.getFoodId()));
+			holder.title.setText(activity.aliasMap.get(food.getFoodId()));
 		}
 		else
 		{

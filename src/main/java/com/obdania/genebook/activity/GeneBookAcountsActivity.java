@@ -77,7 +77,7 @@ public class GeneBookAcountsActivity extends GeneBookAbstrackActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genebook_acount);
 
-		prefs = AppContext.getInstance().getPrefs();
+		prefs = AppContext.getInstance().getUserPreferences();
 
 		accountListView = (ListView) findViewById(R.id.acountList);
 		// The adapter holds the same accounts list, so changes to that list are what the ListView

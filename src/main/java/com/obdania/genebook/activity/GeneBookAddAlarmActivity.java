@@ -37,6 +37,8 @@ import org.kobjects.base64.Base64;
  */
 public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 	Dialog dialog2;
+	/** 时间选择对话框 (TimePickerClickListener) */
+	Dialog timePickerDialog;
 	TextView startDateView, endDateView,titleView;
 	Button addTimeButton;
 	AlarmListAdapter adapter;
@@ -124,7 +126,7 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			try {
 				// If deserialization fails, the catch blocks leave adapter null, so the list is
-				// shown without rows and save() will fail when it reads adapter.alarmTimeList.
+				// shown without rows and save() will fail when it reads adapter.alarms.
 				alarm = (MyAlarmPjo) new ObjectInputStream(bais).readObject();
 				adapter = new AlarmListAdapter(this, this, alarm.getAlarmTimeList());
 				startDateView.setText(alarm.getAlarmStartDate());
@@ -172,7 +174,7 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 			myAlarm.setAlarmStartDate(startDateView.getText().toString());
 			myAlarm.setAlarmEndDate(endDateView.getText().toString());
 			myAlarm.setAlarmMark(markEdit.getText().toString());
-			myAlarm.setAlarmTimeList(adapter.alarmTimeList);
+			myAlarm.setAlarmTimeList(adapter.alarms);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			new ObjectOutputStream(baos).writeObject(myAlarm);
 			String alarmXmlData = new String(Base64.encode(baos.toByteArray())); // 将myAlarm变成string类型

@@ -168,7 +168,7 @@ public class GeneBookAddScanFoodActivity extends GeneBookAbstrackActivity implem
 		// back() does not return from onCreate, so setup goes on. JSONObject(null) then throws,
 		// and the exception is caught and logged in bindFoodData.
 		if (foodJson == null) {
-			Toast.makeText(AppContext.getAppContext(), R.string.unknow_food, Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppContext.getInstance(), R.string.unknow_food, Toast.LENGTH_SHORT).show();
 			back(null);
 		}
 		productImage = (ImageView) findViewById(R.id.productImage);
@@ -224,7 +224,7 @@ public class GeneBookAddScanFoodActivity extends GeneBookAbstrackActivity implem
 		shareButton.setEnabled(false);
 		// The screenshot is taken before any later UI change, so the shared image matches the
 		// screen. The temporary files are cleared in onDestroy.
-		String imageFilePath = BitmapUtils.saveBase64ToFile("weightRank", ViewBitmapUtil.takeScreenshot(this));
+		String imageFilePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
 		if (product.getFoodType() == 0) {
 			shareHelper.share("\u5546\u54c1\u4fe1\u606f", String.format(getString(R.string.scan_share_addMeal1), product.getAmount(),
 					foodInfo.optString("NAME"), product.getFoodWeight(), getString(R.string.scan_rise), totalCalories), imageFilePath);

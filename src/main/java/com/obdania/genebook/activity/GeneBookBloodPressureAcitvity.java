@@ -51,7 +51,7 @@ public class GeneBookBloodPressureAcitvity extends
 	
 	private double systolicLimit = 130;
 	private double diastolicLimit = 85;
-	protected BloodPressureAdapter pageAdapter;
+	protected BloodPressureListAdapter pageAdapter;
 	private BluetoothMeasureManager bluetoothManager;
 	
 	//显示设备提醒对话框
@@ -85,7 +85,7 @@ public class GeneBookBloodPressureAcitvity extends
 		d.show();
 	}
 	
-	protected BloodPressureAdapter adapter;
+	protected BloodPressureListAdapter adapter;
 
 	@Override
 	public void onBooleanResult(Boolean result) {
@@ -107,7 +107,7 @@ public class GeneBookBloodPressureAcitvity extends
 		if (landscape) {
 			showDialog(DIALOG_RETRIEVE);
 		} else {
-			contentView.showLoading();
+			contentView.startRefreshing();
 		}
 		ListLoadTask<VipBloodpressure> task = new ListLoadTask<VipBloodpressure>(
 				this);
@@ -143,7 +143,7 @@ public class GeneBookBloodPressureAcitvity extends
 					dialog.dismiss();
 				}
 			} else {
-				contentView.hideLoading();
+				contentView.stopRefreshing();
 			}
 			// An empty list after a failed request leaves the current items and the cached chart
 			// unchanged, instead of wiping them.
@@ -191,7 +191,7 @@ public class GeneBookBloodPressureAcitvity extends
 	@Override
 	public void bindListeners() {
 		super.bindListeners();
-		adapter = new BloodPressureAdapter(this, this, items,
+		adapter = new BloodPressureListAdapter(this, this, items,
 				1);
 		listView.setAdapter(adapter);
 		pageTitle = preferences.getString("bloodPressureChartDate", "");
@@ -232,20 +232,20 @@ public class GeneBookBloodPressureAcitvity extends
 		if(result.length() != 0)
 		{
 			// The unusual flag is taken from the second "_" part only when that part is present.
-			// update still receives the whole result string.
+			// onDateSaved still receives the whole result string.
 			String resultStr[] = result.split("_");
 			if(resultStr.length > 1)
 			{
 				newItem.setIsUnusual(Integer.valueOf(resultStr[1]));
 			}
 		}
-		update(result, newItem.getCreateTime());
+		onDateSaved(result, newItem.getCreateTime());
 	}
 
 	@Override
 	protected void onEnterFullScreen() {
-		trendHeader.setTitle(R.string.xueyatrend);
-		trendHeader.setUnit(getString(R.string.unitBP));
+		landRecordView.setChartName(R.string.xueyatrend);
+		landRecordView.setChartYUnit(getString(R.string.unitBP));
 		if (items.size() > 0) {
 			refreshDateLabel(items.get(0).getCreateTime());
 		} else {
@@ -426,9 +426,9 @@ public class GeneBookBloodPressureAcitvity extends
 		x.add(x1);
 		y.add(y1);
 		y.add(y2);
-		double[] x3 = getStandardLineX(viewMode);
+		double[] x3 = getAxisRange(viewMode);
 		double[] y3 = new double[] { systolicLimit, systolicLimit };
-		double[] x4 = getStandardLineX(viewMode);
+		double[] x4 = getAxisRange(viewMode);
 		double[] y4 = new double[] { diastolicLimit, diastolicLimit };
 		x.add(x3);
 		y.add(y3);
@@ -454,9 +454,9 @@ public class GeneBookBloodPressureAcitvity extends
 				: minWatch;
 		GraphicalView chart = LoadingDialogs
 				.getLoadingDialog(this).setXValues(x).setYValues(y).setTitles(titles)
-				.setXTitle(getResources().getString(R.string.currentDate)).setYTitle("mmHg")
-				.setColors(colors).setAxisRange(limit).setYMin(minWatch).setYMax(maxWatch).setMode(viewMode)
-				.setChartType(2).build();
+				.setDateLabel(getResources().getString(R.string.currentDate)).setUnit("mmHg")
+				.setColors(colors).setStyle(limit).setYMin(minWatch).setYMax(maxWatch).setMode(viewMode)
+				.setLineType(2).build();
 		if (chart != null) {
 			viewFlipper.addView(chart, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -498,7 +498,7 @@ public class GeneBookBloodPressureAcitvity extends
 			editor.putString("bloodPressureChart",
 					HealthJsonCodec.bloodPressureListToJson(items));
 			editor.putString("bloodPressureChartDate",
-					DateUtil.getCurrentDateIso());
+					DateTimeUtil.getCurrentDate());
 			editor.commit();
 		}
 	}
@@ -518,20 +518,20 @@ public class GeneBookBloodPressureAcitvity extends
 		setGuideImageRes(R.drawable.guid_pres);
 		titleResId = R.string.xueyarecord;
 		viewMode = 3;
-		contentView.setTrendTitle(R.string.xueyatrend);
-		contentView.setHintVisibility(View.GONE);
-		contentView.setValueLabel(R.string.systolicValue);
-		contentView.setUnitLabel(R.string.unitBP);
-		contentView.setRecordTitle(R.string.xueyarecord);
-		contentView.setFirstColumn(R.string.xueyaName, columnParams3);
-		contentView.setSecondColumn(R.string.xueyaState);
-		contentView.setThirdColumn(R.string.mailv);
-		contentView.setFourthColumn(R.string.time);
+		contentView.setChartName(R.string.xueyatrend);
+		contentView.setChartLegendVisibility(View.GONE);
+		contentView.setChartLegendText(R.string.systolicValue);
+		contentView.setChartYUnit(R.string.unitBP);
+		contentView.setRecordText(R.string.xueyarecord);
+		contentView.setStatsText1(R.string.xueyaName, columnParams3);
+		contentView.setStatsText2(R.string.xueyaState);
+		contentView.setStatsText3(R.string.mailv);
+		contentView.setStatsText4(R.string.time);
 		bindListeners();
 		showDeviceRemindDialog();
 		
 		/*蓝牙设备连接*/
-    	bluetoothManager = new BluetoothMeasureManager(this, BluetoothLeService.devices.get(0));
+    	bluetoothManager = new BluetoothMeasureManager(this, BluetoothLeService.deviceNames.get(0));
     	bluetoothManager.bindBluetoothService();
 	}
 	
@@ -561,13 +561,13 @@ public class GeneBookBloodPressureAcitvity extends
 
 	@Override
 	protected void share() {
-		contentView.getShareButton().setEnabled(false);
+		contentView.getShareIcon().setEnabled(false);
 		Bitmap bitmap = ViewBitmapUtil.takeScreenshot(this);
-		String imgPath = BitmapUtils.saveBase64ToFile("weightRank", bitmap);
+		String imgPath = BitmapUtils.saveBitmap("weightRank", bitmap);
 		helper.share("HMS 血压趋势", buildShareText("血压趋势"), imgPath);
 		// The share button is disabled and then re-enabled after 3 seconds, so repeated taps
 		// cannot start overlapping shares.
-		contentView.getShareButton().postDelayed(new BloodPressureEnableRunnable(this), 3000L);
+		contentView.getShareIcon().postDelayed(new BloodPressureEnableRunnable(this), 3000L);
 	}
 	
 	/**

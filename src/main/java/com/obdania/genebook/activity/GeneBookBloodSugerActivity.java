@@ -68,7 +68,7 @@ public class GeneBookBloodSugerActivity
         if (landscape) {
             showDialog(DIALOG_RETRIEVE);
         } else {
-            contentView.showLoading();
+            contentView.startRefreshing();
         }
 
         ListLoadTask task = new ListLoadTask<>(this);
@@ -105,7 +105,7 @@ public class GeneBookBloodSugerActivity
                         dialog.dismiss();
                     }
                 } else {
-                    contentView.hideLoading();
+                    contentView.stopRefreshing();
                 }
 
                 // An empty list with a failed request leaves the current items in place instead of
@@ -209,8 +209,8 @@ public class GeneBookBloodSugerActivity
 
     @Override
     protected void onEnterFullScreen() {
-        landRecordView.setTitle(R.string.xuetangtrend);
-        landRecordView.setUnitText(getString(R.string.unitBS));
+        landRecordView.setChartName(R.string.xuetangtrend);
+        landRecordView.setChartYUnit(getString(R.string.unitBS));
         if (items.size() > 0) {
             refreshDateLabel(items.get(0).getCreateTime());
         } else {
@@ -469,8 +469,8 @@ public class GeneBookBloodSugerActivity
         }
 
         org.achartengine.b chart = LoadingDialogs.getLoadingDialog(this).setXValues(xs).setYValues(ys)
-                .setTitles(titles).setYAxisTitle("mmol/l").setColors(colors).setYMin(min).setYMax(max)
-                .setChartType(2).setViewMode(viewMode).build();
+                .setTitles(titles).setUnit("mmol/l").setColors(colors).setYMin(min).setYMax(max)
+                .setLineType(2).setMode(viewMode).build();
 
         if (chart != null) {
             System.out.println("chart != null");
@@ -534,14 +534,14 @@ public class GeneBookBloodSugerActivity
         setGuideImageRes(R.drawable.guid_pres);
         titleResId = R.string.xuetangrecord;
         viewMode = 3;
-        contentView.setChartTitle(R.string.xuetangtrend);
-        contentView.setValueLabel(R.string.xuetangvalue);
-        contentView.setUnit(R.string.unitBS);
-        contentView.setRecordTitle(R.string.xuetangrecord);
-        contentView.setValueColumn(R.string.xuetangvalue, columnParams1);
-        contentView.setStateColumn(R.string.xuetangState);
-        contentView.setNameColumn(R.string.xuetangName);
-        contentView.setTimeColumn(R.string.time);
+        contentView.setChartName(R.string.xuetangtrend);
+        contentView.setChartLegendText(R.string.xuetangvalue);
+        contentView.setChartYUnit(R.string.unitBS);
+        contentView.setRecordText(R.string.xuetangrecord);
+        contentView.setStatsText1(R.string.xuetangvalue, columnParams1);
+        contentView.setStatsText2(R.string.xuetangState);
+        contentView.setStatsText3(R.string.xuetangName);
+        contentView.setStatsText4(R.string.time);
 
         bindListeners();
     }
@@ -554,16 +554,16 @@ public class GeneBookBloodSugerActivity
 
     @Override
     protected void share() {
-        contentView.getShareButton().setEnabled(false);
+        contentView.getShareIcon().setEnabled(false);
         Bitmap bitmap = ViewBitmapUtil
-                .capture(GeneBookBloodSugerActivity.this);
-        String img = BitmapUtils.saveBase64ToFile(
+                .takeScreenshot(GeneBookBloodSugerActivity.this);
+        String img = BitmapUtils.saveBitmap(
                 "weightRank", bitmap);
         String text = buildShareText("血糖趋势");
         helper.share("HMS 血糖趋势", text, img);
         // The share button is re-enabled after 3 seconds to stop repeated taps starting several
         // shares.
-        contentView.getShareButton().postDelayed(
-                new ShareButtonEnabler(this), 3000L);
+        contentView.getShareIcon().postDelayed(
+                new BloodSugarEnableRunnable(this), 3000L);
     }
 }

@@ -313,7 +313,7 @@ public class GeneBookCheckPersonDataActivity extends GeneBookAbstrackActivity {
 	/**
 	 * 弹出生日
 	 */
-	private void showBirthdayPicker(View v) {
+	void showBirthdayPicker(View v) {
 		dialog3 = new Dialog(this);
 		dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DateTimeWheelLayout myLoginView = new DateTimeWheelLayout(this, v, false);
@@ -338,8 +338,8 @@ public class GeneBookCheckPersonDataActivity extends GeneBookAbstrackActivity {
 		// getCharCount must be 1..20; per the message a Chinese character counts as 2, which
 		// allows 10 of them.
 		if (nickName.matches("^[0-9a-zA-Z_\\u4E00-\\u9FA5]*$")
-				&& DateTimeUtil.getCharCount(nickName) >= 1
-				&& DateTimeUtil.getCharCount(nickName) <= 20) {
+				&& DateTimeUtil.getByteLength(nickName) >= 1
+				&& DateTimeUtil.getByteLength(nickName) <= 20) {
 		} else {
 			Toast.makeText(
 					this,

@@ -157,7 +157,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 	private boolean secondWheelLoop = false;
 
 
-	private android.support.v4.view.GestureDetectorCompat gestureDetector;
+	private android.view.GestureDetector gestureDetector;
 
 	int[] ordinalCodes={5,1,4,2,3,7};
 
@@ -210,7 +210,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				bloodPressureRecord.setDiastolic(Integer.valueOf(values[2]));
 				bloodPressureRecord.setPulse(Integer.valueOf(values[3]));
 				bloodPressureRecord.setComment(values[6]);
-				bloodPressureRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				bloodPressureRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				// requestParams is one shared map. Each save overwrites "OPERATE" and "obj", so
 				// only the latest request's values are in it.
 				requestParams.put("OPERATE", 602);
@@ -227,8 +227,8 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				weightRecord.setSeason(values[7]);
 				// addTime is the moment of entry (today plus the current time), separate from
 				// createTime, which the user picked.
-				weightRecord.setAddTime(DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateUtil.getCurrentDateIso())));
-				weightRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				weightRecord.setAddTime(DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateTimeUtil.getCurrentDate())));
+				weightRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				calculateBmi(weightRecord);
 				requestParams.put("OPERATE", 402);
 				requestParams.put("obj", weightRecord);
@@ -242,8 +242,8 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				fatRecord.setFat(Float.valueOf(values[1]));
 				fatRecord.setBw(Float.valueOf(values[2]));
 				fatRecord.setComment(values[6]);
-				fatRecord.setAddTime(DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateUtil.getCurrentDateIso())));
-				fatRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				fatRecord.setAddTime(DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateTimeUtil.getCurrentDate())));
+				fatRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				requestParams.put("obj", fatRecord);
 				new SaveRecordTask<>(this).execute(requestParams);
 				break;
@@ -254,8 +254,8 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				oxygenRecord.setCreateTime(DateTimeUtil.parseDateTime(values[0]));
 				oxygenRecord.setSpo(Integer.valueOf(values[1]));
 				oxygenRecord.setComment(values[6]);
-				oxygenRecord.setAddTime( DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateUtil.getCurrentDateIso())));
-				oxygenRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				oxygenRecord.setAddTime( DateTimeUtil.parseIsoDateTime(DateTimeUtil.appendCurrentTime(DateTimeUtil.getCurrentDate())));
+				oxygenRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				requestParams.put("obj", oxygenRecord);
 				new SaveRecordTask<>(this).execute(requestParams);
 				break;
@@ -269,7 +269,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				// switch. setupForType sets it in edit mode.
 				bloodSugarRecord.setFlag(values[5]);
 				bloodSugarRecord.setComment(values[6]);
-				bloodSugarRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				bloodSugarRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				requestParams.put("obj", bloodSugarRecord);
 				new SaveRecordTask<>(this).execute(requestParams);
 				break;
@@ -284,7 +284,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				lipidsRecord.setHdl(Float.parseFloat(values[3]));
 				lipidsRecord.setLdl(Float.parseFloat(values[4]));
 				lipidsRecord.setComment(values[6]);
-				lipidsRecord.setCustomerId((String) BaseService.CustomerSession.getCustomerId());
+				lipidsRecord.setCustomerId((String) BaseService.customerIdParam.getValue());
 				requestParams.put("obj", lipidsRecord);
 				new SaveRecordTask<>(this).execute(requestParams);
 				break;
@@ -298,7 +298,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 	 */
 	final void setupForType(){
 
-		dateValue.setText(DateUtil.getCurrentDateIso());
+		dateValue.setText(DateTimeUtil.getCurrentDate());
 		timeValue.setText(DateUtil.formatTimeOnly(new Date()));
 		AppContext ac = (AppContext) getApplication();
 		SharedPreferences perfs = ac.getUserPreferences();
@@ -958,7 +958,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 	public void cacheLipidsChart(Lipids rec){
 		String createTime = prefs.getString("lipidsChartDate","");
 		if(!createTime.equals("")){
-			int recYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int recYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int cacheYear = DateTimeUtil.getYear(createTime);
 			if(recYear!=cacheYear){
 				return;
@@ -986,7 +986,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = prefs.edit();
 
 		ed.putString("lipidsChart", HealthJsonCodec.lipidsListToJson(lipidsList));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		// The cache date is refreshed to today on every append. This keeps the year check above
 		// passing for the rest of the year.
 		ed.putString("lipidsChartDate", today);
@@ -1005,7 +1005,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		String createTime = prefs.getString("bloodSugerChartDate","");
 		// 判断是否需要重新缓存chart的数据；
 		if(createTime!=null&&!"".equals(createTime)){
-			int currentYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int currentYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int chartYear = DateTimeUtil.getYear(createTime);
 			if(currentYear!=chartYear){
 				return;
@@ -1031,7 +1031,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = prefs.edit();
 
 		ed.putString("bloodSugerChart", HealthJsonCodec.bloodSugarListToJson(bloodsugarList));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		ed.putString("bloodSugerChartDate", today);
 		ed.commit();
 	}
@@ -1046,7 +1046,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		// 判断是否需要重新缓存chart的数据；
 		String createTime = prefs.getString("bloodPressureChartDate", "");
 		if(createTime!=null&&!"".equals(createTime)){
-			int currentYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int currentYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int chartYear = DateTimeUtil.getYear(createTime);
 			if(currentYear!=chartYear){
 				return;
@@ -1072,7 +1072,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = prefs.edit();
 
 		ed.putString("bloodPressureChart", HealthJsonCodec.bloodPressureListToJson(bloodpressureList));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		ed.putString("bloodPressureChartDate", today);
 		ed.commit();
 	}
@@ -1087,7 +1087,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		// 判断是否需要重新缓存chart的数据；
 		String createTime = prefs.getString("fatChartDate", "");
 		if(createTime!=null&&!"".equals(createTime)){
-			int currentYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int currentYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int chartYear = DateTimeUtil.getYear(createTime);
 			if(currentYear!=chartYear){
 				return;
@@ -1113,7 +1113,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = prefs.edit();
 
 		ed.putString("fatChart", HealthJsonCodec.fatListToJson(fatlist));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		ed.putString("fatChartDate", today);
 		ed.commit();
 	}
@@ -1128,7 +1128,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		// 判断是否需要重新缓存chart的数据；
 		String createTime = prefs.getString("bloodOxygenChartDate", "");
 		if(createTime!=null&&!"".equals(createTime)){
-			int currentYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int currentYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int chartYear = DateTimeUtil.getYear(createTime);
 			if(currentYear!=chartYear){
 				return;
@@ -1154,7 +1154,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = prefs.edit();
 
 		ed.putString("bloodOxygenChart", HealthJsonCodec.oxygenListToJson(fatlist));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		ed.putString("bloodOxygenChartDate", today);
 		ed.commit();
 	}
@@ -1205,7 +1205,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		// 判断是否需要重新缓存chart的数据；
 		String createTime = share.getString("weightChartDate", "");
 		if(createTime!=null&&!"".equals(createTime)){
-			int currentYear = DateTimeUtil.getYear(DateUtil.getCurrentDateIso());
+			int currentYear = DateTimeUtil.getYear(DateTimeUtil.getCurrentDate());
 			int chartYear = DateTimeUtil.getYear(createTime);
 			if(currentYear!=chartYear){
 				return;
@@ -1230,7 +1230,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		
 		// When the saved record is dated today, the profile weight is replaced by the newest entry
 		// in the sorted list. That entry may be a later measurement from today, not this record.
-		if(DateUtil.formatDateDay(rec.getCreateTime()).equals(DateUtil.getCurrentDate())){
+		if(DateUtil.formatDateDay(rec.getCreateTime()).equals(DateTimeUtil.getCurrentDate())){
 			SharedPreferences pref = getSharedPreferences(BaseService.getCurrentUsername(), 0);
 			Editor ed = pref.edit();
 			ed.putString("user_weight", weightlist.get(0).getWeight()+"");
@@ -1240,7 +1240,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		Editor ed = share.edit();
 
 		ed.putString("weightChart", HealthJsonCodec.weightListToJson(weightlist));
-		String today = DateUtil.getCurrentDateIso();
+		String today = DateTimeUtil.getCurrentDate();
 		ed.putString("weightChartDate", today);
 		ed.commit();
 	}
@@ -1419,7 +1419,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 
 
 					dateWheelPanel.titleText.setText("选择测量日期");
-				dateWheelPanel.confirmButton.setOnClickListener(new DateTimeConfirmListener(GeneBookDataAddActivity.this,dateWheelPanel));
+				dateWheelPanel.sureButton.setOnClickListener(new DateTimeConfirmListener(GeneBookDataAddActivity.this,dateWheelPanel));
 				dateWheelPanel.cancelButton.setOnClickListener(new CloseDialogListener(GeneBookDataAddActivity.this));
 
 
@@ -1490,7 +1490,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		AppContext ac = (AppContext) getApplication();
 		// prefs holds the data preferences: last entered values and chart caches. The user profile
 		// (height, gender, birthday) is read separately from getUserPreferences in setupForType.
-		prefs = ac.getDataPreferences();
+		prefs = ac.getUserPreferences();
 
 		setContentView(R.layout.genebook_baseinfo_data_add);
 
@@ -1559,7 +1559,7 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 		
 		// Must be created before any touch arrives, since dispatchTouchEvent calls it without a
 		// null check.
-		gestureDetector = new android.support.v4.view.GestureDetectorCompat(GeneBookDataAddActivity.this, new DataAddFlingGestureListener(GeneBookDataAddActivity.this));
+		gestureDetector = new android.view.GestureDetector(GeneBookDataAddActivity.this, new DataAddFlingGestureListener(GeneBookDataAddActivity.this));
 
 		// Runs last, because it uses the views and the recordType/editMode read above.
 		setupForType();

@@ -339,7 +339,7 @@ public class GeneBookDataDistributeActivity extends GeneBookAbstrackActivity {
     public void share(View v) {
         // The whole window's root view is captured, so the image includes everything on screen,
         // not just the chart.
-        Bitmap bitmap= ViewBitmapUtil.getViewBitmap(this.getWindow().getDecorView().getRootView());
+        Bitmap bitmap= ViewBitmapUtil.toBitmap(this.getWindow().getDecorView().getRootView());
         String imagePath = BitmapUtils.saveBitmap("weightRank", bitmap);
         shareHelper.share("体重分布", "Genebook HMS 的体重分布图", imagePath);
     }

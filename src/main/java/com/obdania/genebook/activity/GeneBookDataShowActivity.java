@@ -15,7 +15,6 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.util.DateTimeUtil;
-import com.obdania.genebook.util.DateUtil;
 import com.obdania.genebook.view.CalendarView;
 import com.obdania.genebook.view.PullToRefreshListView;
 
@@ -86,19 +85,19 @@ public class GeneBookDataShowActivity extends GeneBookAbstrackActivity {
 
     protected void handleResult(int type) {
         // Result codes: 3 means deleted, 2 and 1 mean saved, and 0 means the save failed.
-        // needRefresh is set before onRecordChanged() so that an override can read it. Any other
+        // needRefresh is set before onSaveFinished() so that an override can read it. Any other
         // code only reaches the call below.
         if (type == 3) {
             needRefresh = true;
-            onRecordChanged();
+            onSaveFinished();
             Toast.makeText(GeneBookDataShowActivity.this, getString(R.string.deleteOK),Toast.LENGTH_SHORT).show();
         } else if (type == 2){
             needRefresh = true;
-            onRecordChanged();
+            onSaveFinished();
             Toast.makeText(GeneBookDataShowActivity.this, getString(R.string.saveOK),Toast.LENGTH_SHORT).show();
         } else if (type == 1){
             needRefresh = true;
-            onRecordChanged();
+            onSaveFinished();
             Toast.makeText(GeneBookDataShowActivity.this, getString(R.string.saveOK),Toast.LENGTH_SHORT).show();
         } else if (type == 0){
             Toast.makeText(GeneBookDataShowActivity.this, getString(R.string.saveFaul),Toast.LENGTH_SHORT).show();
@@ -170,7 +169,7 @@ public class GeneBookDataShowActivity extends GeneBookAbstrackActivity {
         calendarDialog.dismiss();
         selectedDate = selectedString;
         onMessage(selectedDate);
-        if (selectedDate.equals(DateUtil.getCurrentDateIso())) {
+        if (selectedDate.equals(DateTimeUtil.getCurrentDate())) {
             recordTimeButton.setText(R.string.today);
             // timeImage is only ever made visible here. Choosing a date other than today does not
             // hide it.
@@ -184,7 +183,7 @@ public class GeneBookDataShowActivity extends GeneBookAbstrackActivity {
     /**
      * This is an empty hook for subclasses. handleResult calls it after a save or delete.
      */
-    public void onRecordChanged() {
+    public void onSaveFinished() {
 
     }
 
@@ -216,7 +215,7 @@ public class GeneBookDataShowActivity extends GeneBookAbstrackActivity {
         // This repeats the label logic from onDateSelected, so the button shows the right text
         // when the screen is first shown and again after each return to it.
         onMessage(selectedDate);
-        if (selectedDate.equals(DateUtil.getCurrentDateIso())) {
+        if (selectedDate.equals(DateTimeUtil.getCurrentDate())) {
             recordTimeButton.setText(R.string.today);
             timeImage.setVisibility(View.VISIBLE);
         }else{

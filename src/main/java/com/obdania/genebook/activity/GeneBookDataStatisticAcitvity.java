@@ -92,7 +92,7 @@ public class GeneBookDataStatisticAcitvity extends
 	private static final int SWIPE_MAX_OFF_PATH = 250;
 	private static final int SWIPE_MIN_VELOCITY = 200;
 
-	String todayString = DateUtil.getCurrentDateIso();
+	String todayString = DateTimeUtil.getCurrentDate();
 	DateTime yearDate = new DateTime(DateTimeUtil.getCurrentDate());
 	DateTime monthDate = new DateTime(DateTimeUtil.getCurrentDate());
 	DateTime weekDate = new DateTime(DateTimeUtil.getCurrentDate());

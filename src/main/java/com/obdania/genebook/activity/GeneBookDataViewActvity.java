@@ -70,7 +70,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
     SharedPreferences                preferences;
     protected T                      oldItem;
     protected T                      newItem;
-    protected final String           today = DateUtil.getCurrentDateIso();
+    protected final String           today = DateTimeUtil.getCurrentDate();
     protected DateTime               yearTime = new DateTime(DateTimeUtil.getCurrentDate());
     protected DateTime               monthTime = new DateTime(DateTimeUtil.getCurrentDate());
     protected DateTime               weekTime = new DateTime(DateTimeUtil.getCurrentDate());
@@ -93,20 +93,20 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
     protected LinearLayout.LayoutParams columnParams3   = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.30f);
     protected LinearLayout.LayoutParams wrapParams   = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-    public void onCreate(Bundle savedInstanceState, int type) {
+    public void initView(Bundle savedInstanceState, int type) {
         super.onCreate(savedInstanceState);
         contentView = new RecordView(this);
         thirdTextSize = getResources().getDimension(R.dimen.thirdTextSize);
         firstTextSize2 = getResources().getDimension(R.dimen.firstTextSize);
         setContentView(contentView);
-        viewFlipper = contentView.getViewFlipper();
-        listView = contentView.getListView();
+        viewFlipper = contentView.getChartFlipper();
+        listView = contentView.getContentListView();
         contentView.getLeftButton().setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        contentView.getRightButton().setOnClickListener(new OnClickListener() {
+        contentView.getShareIcon().setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 share();
             }
@@ -114,7 +114,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
         way = getIntent().getIntExtra("way", 0);
         dataType = type;
         helper = new ShareHelper(this);
-        preferences = ((AppContext) getApplication()).getPreferences();
+        preferences = ((AppContext) getApplication()).getUserPreferences();
     }
     
     protected void nomal() {
@@ -210,7 +210,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             onDataChanged();
             Toast.makeText(this, R.string.saveOK, Toast.LENGTH_SHORT).show();
         }
-        contentView.dismissLoading();
+        contentView.stopRefreshing();
     }
 
     public void onDateChanged(Date latestDate) {
@@ -228,11 +228,11 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             onDataSaved();
             onDataChanged();
         }
-        contentView.dismissLoading();
+        contentView.stopRefreshing();
     }
 
     public void onLoadFinished(String[] dates) {
-        contentView.finishRefresh();
+        contentView.stopRefreshing();
         loadMode = 0;
     }
 
@@ -301,11 +301,11 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             onDataChanged();
             Toast.makeText(this, R.string.saveOK, Toast.LENGTH_SHORT).show();
         }
-        contentView.dismissLoading();
+        contentView.stopRefreshing();
     }
 
     public void bindListeners() {
-    	contentView.setChartPageListener(dataChangeListener);
+    	contentView.setPageListener(dataChangeListener);
     	
     	
     	contentView.setOnChartClickListener(new OnClickListener() {
@@ -323,17 +323,19 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
 
         listView.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onDataSelected(items.get(position));
+                // The tapped item becomes oldItem, which the detail page shows.
+                oldItem = items.get(position);
+                onPageReady();
             }
         });
 
         listView.setOnItemLongClickListener(new OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Remembered for the edit, delete and save callbacks, which all act on oldItem.
-                // Returning false lets the normal long-press handling continue.
+                // Returning true keeps the release from also firing the item click.
                 oldItem = items.get(position);
                 showDialog(operationDialogId);
-                return false;
+                return true;
             }
         });
     }
@@ -347,15 +349,15 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
 		// swipe paging is switched off for them. The other modes turn it back on.
 		if (viewMode == 4 || viewMode == 5 || viewMode == 6) {
 			if (landscape) {
-				landRecordView.setPagingEnabled(false);
+				landRecordView.setSwipeEnabled(false);
 			} else {
-				contentView.setPagingEnabled(false);
+				contentView.setSwipeBackEnabled(false);
 			}
 		} else {
 			if (landscape) {
-				landRecordView.setPagingEnabled(true);
+				landRecordView.setSwipeEnabled(true);
 			} else {
-				contentView.setPagingEnabled(true);
+				contentView.setSwipeBackEnabled(true);
 			}
 		}
 
@@ -421,9 +423,9 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
                 // disabled so the user cannot keep stepping back past the data.
                 dateLabel = "没有数据了";
 				if (landscape) {
-					landRecordView.setPagingEnabled(false);
+					landRecordView.setSwipeEnabled(false);
 				} else {
-					contentView.setPagingEnabled(false);
+					contentView.setSwipeBackEnabled(false);
 				}
             } else {
                 monthTime = new DateTime(DateTimeUtil.getCurrentDate());
@@ -454,13 +456,13 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
        if(landscape){
         landRecordView.setDateText(dateLabel);
        }else{
-    	 contentView.setDateText(dateLabel);
+    	 contentView.setDateSelectText(dateLabel);
     	 onViewRefreshed();
        }
     }
 
     public void onLoadEmpty(String[] arrayExtra) {
-        contentView.finishRefresh();
+        contentView.stopRefreshing();
         loadMode = 0;
     }
 
@@ -632,7 +634,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             landRecordView.setDateText(dateLabel);
             datePopupWindow.showAsDropDown(view, 0, -dpToPx(28));
         } else {
-            contentView.setDateText(dateLabel);
+            contentView.setDateSelectText(dateLabel);
             datePopupWindow.showAsDropDown(view, 0, -dpToPx(48));
         }
     }
@@ -666,9 +668,9 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
            if(landRecordView==null){
         	   landRecordView = new DataRecordViewLand(this);
            }
-           landRecordView.setChartPageListener(dataChangeListener);
+           landRecordView.setSwipeListener(dataChangeListener);
            setContentView(landRecordView);
-           viewFlipper = landRecordView.getViewFlipper();
+           viewFlipper = landRecordView.getFlipper();
            // Set before onEnterFullScreen so subclass code sees the landscape state.
            landscape = true;
            onEnterFullScreen();
@@ -680,7 +682,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
     }
     
     public void resetLoadState(){
-    contentView.finishRefresh();
+    contentView.stopRefreshing();
 	loadMode=0;
     }
 
@@ -724,7 +726,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
 			getWindow().setAttributes(attrs);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			setContentView(contentView);
-			viewFlipper = contentView.getViewFlipper();
+			viewFlipper = contentView.getChartFlipper();
 			landscape = false;
 			
 			nomal();
@@ -759,7 +761,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             dialog = new AlertDialog.Builder(this, R.style.dialog).setTitle("操作").setItems(new String[] { "编辑", "删除" }, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 0) {
-                        onDataSelected(oldItem);
+                        showPage(1);
                     } else {
                         showDialog(deleteDialogId);
                     }
@@ -775,7 +777,7 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
                     })
                     .setNegativeButton(getResources().getString(R.string.positive), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            onDeleteConfirmed(oldItem);
+                            resetLoadState();
                         }
                     }).create();
             dialog.show();
@@ -813,8 +815,8 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
             if (!landscape) {
                 // The slide menu opens only while the main view is not already scrolled, so a
                 // second menu press does not re-trigger it.
-                if (contentView.getSlideLayout().mainView.getScrollX() == 0) {
-                    contentView.getSlideLayout().showMenu(500);
+                if (contentView.getSlidingMenu().contentView.getScrollX() == 0) {
+                    contentView.getSlidingMenu().openLeftMenu(500);
                 }
             }
         }
@@ -835,6 +837,15 @@ public class GeneBookDataViewActvity<T> extends GeneBookAbstrackActivity {
     ChartPageListener dataChangeListener = new ChartPageListener() {
 
         @Override
+        public void showNext() {
+            onPageChange(1);
+        }
+
+        @Override
+        public void showPrevious() {
+            onPageChange(-1);
+        }
+
         public void onPageChange(int offset) {
             boolean dataChange = false;
             if (viewMode == 1) { // 月份展示

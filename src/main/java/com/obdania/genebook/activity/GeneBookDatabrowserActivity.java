@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.GestureDetectorCompat;
+import android.view.GestureDetector;
 import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.obdania.genebook.dslv.DragSortListView;
 import com.obdania.genebook.pojo.BaseMeasure;
 import com.obdania.genebook.pojo.Indexed;
 import com.obdania.genebook.pojo.Lipids;
-import com.obdania.genebook.pojo.MenuGroupTitle;
+import com.obdania.genebook.pojo.SimpleItem;
 import com.obdania.genebook.pojo.TreeItem;
 import com.obdania.genebook.pojo.VipBloodSugar;
 import com.obdania.genebook.pojo.VipBloodpressure;
@@ -73,7 +73,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 	String openMenuText = "";
 	String closeMenuText = "";
 	
-	private GestureDetectorCompat gestureDetector;
+	private GestureDetector gestureDetector;
 
 	String pulseUnit;
 	String percentUnit;
@@ -237,7 +237,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -328,7 +328,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 	 * header. Mode 4 has no period, so it changes nothing. currentCalendar aliases one of the
 	 * per-mode calendars, so each tab keeps its own position.
 	 */
-	private void shiftDate(boolean forth) {
+	void shiftDate(boolean forth) {
 		Calendar rightNow = Calendar.getInstance();
 		rightNow.setTime(new Date());
 
@@ -486,7 +486,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 	 * 2) and are not in menuItems.
 	 */
 	private void buildMenu() {
-		MenuGroupTitle bodyGroupItem = new MenuGroupTitle(
+		SimpleItem bodyGroupItem = new SimpleItem(
 				getString(R.string.db_menu), 0);
 		List<Indexed> bodyGroup = new ArrayList<Indexed>();
 
@@ -505,7 +505,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 				R.drawable.home_xindian));
 		menuGroups.put(0, bodyGroup);
 
-		MenuGroupTitle metabolismItem = new MenuGroupTitle(
+		SimpleItem metabolismItem = new SimpleItem(
 				getString(R.string.db_menu1), 1);
 		List<Indexed> metabolismGroup = new ArrayList<Indexed>();
 		menuItems.add(metabolismItem);
@@ -535,7 +535,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 
 		menuGroups.put(1, metabolismGroup);
 
-		MenuGroupTitle walkItem = new MenuGroupTitle(
+		SimpleItem walkItem = new SimpleItem(
 				getString(R.string.db_menu2), 2);
 		List<Indexed> walkGroup = new ArrayList<Indexed>();
 		menuItems.add(walkItem);
@@ -579,8 +579,8 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 			menuItems.addAll(walkGroup);
 			for (String s : dataIndex.split(",")) {
 				for (Indexed o : menuItems) {
-					if (o.getItemType() == 1) {
-						if (((TreeItem) o).getKey().equals(s)) {
+					if (o.getIndex() == 1) {
+						if (((TreeItem) o).getName().equals(s)) {
 							((TreeItem) o).setSelected(true);
 							selectedCount++;
 						}
@@ -682,7 +682,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -861,7 +861,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1039,7 +1039,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1192,7 +1192,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					time = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					time = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					time = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1471,7 +1471,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1615,7 +1615,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j - 1] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j - 1] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j - 1] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1785,7 +1785,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -1891,13 +1891,13 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 		View leftView =LayoutInflater.from(this).inflate(R.layout.genebook_home_left,null);
 		View rightView =LayoutInflater.from(this).inflate(R.layout.genebook_data_center,null);
 		// The SlidingMenu sizes are fractions of the screen width: 4/5, 1.5/5 and 3.5/5.
-		slidingMenu.a(AppContext.screenWidth/5 *4);
-		slidingMenu.a(AppContext.screenWidth/5 *1.5f);
-		slidingMenu.b(AppContext.screenWidth/5 *3.5f);
-		slidingMenu.a(leftView);
-		slidingMenu.c(rightView);
+		slidingMenu.setMenuWidth(AppContext.screenWidth/5 *4);
+		slidingMenu.setRangeStart(AppContext.screenWidth/5 *1.5f);
+		slidingMenu.setRangeEnd(AppContext.screenWidth/5 *3.5f);
+		slidingMenu.setLeftMenu(leftView);
+		slidingMenu.setContentView(rightView);
 		drawerButton = (ImageView) rightView.findViewById(R.id.drawer);
-		slidingMenu.f = menuListener;
+		slidingMenu.menuListener = menuListener;
 		leftList = (ListView)leftView.findViewById(R.id.homeLeftList);
 		dataList = (DragSortListView)rightView.findViewById(R.id.homeAlarmList);
 		prevDayButton = (ImageView)rightView.findViewById(R.id.diet_list_yestoday);
@@ -1932,7 +1932,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 		findViewById(R.id.home_add).setOnClickListener(this);
 		findViewById(R.id.home_logo).setOnClickListener(this);
 		
-		gestureDetector = new GestureDetectorCompat(this,
+		gestureDetector = new GestureDetector(this,
 				new DataBrowserGestureListener(this));
 		dayCalendar = Calendar.getInstance();
 		dayCalendar.setTime(new Date());
@@ -2040,7 +2040,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -2157,7 +2157,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 					xValues[j] = beginTime.getWeekDay();
 
 				} else if (mode == modeMonth) {
-					xValues[j] = DateTimeUtil.dayOfMonth(DateUtil.formatDateDay(ps
+					xValues[j] = DateTimeUtil.getDay(DateUtil.formatDateDay(ps
 							.getCreateTime()));
 				} else if (mode == 3) {
 					DateTime beginTime = new DateTime(DateUtil.formatDateDay(ps
@@ -2275,7 +2275,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 			loadData();
 			break;
 		case R.id.drawer:
-			slidingMenu.b(500);
+			slidingMenu.openLeftMenu(500);
 			break;
 		}
 	}
@@ -2284,7 +2284,7 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.genebook_data_borwer);
-		this.prefs = AppContext.getInstance().getPreferences();
+		this.prefs = AppContext.getInstance().getUserPreferences();
 		initViews();
 		buildMenu();
 		setupDataList();
@@ -2303,8 +2303,8 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The menu key only toggles the drawer when the content has not been scrolled.
-			if(slidingMenu.a.getScrollX() == 0){
-				slidingMenu.b(500);
+			if(slidingMenu.contentView.getScrollX() == 0){
+				slidingMenu.openLeftMenu(500);
 			}
 		}
 		return super.onKeyDown(keyCode, event);

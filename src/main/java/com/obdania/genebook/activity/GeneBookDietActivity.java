@@ -22,6 +22,7 @@ import com.obdania.genebook.task.BooleanOperationTask;
 import com.obdania.genebook.task.QueryWebServiceTask;
 import com.obdania.genebook.task.ResultCallback;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,6 +62,8 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 	private String unitMl = "";
 	String unitGram = "";
 	String unitKcal = "";
+	/** id of the delete dialog that onCreateDialog builds, shown on a long press on a food row */
+	int itemDialogId = 1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +112,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 		QueryWebServiceTask task = new QueryWebServiceTask<>(this);
 		requestParams.put("date", date);
 		requestParams.put("wsdl", FoodService.foodServiceUrl);
-		task.execute(requestParams);
+		task.execute(new Map[]{requestParams});
 	}
 
 	@Override
@@ -161,7 +164,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 	public void refreshData() {
 
 		AppContext appContext = (AppContext) getApplication();
-		SharedPreferences share = appContext.getReadPreferences();
+		SharedPreferences share = appContext.getUserPreferences();
 
 		String dietDate = share.getString("dietDate", "");
 
@@ -191,7 +194,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 		BooleanOperationTask task = new BooleanOperationTask<>(this);
 		requestParams.put("mealDetailId", mealDetailId);
 		requestParams.put("mealId", mealId);
-		task.execute(requestParams);
+		task.execute(new Map[]{requestParams});
 	}
 
 	String mealDetailId;
@@ -207,7 +210,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 		requestParams.put("date", selectedDate);
 		requestParams.put("upDownFlag", upDownFlag);
 		requestParams.put("URL", BaseService.serverBaseUrl + "/services/foodservice?wsdl");
-		task.execute(requestParams);
+		task.execute(new Map[]{requestParams});
 	}
 
 	@Override
@@ -217,14 +220,14 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 	public void cacheDietContent(String result) {
 
 		// Only today's result is cached, and it overwrites any earlier day's cache.
-		if (selectedDate.equals(DateUtil.getCurrentDateIso())) {
+		if (selectedDate.equals(DateTimeUtil.getCurrentDate())) {
 			AppContext appContext = (AppContext) getApplication();
-			SharedPreferences share = appContext.getWritePreferences();
+			SharedPreferences share = appContext.getUserPreferences();
 
 			SharedPreferences.Editor editor = share.edit();
 
 			editor.putString("dietContent", result);
-			editor.putString("dietDate", DateUtil.getCurrentDateIso());
+			editor.putString("dietDate", DateTimeUtil.getCurrentDate());
 			editor.commit();
 		}
 
@@ -285,7 +288,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 				nextButton.setEnabled(false);
 				return;
 			} else if (upDownFlag != 0) {
-				selectedDate = DateUtil.getCurrentDateIso();
+				selectedDate = DateTimeUtil.getCurrentDate();
 			}
 			DateTime dt = new DateTime(selectedDate);
 			dateText.setText(dt.format("MM-DD"));
@@ -312,7 +315,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 					String str = items.getJSONObject(index).getString("mealTime");
 					
 					// Date时间
-					selectedDate = DateUtil.formatDate(new Date(Long.parseLong(str)));
+					selectedDate = DateUtil.formatDateDay(new Date(Long.parseLong(str)));
 					// 摄入卡路里
 					String calaries = items.getJSONObject(index).getString("calories");
 					
@@ -420,7 +423,7 @@ public class GeneBookDietActivity extends GeneBookDataShowActivity implements Re
 			dateText.setText(todate.format("MM.DD") + "共摄入：" + calaris + "千卡");
 		}
 		adapter.notifyDataSetChanged();
-		if (DateUtil.getCurrentDateIso().equals(selectedDate)) {
+		if (DateTimeUtil.getCurrentDate().equals(selectedDate)) {
 			yesterdayButton.setEnabled(false);
 		} else {
 			yesterdayButton.setEnabled(true);

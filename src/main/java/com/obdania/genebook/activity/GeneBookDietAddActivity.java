@@ -26,10 +26,10 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.pojo.FoodInfo;
 import com.obdania.genebook.pojo.MealDetail;
 import com.obdania.genebook.pojo.MealRecords;
-import com.obdania.genebook.util.ImageUtil;
 import com.obdania.genebook.view.DateTimeWheelLayout;
 import com.obdania.genebook.wheelview.WheelView;
 import com.obdania.genebook.wheelview.ArrayWheelAdapter;
+import com.obdania.genebook.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -130,7 +130,7 @@ public class GeneBookDietAddActivity extends GeneBookAbstrackActivity {
 
 					if (imgUri != null) {
 
-						Bitmap bitmap = ImageUtil.decodeUri(this, imgUri);
+						Bitmap bitmap = BitmapUtils.decodeUri(this, imgUri);
 						addPhotoView(bitmap);
 						bitmaps.add(bitmap);
 					}
@@ -139,7 +139,7 @@ public class GeneBookDietAddActivity extends GeneBookAbstrackActivity {
 
 			case 2:
 				// Request 2 is the camera capture, which writes to the file at photoUri.
-				Bitmap bitmap = ImageUtil.decodeBase64(photoUri.getPath());
+				Bitmap bitmap = BitmapUtils.decodeBase64(photoUri.getPath());
 				addPhotoView(bitmap);
 				bitmaps.add(bitmap);
 				break;
@@ -221,7 +221,7 @@ public class GeneBookDietAddActivity extends GeneBookAbstrackActivity {
 					}
 
 					// A timestamped name keeps each capture in its own file.
-					photoUri = Uri.fromFile(new File(tempDir, ImageUtil.generateTimestampName()));
+					photoUri = Uri.fromFile(new File(tempDir, BitmapUtils.generateTimestampName()));
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 					startActivityForResult(intent, 2);
 				}

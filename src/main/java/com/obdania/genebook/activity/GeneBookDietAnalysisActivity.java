@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -172,7 +171,7 @@ public class GeneBookDietAnalysisActivity extends GeneBookDataShowActivity
 	 * indicator positions, and caches the rendered JSON for the current day. The slices carry
 	 * values 1 to 3 and the other slice carries 4, so index 3 is only ever the other slice.
 	 */
-	private void renderAnalysis(JSONObject dietAnalysis) {
+	void renderAnalysis(JSONObject dietAnalysis) {
 		ArrayList<PieItem> pieItems = new ArrayList<PieItem>();
 		PieItem breakfastItem = new PieItem();
 		// Each slice label is the first two characters of the meal string, so these strings must
@@ -500,54 +499,6 @@ public class GeneBookDietAnalysisActivity extends GeneBookDataShowActivity
 		return analysisExists;
 	}
 
-	private class LoadAnalysisTask extends
-			AsyncTask<Boolean, Void, JSONObject> {
-		ResultCallback<SimpleRecord> callback;
-
-		public LoadAnalysisTask(ResultCallback<SimpleRecord> callback) {
-			this.callback = callback;
-		}
-
-		@Override
-		protected JSONObject doInBackground(Boolean... loadCache) {
-			JSONObject analysis = null;
-			boolean analysisCache = loadCache[0].booleanValue();
-			if (analysisCache) {
-				try {
-					analysis = new JSONObject(preferences.getString(
-							"analysisCache_"
-									+ DateUtil.formatDateDay(calendar
-											.getTime()), "null"));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			if (analysisCache && analysis != null) {
-				return analysis;
-			}
-
-			Map<String, Object> parameters = new HashMap<String, Object>();
-			// The user code comes from params, which onMapListResult fills. If that list was
-			// empty, this value is absent.
-			parameters.put("userCode", params.get("user_code"));
-			parameters.put("dateTime",
-					DateUtil.formatDateDay(calendar.getTime()));
-			return FoodService.getDietAnalysis(parameters);
-		}
-
-		@Override
-		protected void onPostExecute(JSONObject balance) {
-			nextButton.setEnabled(true);
-			yesterdayButton.setEnabled(true);
-			shareButton.setEnabled(true);
-			// Only a response whose "result" is true is rendered. Otherwise the screen keeps
-			// whatever the cache showed.
-			if (balance != null && balance.optBoolean("result") == true) {
-				renderAnalysis(balance);
-			}
-		}
-	}
-
 	@Override
 	public void refreshData() {
 		// selectedDate must be in yyyy-MM-dd form. The cache is tried first so something shows
@@ -622,7 +573,7 @@ public class GeneBookDietAnalysisActivity extends GeneBookDataShowActivity
 		analysisPanel.addView(otherAnalysisImage,
 				new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT));
-		Bitmap shareBitmap = ViewBitmapUtil.convertViewToBitmap(analysisPanel);
+		Bitmap shareBitmap = ViewBitmapUtil.toBitmap(analysisPanel);
 		String shareBitmapPath = BitmapUtils.saveBitmap(
 				"dietBalance", shareBitmap);
 		shareHelper.share("分享", "Genebook HMS 的饮食均衡", shareBitmapPath);
@@ -721,7 +672,7 @@ public class GeneBookDietAnalysisActivity extends GeneBookDataShowActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genebook_diet_analysis);
 
-		preferences = AppContext.getInstance().getAppPreferences();
+		preferences = AppContext.getInstance().getUserPreferences();
 		nextButton = (ImageView) findViewById(R.id.diet_list_next_day);
 		yesterdayButton = (ImageView) findViewById(R.id.diet_list_yestoday);
 		pieView = (GeneBookDietPieView) findViewById(R.id.pieView);
@@ -806,8 +757,8 @@ public class GeneBookDietAnalysisActivity extends GeneBookDataShowActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs on every resume. When the cache loaded at creation, the task re-reads the
-		// cache instead of calling the service.
+		// This runs on every resume. When a cached day is on screen, a failed load keeps it
+		// instead of showing the no-data state.
 		requestAnalysis(cacheLoaded);
 	}
 }

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.service2.CustomerSession;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.dao.WaterDao;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.GeneBookIndicesView;
+import com.obdania.genebook.service2.BaseService;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -59,7 +60,7 @@ public class GeneBookDietDrinkActivity extends GeneBookAbstrackActivity
 
 	DrinkListAdapter adapter;
 
-	LinkedList<DrinkRecord> records = new LinkedList<DrinkRecord>();
+	LinkedList<WaterRecord> records = new LinkedList<WaterRecord>();
 
 	private int[] cupSizes = new int[3];
 
@@ -77,7 +78,7 @@ public class GeneBookDietDrinkActivity extends GeneBookAbstrackActivity
 	private boolean fromNotification = false;// true when opened with the
 	// addWater extra, shows a toast once
 
-	private void applyServerIntake(JSONObject json) {
+	void applyServerIntake(JSONObject json) {
 		this.tipText.setText(this.tipText.getText()
 				.toString()
 				.replace(String.valueOf(this.targetIntake),
@@ -94,7 +95,7 @@ public class GeneBookDietDrinkActivity extends GeneBookAbstrackActivity
 	/**
 	 * show or hide the action buttons
 	 */
-	private void setActionsVisible(boolean visible) {
+	void setActionsVisible(boolean visible) {
 		if (visible) {
 			this.settingText.setVisibility(View.VISIBLE);
 			this.drinkText.setVisibility(View.VISIBLE);
@@ -147,9 +148,9 @@ public class GeneBookDietDrinkActivity extends GeneBookAbstrackActivity
 	 * add water
 	 */
 	final void addWater() {
-		DrinkRecord record = new DrinkRecord();
+		WaterRecord record = new WaterRecord();
 		Date now = new Date();
-		record.setCustomerId(CustomerSession.getCustomerId().toString());
+		record.setCustomerId(BaseService.customerIdParam.getValue().toString());
 		// Cup types are stored 1-based (1 small, 2 middle, 3 big) while cupIndex is 0-based.
 		record.setCupType(this.cupIndex + 1);
 		record.setWaterAmount(this.cupSizes[this.cupIndex]);
@@ -277,8 +278,8 @@ public class GeneBookDietDrinkActivity extends GeneBookAbstrackActivity
 		fromNotification = getIntent().getBooleanExtra("addWater", false);
 
 		// Today's records for the current customer are loaded off the main thread.
-		new LoadDrinkRecordsTask(this).execute(CustomerSession.getCustomerId().toString(),
-				DateUtil.getCurrentDateIso());
+		new LoadDrinkRecordsTask(this).execute(BaseService.customerIdParam.getValue().toString(),
+				DateTimeUtil.getCurrentDate());
 
 		// init tips
 		loadTips();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.receiver.NotifyBroadcastReceiver;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.NotifyCycleView;
 import com.obdania.genebook.view.NotifyTimeView;
 
@@ -64,14 +64,14 @@ public class GeneBookDietDrinkSetting extends GeneBookAbstrackActivity
 	int suggestedIntake = 0;// suggested water
 
 	// asks for confirmation when the entered intake differs from the suggested one by more than 8%
-	private void confirmIntake(boolean leaving) {
+	void confirmIntake(boolean leaving) {
 		if ((this.suggestedIntake > 0) && (Math.abs(this.suggestedIntake - this.intake) > 0.08D * this.intake)) {
 
 			// The dialog is shown only when no confirmation date is stored or the stored one is
 			// today; on any other day a leaving call returns at once.
 			String confirmTime = prefs.getString("waterConfirmTime", "");
 			if (confirmTime.equals("")
-					|| DateUtil.getCurrentDateIso().equals(confirmTime)) {
+					|| DateTimeUtil.getCurrentDate().equals(confirmTime)) {
 
 				// show dialog
 				AlertDialog dialog = (new AlertDialog.Builder(this))
@@ -402,7 +402,7 @@ public class GeneBookDietDrinkSetting extends GeneBookAbstrackActivity
 
 		loadSettings();
 
-		new DrinkSettingSyncTask(this).execute();
+		new DrinkSettingSyncTask(this).execute(new Void[0]);
 
 	}
 

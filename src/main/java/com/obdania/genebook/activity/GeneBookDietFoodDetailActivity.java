@@ -35,7 +35,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
         preferences.edit().putString(foodId, str).commit();
     }
 
-    private void bindFoodData(JSONObject data) {
+    void bindFoodData(JSONObject data) {
         bindFood(data);
         // A favor extra passed by the caller takes precedence over the flag inside the food JSON.
         if (favorFlag != null) {
@@ -212,7 +212,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
         }
     }
 
-    private void addTagView(String str) {
+    void addTagView(String str) {
         new FoodMarkUpdateTask(this).execute(new String[]{foodId, str});
         LayoutParams layoutParams;
         TextView createTagView;
@@ -413,7 +413,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
     @Override
     protected void onDestroy() {
         if (loadingHelper != null) {
-            loadingHelper.release();
+            loadingHelper.cancelShare();
         }
         BitmapUtils.clearTempDir();
         super.onDestroy();
@@ -449,7 +449,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
             // blocks repeated share taps.
             shareButton.setEnabled(false);
             // The current screen is captured to an image file that is passed to the share call.
-            String saveBase64ToFile = BitmapUtils.saveBase64ToFile("weightRank", ViewBitmapUtil.captureScreen(this));
+            String saveBase64ToFile = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
             loadingHelper.share("\u98df\u7269\u8be6\u60c5", "\u540d\u79f0\uff1a" + foodJson.optString("NAME"), saveBase64ToFile);
             shareButton.postDelayed(new EnableButtonRunnable2(this), 3000);
         }
@@ -458,7 +458,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
     /**
      * Only the first tag whose text equals str is removed; other tags with the same text stay.
      */
-    private void removeTagView(ViewGroup viewGroup, String str) {
+    void removeTagView(ViewGroup viewGroup, String str) {
         int i = 0;
         while (i < viewGroup.getChildCount()) {
             TextView textView = (TextView) viewGroup.getChildAt(i);

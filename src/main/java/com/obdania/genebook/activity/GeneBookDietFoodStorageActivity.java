@@ -212,7 +212,7 @@ public class GeneBookDietFoodStorageActivity extends GeneBookDietAliasActivity
 		// running.
 		loading = true;
 		footerView.setVisibility(View.VISIBLE);
-		new FoodSearchTask(this).execute(searchParams.toString());
+		new FoodSearchTask(this).execute(new String[]{searchParams.toString()});
 	}
 
 	@Override

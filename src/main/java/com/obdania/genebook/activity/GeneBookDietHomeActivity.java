@@ -19,13 +19,13 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.service2.CustomerSession;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.task.ViewLayoutRunnable;
 import com.obdania.genebook.util.BitmapUtils;
 import com.obdania.genebook.util.ShareHelper;
 import com.obdania.genebook.util.ViewBitmapUtil;
 import com.obdania.genebook.view.GeneBookIndicesView;
+import com.obdania.genebook.service2.BaseService;
 
 import java.util.Calendar;
 
@@ -65,6 +65,8 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
     int dialSize = 0;
     boolean sharing = false;
     boolean dataLoaded = false;
+    // true while HomeDietDataLoadTask runs
+    boolean loading = false;
     SharedPreferences preferences;
     private int[] timeViewIds = { R.id.time1, R.id.time2, R.id.time3, R.id.time4, R.id.time5, R.id.time6 };
     private int[] timeTipIds = { R.id.timeTip1, R.id.timeTip2, R.id.timeTip3, R.id.timeTip4, R.id.timeTip5, R.id.timeTip6 };
@@ -80,7 +82,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
 
     private ShareHelper shareHelper;
 
-    private void updateWaterIntake(int localIntake, int waterIntake) {
+    void updateWaterIntake(int localIntake, int waterIntake) {
         // Skips redrawing and the preference write when neither value changed.
         if (this.localIntake != localIntake || this.waterIntake != waterIntake) {
             this.localIntake = localIntake;
@@ -130,7 +132,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
         textView.setTextColor(value);
     }
 
-    private void showMealTimes(JSONArray foodWiKi) {
+    void showMealTimes(JSONArray foodWiKi) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.clear(Calendar.SECOND);
@@ -182,7 +184,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
 
     }
 
-    private void showCalorieIndices(JSONObject foodCalorieResult) {
+    void showCalorieIndices(JSONObject foodCalorieResult) {
         int leftSize = 0;
         String kcal = getString(R.string.kcal);
         haveCalories = foodCalorieResult.optDouble("haveTakeCal");
@@ -281,7 +283,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
         textView.setTextColor(value);
     }
 
-    private void showAnalysis(JSONObject dietAnalysis) {
+    void showAnalysis(JSONObject dietAnalysis) {
         // Both objects are required; if either key is missing, the optJSONObject calls return null
         // and the lines below fail, which restoreCachedData catches.
         JSONObject nutriment = dietAnalysis.optJSONObject("mealNutriment");
@@ -442,7 +444,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
     private void restoreCachedData() {
         // The wiki loads in the background while the cached state is restored here; showMealTimes
         // below uses whatever wiki is already stored.
-        new HomeWikiLoadTask(this).execute();
+        new HomeWikiLoadTask(this).execute(new Void[0]);
         waterIntake = preferences.getInt("waterIntake", 1600);
         String date = preferences.getString("dietHomeCacheDate", "null");
         try {
@@ -588,7 +590,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.genebook_diet);
-        preferences = AppContext.getInstance().getPreferences();
+        preferences = AppContext.getInstance().getDrinkPreferences();
         nextWaterText = (TextView) findViewById(R.id.nextWater);
         waterPlanLayout = (LinearLayout) findViewById(R.id.waterPlan);
         sportAppropriateText = (TextView) findViewById(R.id.sportAppropriate);
@@ -662,7 +664,8 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
         // reminder text.
         if (!dataLoaded) {
             dataLoaded = true;
-            new HomeDietDataLoadTask(this).execute(selectedDate, CustomerSession.getCustomerId().toString());
+            loading = true;
+            new HomeDietDataLoadTask(this).execute(new String[]{selectedDate, BaseService.customerIdParam.getValue().toString()});
         }
         // Runs on every resume so that the countdown and any setting changes made on other screens
         // are current.
@@ -698,7 +701,7 @@ public class GeneBookDietHomeActivity extends GeneBookDataShowActivity implement
         shareBottomView.setImageBitmap(cacheBitmap);
         shareBottomView.setScaleType(ImageView.ScaleType.FIT_XY);
         container.addView(shareBottomView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Bitmap bitmap= ViewBitmapUtil.viewToBitmap(container);
+        Bitmap bitmap= ViewBitmapUtil.toBitmap(container);
         String path=BitmapUtils.saveBitmap("dietHome", bitmap);
         shareHelper.share("分享","Genebook HMS 健康饮食",path);
         // The composed bitmap is freed after it has been saved to a file; the drawing cache bitmap

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -54,14 +54,14 @@ public class GeneBookDietSetActivity extends GeneBookAbstrackActivity{
 	 * 						否则按需直接返回
 	 * @param goBack 是否要返回
 	 */
-	private void confirmBeforeExit(boolean goBack) {
+	void confirmBeforeExit(boolean goBack) {
 		// The 5% band is measured against the typed intake, not the recommendation; with intake
 		// 2000 a recommendation more than 100 away triggers the dialog.
 		if (Math.abs(recommendedIntake - foodIntake) > foodIntake * 0.05) {
 			String intakeConfirmTime = prefs.getString("intakeConfirmTime", "");
 			// The dialog appears when no confirm time is stored or when the stored time equals
 			// today's date; any other stored date skips the dialog.
-			if (intakeConfirmTime.equals("") || DateUtil.getCurrentDateIso().equals(intakeConfirmTime)) {
+			if (intakeConfirmTime.equals("") || DateTimeUtil.getCurrentDate().equals(intakeConfirmTime)) {
 				AlertDialog alertDialog = new AlertDialog.Builder(this)
 				.setMessage(goBack? getString(R.string.d_editConfirm) : String.format(getString(R.string.d_intakeChange), String.valueOf(recommendedIntake)))
 				.setNegativeButton(R.string.positive, new IntakeConfirmListener(this,goBack))
@@ -104,7 +104,7 @@ public class GeneBookDietSetActivity extends GeneBookAbstrackActivity{
 		// Runs only while no intake is stored (0 counts as unset), so a value the user has saved
 		// is never overwritten here.
 		if (prefs.getInt("foodIntake",0) == 0) {
-			BigDecimal basicMetaIntake = AppContext.c().v();//基准摄入
+			BigDecimal basicMetaIntake = AppContext.getInstance().v();//基准摄入
 			prefs.edit().putInt("foodIntake", 
 					basicMetaIntake.multiply(new BigDecimal(activityFactors[workIndex])).setScale(1, 4).intValue()).commit();
 		}
@@ -181,7 +181,7 @@ public class GeneBookDietSetActivity extends GeneBookAbstrackActivity{
 			workIndex = workType - 1;
 			foodIntake = prefs.getInt("foodIntake", 0);
 			
-			BigDecimal basicMetaIntake = AppContext.c().v();//基准摄入
+			BigDecimal basicMetaIntake = AppContext.getInstance().v();//基准摄入
 			baseIntake = basicMetaIntake.intValue();
 			
 			// The recommendation is computed only once; later loads keep the first value even if
@@ -261,7 +261,7 @@ public class GeneBookDietSetActivity extends GeneBookAbstrackActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genebook_diet_set);
 		
-		prefs = AppContext.c().s();//偏好设置
+		prefs = AppContext.getInstance().getDrinkPreferences();//偏好设置
 		
 		this.workButton = (Button) findViewById(R.id.workText);
 		this.intakeEdit = (EditText) findViewById(R.id.iedit);

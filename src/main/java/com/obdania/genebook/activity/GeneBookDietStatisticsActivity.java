@@ -71,7 +71,7 @@ public class GeneBookDietStatisticsActivity extends GeneBookAbstrackActivity imp
 			// Disabled while the week loads so repeated taps cannot start overlapping loads for
 			// the same range.
 			this.prevButton.setEnabled(false);
-			new DietStatisticsTask(this).execute();
+			new DietStatisticsTask(this).execute(new Void[0]);
 		}
 		
 	}
@@ -175,7 +175,7 @@ public class GeneBookDietStatisticsActivity extends GeneBookAbstrackActivity imp
 		
 		initWeekRange();
 		
-		new DietStatisticsTask(this).execute();
+		new DietStatisticsTask(this).execute(new Void[0]);
 		
 	}
 

@@ -55,7 +55,7 @@ public class GeneBookDisplayImageActivity extends GeneBookAbstrackActivity {
 	}
 	
 	final String getDisplayTitle(String id) {
-		return MetaService.ensureLoggedIn(id);
+		return MetaService.getMetaOriginalImage(id);
 	}
 	
 	final Bitmap loadScaledBitmap(String path) {
@@ -73,7 +73,7 @@ public class GeneBookDisplayImageActivity extends GeneBookAbstrackActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = ((AppContext)this.getApplication()).p();
+		prefs = ((AppContext)this.getApplication()).getUserPreferences();
 		// Window features must be requested before setContentView, or the framework throws.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -90,11 +90,11 @@ public class GeneBookDisplayImageActivity extends GeneBookAbstrackActivity {
 		}
 		startIndex = getIntent.getIntExtra("index", 0);
 		imageIds = getIntent().getStringArrayListExtra("ids");
-		imagePager.a(new ImagePagerAdapter(this));
-		imagePager.a(startIndex);
+		imagePager.setAdapter(new ImagePagerAdapter(this));
+		imagePager.setCurrentItem(startIndex);
 		// Shown position is one-based, e.g. index 0 of 5 images reads "(1/5)".
 		indexView.setText(title+"("+(startIndex+1)+"/"+imageIds.size()+")");
-		imagePager.a(new ImagePageChangeListener(this));
+		imagePager.setOnPageChangeListener(new ImagePageChangeListener(this));
 	}
 	
 }

@@ -40,7 +40,7 @@ public class GeneBookDisplayImageListActivity extends GeneBookAbstrackActivity {
 	 * arg1 is 0 when no icons came back and 1 otherwise; bitmaps and labels are added in step so
 	 * one index addresses both.
 	 */
-	private void loadImages(Message msg) {
+	void loadImages(Message msg) {
 		List<ReportRecord> icons = MetaService.getReportIconList(recordId);
 		if (icons == null || icons.size() == 0) {
 			msg.arg1 = 0;

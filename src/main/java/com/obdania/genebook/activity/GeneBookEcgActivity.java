@@ -40,15 +40,17 @@ ResultCallback<SimpleRecord> {
 	 * in later requests.
 	 */
 	private Map<String,Object> requestParams = new HashMap<String,Object>();
+	/** Id of the delete confirm dialog built in onCreateDialog. */
+	int dialogId = 1;
 	
 	public void saveCalendarCache(Map<String, String> map) {
 		// The calendar cache is written only while the shown month is the current month.
 		String todayMonth = DateTimeUtil.getYearMonth(todayString);
-		String currentMonth = DateTimeUtil.getYearMonth(DateUtil.getCurrentDateIso());
+		String currentMonth = DateTimeUtil.getYearMonth(DateTimeUtil.getCurrentDate());
 		if (todayMonth.equals(currentMonth)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("ecgCalendar", HealthJsonCodec.mapToJson(map));
-			editor.putString("ecgCalendarDate", DateUtil.getCurrentDateIso());
+			editor.putString("ecgCalendarDate", DateTimeUtil.getCurrentDate());
 			editor.commit();
 		}
 	}
@@ -108,7 +110,7 @@ ResultCallback<SimpleRecord> {
 	
 	@Override
 	public void refreshData() {
-		prefs = ((AppContext)this.getApplication()).p();
+		prefs = ((AppContext)this.getApplication()).getUserPreferences();
 		String contentDate = prefs.getString("ecgDate", "");
 		listAdapter = new EcgListAdapter(this,this,records);
 		listView.setAdapter(listAdapter);
@@ -200,10 +202,10 @@ ResultCallback<SimpleRecord> {
 
 	public void saveRecords() {
 		// Only today's list is cached, matching the date check in refreshData.
-		if (selectedDate.equals(DateUtil.getCurrentDateIso())) {
+		if (selectedDate.equals(DateTimeUtil.getCurrentDate())) {
 			SharedPreferences.Editor editor = this.prefs.edit();
 			editor.putString("ecgContent", HealthJsonCodec.heartRateListToJson(records));
-			editor.putString("ecgDate", DateUtil.getCurrentDateIso());
+			editor.putString("ecgDate", DateTimeUtil.getCurrentDate());
 			editor.commit();
 		}
 	}

@@ -302,7 +302,7 @@ public class GeneBookEcgListActivity extends Activity {
 		textSize = this.getResources().getDimension(R.dimen.thirdTextSize);
 
 		AppContext appContext = (AppContext) getApplication();
-		prefs = appContext.getPrefs();
+		prefs = appContext.getUserPreferences();
 
 		openIcon = getResources().getDrawable(R.drawable.group_open);
 		closeIcon = getResources().getDrawable(R.drawable.group_close);

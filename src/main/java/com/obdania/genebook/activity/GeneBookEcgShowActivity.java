@@ -289,7 +289,7 @@ public class GeneBookEcgShowActivity extends GeneBookAbstrackActivity {
 		// Must be set before loadReport, since showEcgImage uses it to work out offsetX.
 		screenWidth2 = getWindowManager().getDefaultDisplay().getWidth();
 		AppContext appContext = (AppContext) getApplication();
-		prefs = appContext.getPrefs();
+		prefs = appContext.getUserPreferences();
 
 		titleText = (TextView) findViewById(R.id.ecgTitle);
 		resultText = (TextView) findViewById(R.id.showResult);

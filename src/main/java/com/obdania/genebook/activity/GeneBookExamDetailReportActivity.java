@@ -74,7 +74,7 @@ public class GeneBookExamDetailReportActivity extends GeneBookAbstrackActivity {
 
 		super.onCreate(savedInstanceState);
 		AppContext appContext = (AppContext) getApplication();
-		prefs = appContext.getPrefs();
+		prefs = appContext.getUserPreferences();
 		setContentView(R.layout.genebook_examination_detail);
 
 		this.setGuideImageRes(R.drawable.guid_tijian);
@@ -91,10 +91,10 @@ public class GeneBookExamDetailReportActivity extends GeneBookAbstrackActivity {
 		} else {
 			currentTitles = sectionTitles;
 		}
-		viewPager.a(new ExamPagerAdapter(this));
+		viewPager.setAdapter(new ExamPagerAdapter(this));
 		viewPager.setCurrentItem(0);
 
-		viewPager.a(new ReportPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ReportPageChangeListener(this));
 	}
 
 	@Override

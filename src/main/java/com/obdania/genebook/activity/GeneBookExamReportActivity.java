@@ -145,7 +145,7 @@ public class GeneBookExamReportActivity extends LongCanBaseActivity
 		ListLoadTask<ExamItem> listLoadTask = new ListLoadTask<ExamItem>(this);
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("OPERATE", 1201);
-		listLoadTask.execute(paramMap);
+		listLoadTask.execute(new Map[] { paramMap });
 
 	}
 

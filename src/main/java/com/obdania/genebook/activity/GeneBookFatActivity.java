@@ -47,7 +47,7 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 
 	/**
 	 * Doubles as the flipper child index, so it must stay 0 or 1 to match the two charts added in
-	 * onDataUpdated.
+	 * onDateUpdated.
 	 */
 	private int currentTab = 0;// 0脂肪含量，1水分含量
 	// 用户信息
@@ -69,29 +69,29 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		super.initView(savedInstanceState, 4);
 		this.setGuideImageRes(R.drawable.guid_pres);
 		// 用户信息
-		preferences2 = ((AppContext) getApplication()).q();
+		preferences2 = ((AppContext) getApplication()).getUserPreferences();
 		// 为controller设置必要参数
 		titleResId = R.string.fatrecord;
 		// Mode 3 plots by day of year, and only this mode lets onDataSaved write the preference
 		// cache.
 		viewMode = 3;
-		contentView.setChartMode(0);
-		contentView.setChartTitle(R.string.fattrend);
-		contentView.setChartUnit(R.string.unitPercent);
-		contentView.setListTitle(R.string.fatrecord);
-		contentView.setFirstColumn(R.string.fatvalue, columnParams1);
-		contentView.setSecondColumn(R.string.shuifenvalue);
-		contentView.setThirdColumn(R.string.fatState);
-		contentView.setFourthColumn(R.string.time);
+		contentView.setChartTabVisibility(View.VISIBLE);
+		contentView.setChartName(R.string.fattrend);
+		contentView.setChartYUnit(R.string.unitPercent);
+		contentView.setRecordText(R.string.fatrecord);
+		contentView.setStatsText1(R.string.fatvalue, columnParams1);
+		contentView.setStatsText2(R.string.shuifenvalue);
+		contentView.setStatsText3(R.string.fatState);
+		contentView.setStatsText4(R.string.time);
 		// A caller can open directly on the water tab; any value other than 1 leaves the fat tab
 		// styling in place.
 		if (getIntent().getIntExtra("currentDisplay", -1) != -1) {
 			currentTab = getIntent().getIntExtra("currentDisplay", -1);
 			if (currentTab == 1) {
-				contentView.setChartTitle(R.string.shuitrend);
-				contentView.setFirstTabColor(Color.WHITE);
-				contentView.setSecondTabColor(Color.parseColor("#87bb7d"));
-				contentView.setValueLabel(R.string.shuifenvalue);
+				contentView.setChartName(R.string.shuitrend);
+				contentView.setFatTabColor(Color.WHITE);
+				contentView.setWaterTabColor(Color.parseColor("#87bb7d"));
+				contentView.setChartLegendText(R.string.shuifenvalue);
 			}
 		}
 
@@ -191,7 +191,7 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 	}
 
 	@Override
-	public void resetChart() {
+	public void onDataChanged() {
 		if (items.size() != 0) {
 			refreshDateLabel(items.get(0).getCreateTime());
 		} else {
@@ -287,12 +287,12 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		switch ((Integer) paramMap.get("OPERATE")) {
 		case 301:
 			// 关闭模态进度窗口
-			if (hasLoading) {
+			if (landscape) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
 			} else {
-				contentView.hideLoading();
+				contentView.stopRefreshing();
 			}
 			// An empty result after a failed request keeps the old list on screen instead of
 			// wiping it.
@@ -353,10 +353,10 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 
 	@Override
 	public void loadData(String date, int index, int indexLoad) {
-		if (hasLoading) {
+		if (landscape) {
 			this.showDialog(DIALOG_RETRIEVE);
 		} else {
-			contentView.showLoading();
+			contentView.startRefreshing();
 		}
 		ListLoadTask task = new ListLoadTask<VipFat>(this);
 		paramMap.put("OPERATE", 301);
@@ -495,9 +495,9 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		values.add(yset);
 		// Each guide line spans the whole x range at a fixed y: watch1 is the upper bound and
 		// watch2 the lower.
-		double[] xs1 = calculateBmi(viewMode);
+		double[] xs1 = getAxisRange(viewMode);
 		double[] ys1 = new double[] { watch1, watch1 };
-		double[] xs2 = calculateBmi(viewMode);
+		double[] xs2 = getAxisRange(viewMode);
 		double[] ys2 = new double[] { watch2, watch2 };
 		x.add(xs1);
 		values.add(ys1);
@@ -525,10 +525,10 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		GraphicalView viewChat1 = LoadingDialogs.getLoadingDialog(this)
 				.setXValues(x).setYValues(values)
 				.setTitles(titles).setColors(colors)
-				.setXTitle(current_date)
+				.setDateLabel(current_date)
 				.setYMin(min).setYMax(max)
-				.setUnit(isWay).setStyle(1)
-				.setViewMode(viewMode).build();
+				.setUnit(isWay).setLineType(1)
+				.setMode(viewMode).build();
 
 		// Charts must be added in tab order, fat first and water second, for
 		// setDisplayedChild(currentTab) to work.
@@ -540,12 +540,12 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 	}
 
 	@Override
-	public void onDataUpdated() {
+	public void onDateUpdated() {
 
-		chartContainer.removeAllViews();
+		viewFlipper.removeAllViews();
 		chartFlipper = new ViewFlipper(this);
 		SharedPreferences preferences = ((AppContext) this.getApplication())
-				.q();
+				.getUserPreferences();
 		String gender = preferences.getString("user_gender", "1");
 
 		String birthDate = preferences.getString("user_birthday", "1970-01-01");
@@ -582,7 +582,7 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 
 		chartFlipper.setDisplayedChild(currentTab);
 
-		chartContainer.addView(chartFlipper,
+		viewFlipper.addView(chartFlipper,
 				new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -593,11 +593,11 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 	@Override
 	protected void onEnterFullScreen() {
 		if (currentTab == 1) {
-			fullScreenView.setTitle(R.string.shuitrend);
-			fullScreenView.setUnit(this.getString(R.string.unitPercent));
+			landRecordView.setChartName(R.string.shuitrend);
+			landRecordView.setChartYUnit(this.getString(R.string.unitPercent));
 		} else {
-			fullScreenView.setTitle(R.string.fattrend);
-			fullScreenView.setUnit(this.getString(R.string.unitPercent));
+			landRecordView.setChartName(R.string.fattrend);
+			landRecordView.setChartYUnit(this.getString(R.string.unitPercent));
 		}
 
 		if (items.size() > 0) {
@@ -611,12 +611,12 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		switch (view.getId()) {
 		case R.id.fatTab:// 脂肪含量
 
-			// Before onDataUpdated creates the flipper, tab taps do nothing.
+			// Before onDateUpdated creates the flipper, tab taps do nothing.
 			if (chartFlipper != null) {
 
-				contentView.setChartTitle(R.string.fattrend);
-				contentView.setFirstTabColor(Color.parseColor("#87bb7d"));
-				contentView.setSecondTabColor(Color.WHITE);
+				contentView.setChartName(R.string.fattrend);
+				contentView.setFatTabColor(Color.parseColor("#87bb7d"));
+				contentView.setWaterTabColor(Color.WHITE);
 				currentTab = 0;
 				chartFlipper.setDisplayedChild(0);
 			}
@@ -625,10 +625,10 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		case R.id.waterTab:// 水分含量
 			if (chartFlipper != null) {
 
-				contentView.setChartTitle(R.string.shuitrend);
-				contentView.setFirstTabColor(Color.WHITE);
-				contentView.setSecondTabColor(Color.parseColor("#87bb7d"));
-				contentView.setValueLabel(R.string.shuifenvalue);
+				contentView.setChartName(R.string.shuitrend);
+				contentView.setFatTabColor(Color.WHITE);
+				contentView.setWaterTabColor(Color.parseColor("#87bb7d"));
+				contentView.setChartLegendText(R.string.shuifenvalue);
 				currentTab = 1;
 				chartFlipper.setDisplayedChild(1);
 			}
@@ -641,13 +641,13 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 	@Override
 	protected void share() {
 
-		contentView.getShareButton().setEnabled(false);
-		String path = BitmapUtils.saveBase64ToFile("weightRank",
-				ViewBitmapUtil.captureBase64(this));
+		contentView.getShareIcon().setEnabled(false);
+		String path = BitmapUtils.saveBitmap("weightRank",
+				ViewBitmapUtil.takeScreenshot(this));
 
 		helper.share("HMS 脂肪趋势", buildShareText("脂肪趋势"), path);
 		// The share button stays off for 3 seconds to block repeated taps while sharing.
-		contentView.getShareButton().postDelayed(new EnableButtonRunnable3(this), 3000);
+		contentView.getShareIcon().postDelayed(new EnableButtonRunnable3(this), 3000);
 	}
 
 	@Override
@@ -659,7 +659,7 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 				SharedPreferences.Editor editor = preferences.edit();
 				String s = HealthJsonCodec.fatListToJson(items);
 				editor.putString("fatChart", s);
-				editor.putString("fatChartDate", DateUtil.getCurrentDateIso());
+				editor.putString("fatChartDate", DateTimeUtil.getCurrentDate());
 				editor.commit();
 			}
 		}

@@ -34,9 +34,9 @@ public class GeneBookFoodBaseActivity extends GeneBookAbstrackActivity {
 	protected float clipScale = 0;
 	protected SharedPreferences preferences;
 	/**
-	 * The 180 size is scaled by AppContext.e, so it gives pixels for the device.
+	 * The 180 size is scaled by AppContext.density, so it gives pixels for the device.
 	 */
-	protected int imageSizePx = (int) (180 * AppContext.e);
+	protected int imageSizePx = (int) (180 * AppContext.density);
 	DisplayImageOptions imageOptions;
 	ImageLoader imageLoader;
 	protected DecimalFormat decimalFormat = new DecimalFormat("#.0");
@@ -45,7 +45,7 @@ public class GeneBookFoodBaseActivity extends GeneBookAbstrackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		preferences = AppContext.c().s();
+		preferences = AppContext.getInstance().getDrinkPreferences();
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.diet_detail_icon)

@@ -104,6 +104,8 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	GeneBookHomeActivity$DataChanageReceiver dataChangeReceiver;
 	boolean loadTimedOut = false;
 	boolean initialized = false;
+	/** Set by LocationUpdateListener on the first fix that has a city, so weather is asked once. */
+	boolean locationDone = false;
 	Handler messageHandler2;
 
 	/**
@@ -159,8 +161,8 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 		alarmList.addHeaderView(headerView);
 		alarmList.setDragListener(dragListener);
 		alarmList.setRemoveListener(removeListener);
-		slidingMenu.setContent(centerView);
-		adapter.setSelected("首页");
+		slidingMenu.setContentView(centerView);
+		adapter.setSelectedItem("首页");
 		adapter.notifyDataSetChanged();
 		slidingMenuListener = new SlidingMenuStateListener(this);
 		slidingMenu.menuListener = slidingMenuListener;
@@ -395,7 +397,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 		String content = paramWeatherBean.getTemp() + "，"
 				+ paramWeatherBean.getWeather() + "，"
 				+ paramWeatherBean.getQuality();
-		int icon = WeatherIconMapper.mapIcon(paramWeatherBean.getWeather());
+		int icon = WeatherIconMapper.getIcon(paramWeatherBean.getWeather());
 		return new GeneBookHomeActivity$JazzArtist(this, 16, title, content, icon, R.color.neverTest);
 	}
 
@@ -725,6 +727,28 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 					"心电", content, R.drawable.home_xindian, i);
 			addArtist(localJazzArtist, Boolean.valueOf(isAdd));
 		}
+	}
+
+	/**
+	 * Card 0: the Meta test report is ready (opens GeneBookMetaActivity).
+	 */
+	public void addMetaCard() {
+		String str = "您的Meta检测报告已生成，点击查看";
+		int i = R.color.nomralColor;
+		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeZero,
+				"Meta", str, R.drawable.jiance_meta, i);
+		addArtist(localJazzArtist, Boolean.valueOf(false));
+	}
+
+	/**
+	 * Card 1: the metabolomics (hormone) report is ready (opens GeneBookHormonListActivity).
+	 */
+	public void addHormoneCard() {
+		String str = "您的代谢组学检测报告已生成，点击查看";
+		int i = R.color.nomralColor;
+		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeOne,
+				"代谢组学", str, R.drawable.home_jiance, i);
+		addArtist(localJazzArtist, Boolean.valueOf(false));
 	}
 
 	public void addVisitCard() {

@@ -31,7 +31,7 @@ public class GeneBookHomeAddActivity extends Activity {
 		items = new ArrayList<HashMap<String, Object>>();
 		// A null feature map leaves the grid empty; only features present as keys get a tile, in
 		// the fixed order below.
-		Map<String, MenuNode> features = ((AppContext)getApplication()).getFeatureMap();
+		Map<String, MenuNode> features = ((AppContext)getApplication()).getMenuMap();
 		if (features != null) {
 			if (features.containsKey("血压")) {
 				HashMap<String, Object> map = new HashMap<String, Object>();

@@ -50,7 +50,7 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 	/**
 	 * Returns 0 for any name not listed, so callers must treat 0 as "no icon".
 	 */
-	private int getIconResource(String menuName) {
+	int getIconResource(String menuName) {
 		int iconResId = 0;
 		if ("血压".equals(menuName)) {
 			iconResId = R.drawable.home_xueya;
@@ -194,10 +194,10 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 		// 1080 / 5 * 4 = 864.
 		slidingMenu.setMenuWidth(dm.widthPixels / 5 * 4);
 		View leftView = getLayoutInflater().inflate(R.layout.genebook_home_left, null);
-		slidingMenu.setMenuView(leftView);
+		slidingMenu.setLeftMenu(leftView);
 		
 		// 比较储存的版本号与当前版本号
-		Integer curVersion = UpdateChecker.getVersionCode(this);
+		Integer curVersion = UpdateChecker.loadLoginInfo(this);
 		preferences = getSharedPreferences("login", Context.MODE_PRIVATE);
 		// The stored version is a string; a non-numeric value makes Integer.valueOf throw. A
 		// missing value reads as "0" and always triggers a sync.
@@ -205,7 +205,7 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 			// 启动线程同步数据
 			startDataSync(curVersion, BaseService.groupName);
 		} else {
-			features = ((AppContext)getApplication()).getFeatureMap();
+			features = ((AppContext)getApplication()).getMenuMap();
 			buildMenu();
 		}
 		listView = (ListView) leftView.findViewById(R.id.homeLeftList);
@@ -221,7 +221,7 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			slidingMenu.toggleMenu(500);
+			slidingMenu.openLeftMenu(500);
 			handled = true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Scroll X of 0 is taken as the menu being closed: back exits the app then, otherwise
@@ -229,7 +229,7 @@ public abstract class GeneBookHomeMenuActivity extends GeneBookBasicActivity {
 			if (slidingMenu.contentView.getScrollX() == 0) {
 				ActivityStack.getInstance().finishAll();
 			} else {
-				slidingMenu.toggleMenu(500);
+				slidingMenu.openLeftMenu(500);
 			}
 			handled = true;
 		}

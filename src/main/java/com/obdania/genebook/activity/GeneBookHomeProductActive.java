@@ -56,7 +56,7 @@ public class GeneBookHomeProductActive extends GeneBookAbstrackActivity {
 	 * Only the first three codes are shown; any further entries are ignored. A non-empty display
 	 * name shows who used the code, otherwise the share button is offered.
 	 */
-	private void showProducts(List<ActivationCode> codeList) {
+	void showProducts(List<ActivationCode> codeList) {
 		if (codeList != null && codeList.size() != 0) {
 			myActiveCodeGroup.setVisibility(View.VISIBLE);
 			for (int index = 0; index < codeList.size(); index++) {
@@ -106,7 +106,7 @@ public class GeneBookHomeProductActive extends GeneBookAbstrackActivity {
 			Toast.makeText(this, "请输入激活码", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!initialized) {
-				initialized = false;
+				initialized = true;
 				ActiveQueryThread thread = new ActiveQueryThread(this, activeCode);
 				thread.start();
 			}
@@ -154,7 +154,7 @@ public class GeneBookHomeProductActive extends GeneBookAbstrackActivity {
 		loadingText = (TextView) findViewById(R.id.loadingText);
 		refreshText = (TextView) findViewById(R.id.refrehText);
 		loadingImage = (AnimatedImageView) findViewById(R.id.loadingImage);
-		preferences = ((AppContext) getApplication()).getAppPreferences();
+		preferences = ((AppContext) getApplication()).getUserPreferences();
 		String activeCode = preferences.getString("activeCode", "");
 		// The list is always empty here, so the data is always loaded from the server.
 		List<ActivationCode> list = new ArrayList<ActivationCode>();

@@ -72,7 +72,7 @@ public class GeneBookHomeProductDetail extends GeneBookAbstrackActivity {
 	 * A quantity of 1 or less disables decrease; exactly MAX_AMOUNT disables increase. Above
 	 * MAX_AMOUNT neither add branch runs and the button keeps its last state.
 	 */
-	private void updateButtons(int amount) {
+	void updateButtons(int amount) {
 		// 更新增加减少按钮状态
 		if (amount <= 1) {
 			reduceButton.setEnabled(false);
@@ -94,7 +94,7 @@ public class GeneBookHomeProductDetail extends GeneBookAbstrackActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		product = (Product) getIntent().getSerializableExtra("product");
-		preferences = ((AppContext) getApplication()).getAppPreferences();
+		preferences = ((AppContext) getApplication()).getUserPreferences();
 		loggedIn = ((AppContext)getApplication()).isLoggedIn();
 		setContentView(R.layout.genebook_home_product_detail);
 		productImage = (ImageView) findViewById(R.id.productImage);
@@ -240,7 +240,7 @@ public class GeneBookHomeProductDetail extends GeneBookAbstrackActivity {
 		v.setBackgroundColor(getResources().getColor(R.color.title));
 		// The activity's view is captured to a bitmap file and shared as an image alongside the
 		// text.
-		String path = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.captureView(this));
+		String path = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
 		shareHelper.share("商品信息", String.format(getString(R.string.scan_share_food), product.getItemName()), path);
 		Handler handler = new Handler();
 		handler.postDelayed(new DetailPayButtonEnabler(this, v), 3000);

@@ -34,7 +34,7 @@ public class GeneBookHomeProductProtocal extends GeneBookAbstrackActivity
 
 	public void next(View v)
 	{
-		((AppContext) this.getApplication()).getAppPreferences().edit()
+		((AppContext) this.getApplication()).getUserPreferences().edit()
 				.putBoolean("isFirstPayment", false).commit();
 
 		// 启动商品购买页面

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.service2.CustomerSession;
 import com.obdania.genebook.pojo.Diet;
 import com.obdania.genebook.pojo.Product;
 import com.obdania.genebook.task.ResultCallback;
@@ -24,6 +23,7 @@ import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.util.DateUtil;
 import com.obdania.genebook.util.ShareHelper;
 import com.obdania.genebook.util.ViewBitmapUtil;
+import com.obdania.genebook.service2.BaseService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -288,7 +288,7 @@ public class GeneBookHomeProductResult extends GeneBookAbstrackActivity
 			// 膳食ID
 			metalMap.put("id", "");
 			// 会员ID
-			metalMap.put("customerId", CustomerSession.getCustomerId());
+			metalMap.put("customerId", BaseService.customerIdParam.getValue());
 			// 餐别
 			metalMap.put("mealFlag", mealFlag);
 			// 创建时间
@@ -451,7 +451,7 @@ public class GeneBookHomeProductResult extends GeneBookAbstrackActivity
 
 			// ////////////////////////////////////// 生成卡片
 
-			String rank = BitmapUtils.saveToTempFile("weightRank",
+			String rank = BitmapUtils.saveBitmap("weightRank",
 					ViewBitmapUtil.takeScreenshot(this));
 
 			logoUrl = rank;

@@ -91,7 +91,7 @@ public class GeneBookHomeProductScan extends GeneBookScanActvity
 			activeCodeButton.setVisibility(View.GONE);
 		}
 		
-		preferences = ((AppContext)this.getApplication()).getAppPreferences();
+		preferences = ((AppContext)this.getApplication()).getUserPreferences();
 		
 		// ShareSDK is started here and stopped in onDestroy.
 		ShareHelper.initShareSDK(this);

@@ -203,7 +203,7 @@ public class GeneBookHormonActivity extends GeneBookAbstrackActivity {
 			String sampleNum = JsonUtils
 					.getStringOrEmpty(obj, "summaryImage");
 			// The patient name comes from currentUser, not from the JSON.
-			report.setPatientName(currentUser.getName());
+			report.setPatientName(currentUser.getUsernameCH());
 			report.setAge(Integer.valueOf(age));
 			report.setSex(sex);
 			report.setDepartment(department);
@@ -284,7 +284,7 @@ public class GeneBookHormonActivity extends GeneBookAbstrackActivity {
 	 * falls back to a network fetch.
 	 */
 	public void loadReport() {
-		preferences = ((AppContext) getApplication()).p();
+		preferences = ((AppContext) getApplication()).getUserPreferences();
 		reportJson = preferences.getString("hormon" + hormonId, "");
 		if (!"".equals(reportJson)) {
 			report = parseReport(reportJson);

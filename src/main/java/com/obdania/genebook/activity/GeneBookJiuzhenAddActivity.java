@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obdania.genebook.service2.ReportService2;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 public class GeneBookJiuzhenAddActivity extends GeneBookJiuzhenBaseActivity {
 
@@ -27,8 +27,8 @@ public class GeneBookJiuzhenAddActivity extends GeneBookJiuzhenBaseActivity {
 			// The visit-time field is a tap-to-pick text item prefilled with today's date; every
 			// other field is an empty editable item.
 			if (x.equals("就诊时间")) {
-				parentLayout.addView(createTextItem(x, DateUtil
-						.getCurrentDateIso()));
+				parentLayout.addView(createTextItem(x, DateTimeUtil
+						.getCurrentDate()));
 			} else {
 
 				parentLayout.addView(createEditItem(x, ""));

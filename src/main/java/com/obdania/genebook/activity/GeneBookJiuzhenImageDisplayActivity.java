@@ -82,7 +82,7 @@ public class GeneBookJiuzhenImageDisplayActivity extends Activity {
 	final String lookupInfo(String id) {
 		// Throws NullPointerException if the "from" extra is missing.
 		if (fromSource.equalsIgnoreCase("jiuzhen")) {
-			return ReportService2.ensureLoggedIn(id);
+			return ReportService2.downloadReportFile(id);
 		} else {
 			return HealthClubService.ensureLoggedIn(id);
 		}
@@ -114,7 +114,7 @@ public class GeneBookJiuzhenImageDisplayActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppContext ctx = (AppContext) getApplication();
-		preferences = ctx.getPreferences();
+		preferences = ctx.getUserPreferences();
 		// The window features must be requested before setContentView.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

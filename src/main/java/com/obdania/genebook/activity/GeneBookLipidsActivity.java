@@ -45,17 +45,17 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 		super.initView(savedInstanceState, 7);
 		setGuideImageRes(R.drawable.guid_pres);
 		titleResId = R.string.xuezhirecord;
-		contentView.setColumnVisibility(View.GONE);
-		contentView.setTrendTitle(R.string.xuezhitrend);
-		contentView.setValueTitle(R.string.xuezhivalue);
-		contentView.setUnit(R.string.unitBS);
+		contentView.setDateSelectArrowVisibility(View.GONE);
+		contentView.setChartName(R.string.xuezhitrend);
+		contentView.setChartLegendText(R.string.xuezhivalue);
+		contentView.setChartYUnit(R.string.unitBS);
 
-		contentView.setRecordTitle(R.string.xuezhirecord);
+		contentView.setRecordText(R.string.xuezhirecord);
 
-		contentView.setFirstColumn(R.string.tc, columnParams1);
-		contentView.setSecondColumn(R.string.tg);
-		contentView.setStateColumn(R.string.xuezhiState);
-		contentView.setTimeColumn(R.string.time);
+		contentView.setStatsText1(R.string.tc, columnParams1);
+		contentView.setStatsText2(R.string.tg);
+		contentView.setStatsText3(R.string.xuezhiState);
+		contentView.setStatsText4(R.string.time);
 
 		viewMode = 6;
 
@@ -88,9 +88,9 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 	@Override
 	public void loadData(String todayString, int weekMode, int direction) {
 		if (landscape) {
-			showDialog(retrieveDialogId);
+			showDialog(DIALOG_RETRIEVE);
 		} else {
-			contentView.showLoading();
+			contentView.startRefreshing();
 		}
 
 		ListLoadTask<Lipids> task = new ListLoadTask<Lipids>(
@@ -172,7 +172,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 					dialog.dismiss();
 				}
 			} else {
-				contentView.hideLoading();
+				contentView.stopRefreshing();
 			}
 			break;
 		}
@@ -189,7 +189,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 		editor.putString("lipidsChart",
 				HealthJsonCodec.lipidsListToJson(items));
 		editor.putString("lipidsChartDate",
-				DateUtil.getCurrentDateIso());
+				DateTimeUtil.getCurrentDate());
 		editor.commit();
 	}
 
@@ -367,8 +367,8 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 
 		GraphicalView chartView = LoadingDialogs.getLoadingDialog(this)
 				.setXValues(xValues).setYValues(yValues).setTitles(titles).setUnit("mmol/l")
-				.setDayCount(week).setStartDate(now).setColors(colors).setYMin(adjustedMin).setYMax(adjustedMax)
-				.setLineWidth(2).setPointSize(6).setShowPoints(true).build();
+				.setDays(week).setStartDate(now).setColors(colors).setYMin(adjustedMin).setYMax(adjustedMax)
+				.setLineWidth(2).setPointSize(6).setShowPoints(true).setMode(viewMode).build();
 
 		if (chartView != null) {
 			viewFlipper
@@ -386,7 +386,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 				GeneBookLipidsActivity.this, items, 1);
 		listView.setAdapter(adapter);
 
-		contentView.setOnDateResetListener(new DateResetCallback(this));
+		contentView.setRefreshListener(new DateResetCallback(this));
 
 		pageTitle = preferences.getString("lipidsChartDate", "");
 		if (!pageTitle.equals("")) {
@@ -412,8 +412,8 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 
 	@Override
 	protected void onEnterFullScreen() {
-		landRecordView.setTitle(R.string.xuezhitrend);
-		landRecordView.setUnit(getString(R.string.unitBS));
+		landRecordView.setChartName(R.string.xuezhitrend);
+		landRecordView.setChartYUnit(getString(R.string.unitBS));
 
 		if (items.size() > 0) {
 			refreshDateLabel(items.get(0).getCreateTime());
@@ -438,12 +438,12 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 
 	@Override
 	protected void share() {
-		contentView.getShareButton().setEnabled(false);
+		contentView.getShareIcon().setEnabled(false);
 
-		String imageUrl = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.capture(this));
+		String imageUrl = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
 		String shareContent = buildShareText("血脂趋势");
 		helper.share("HMS 血脂趋势", shareContent, imageUrl);
-		contentView.getShareButton().postDelayed(new EnableButtonRunnable4(this), 3000);
+		contentView.getShareIcon().postDelayed(new EnableButtonRunnable4(this), 3000);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 	}
 
 	@Override
-	public void startEditActivity(int requestCode) {
+	public void showPage(int requestCode) {
 		Intent intent = new Intent(this, GeneBookDataAddActivity.class);
 		intent.putExtra("addOrUpdate", requestCode);
 		intent.putExtra("type", dataType);
@@ -472,7 +472,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 	}
 
 	@Override
-	public void showDetail() {
+	public void onPageReady() {
 		Intent intent = new Intent(this, GeneBookDataDetailActivity.class);
 		intent.putExtra("type", dataType);
 		Bundle bundle = new Bundle();

@@ -43,7 +43,7 @@ public class GeneBookMetaActivity
      * An extra info of "" or "1" opens the image list with type "Meta"; any other value opens the
      * item view. A null extra info would throw here.
      */
-    private void openRecord(ChargeRecord record) {
+    void view(ChargeRecord record) {
         String extendInfo = record.getExtraInfo();
         String metaId = record.getId();
         if ((extendInfo.equals("")) || (extendInfo.equals("1"))) {
@@ -58,13 +58,13 @@ public class GeneBookMetaActivity
         }
     }
 
-    private void confirmDelete(ChargeRecord record) {
+    void delete(ChargeRecord record) {
         // The positive button carries the "negative" string and the negative button the "positive"
         // one; the listeners follow the same swap, so they must be changed together.
         deleteDialog = new AlertDialog.Builder(this, R.style.dialog).setMessage(getResources().getString(R.string.isdelete))
-                .setPositiveButton(getResources().getString(R.string.negative), new DialogDismissListener(this))
-                .setNegativeButton(getResources().getString(R.string.positive), new NoDeleteListener(this,record)).create();
-        ((AppContext) getApplication()).applyDialogTheme(deleteDialog, dialogTheme);
+                .setPositiveButton(getResources().getString(R.string.negative), new EmptyDialogListener(this))
+                .setNegativeButton(getResources().getString(R.string.positive), new DeleteConfirmListener2(this,record)).create();
+        ((AppContext) getApplication()).setDialogTextSize(deleteDialog, firstTextSize);
         deleteDialog.show();
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obdania.genebook.pojo.MedicalReport;
 import com.obdania.genebook.task.ResultCallback;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class GeneBookMetaAddActivity
     this.responsibleInput.setBackgroundDrawable(null);
 
     this.tipText = new TextView(this);
-    this.tipText.setText(DateUtil.getCurrentDateIso());
+    this.tipText.setText(DateTimeUtil.getCurrentDate());
 
     this.tipText.setLayoutParams(this.rowParams);
     this.tipText.setGravity(Gravity.CENTER_VERTICAL);

@@ -58,7 +58,7 @@ public class GeneBookMetaItemViewActivity extends GeneBookAbstrackActivity {
 		super.onCreate(icicle);
 		
 		AppContext app = (AppContext) getApplication();
-		prefs = app.getCachePreferences();
+		prefs = app.getUserPreferences();
 	
 		setContentView(R.layout.genebook_meta_item_detail);
 		title = (TextView) findViewById(R.id.title);

@@ -33,7 +33,7 @@ public class GeneBookMoreAccountExistActivity extends GeneBookAbstrackActivity {
 		super.onResume();
 		// Re-read on each resume so a number changed in the bind screen shows when the user
 		// returns.
-		UserInfo2 currentUser2 = ((AppContext) getApplication()).getCurrentUser();
+		UserInfo2 currentUser2 = ((AppContext) getApplication()).getUserInfo();
 		if(currentUser2!=null)
 		{
 			// With no user or no number, the field keeps whatever text it already had.

@@ -47,7 +47,7 @@ public class GeneBookMoreAccoutBindActivity extends GeneBookAbstrackActivity{
 		activeText = (TextView) findViewById(R.id.active);
 		phoneEdit.setTypeface(Typeface.SANS_SERIF);
 		
-		currentUser2 = ((AppContext)getApplication()).getCurrentUser();
+		currentUser2 = ((AppContext)getApplication()).getUserInfo();
 	}
 	
 	UserInfo2 currentUser2;

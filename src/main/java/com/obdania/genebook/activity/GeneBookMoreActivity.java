@@ -206,7 +206,7 @@ public class GeneBookMoreActivity extends GeneBookBasicActivity {
 	@Deprecated
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
-		((AppContext) getApplication()).applyDialogTextSize(dialog, titleTextSize);
+		((AppContext) getApplication()).setDialogTextSize(dialog, titleTextSize);
 	}
 
 	@Override

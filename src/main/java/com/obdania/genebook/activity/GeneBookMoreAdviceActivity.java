@@ -158,7 +158,7 @@ public class GeneBookMoreAdviceActivity extends GeneBookAbstrackActivity {
 				StringBuffer buffer = new StringBuffer();
 				
 			    AppContext application=(AppContext)getApplication();
-			    UserInfo2 user2 = application.getCurrentUser();
+			    UserInfo2 user2 = application.getUserInfo();
 			    String userName = "";
 			    String phone = "";
 			    if(user2!=null){

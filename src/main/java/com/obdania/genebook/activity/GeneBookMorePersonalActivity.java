@@ -91,15 +91,15 @@ public class GeneBookMorePersonalActivity extends GeneBookAbstrackActivity {
 	/**
 	 * 弹出生日选择对话框
 	 */
-	private void showBirthdayDialog(View view)
+	void showBirthdayDialog(View view)
 	{
 		dialog6 = new Dialog(this);
 		// 去除Dialog的title
 		dialog6.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DateTimeWheelLayout wheelLayout = new DateTimeWheelLayout(this, view, false);
 		wheelLayout.titleText.setText(getString(R.string.selectBirthday));
-		wheelLayout.sureButton.setOnClickListener(new BirthdayWheelConfirmListener(this, wheelLayout));
-		wheelLayout.cancelButton.setOnClickListener(new BirthdayWheelCancelListener(this));
+		wheelLayout.sureButton.setOnClickListener(new BirthdayConfirmListener(this, wheelLayout));
+		wheelLayout.cancelButton.setOnClickListener(new DatePickerCancelListener(this));
 		dialog6.setContentView(wheelLayout);
 		dialog6.show();
 	}

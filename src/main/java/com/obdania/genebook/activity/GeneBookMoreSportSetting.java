@@ -95,8 +95,8 @@ public class GeneBookMoreSportSetting extends GeneBookAbstrackActivity{
 	    stride = new PedometerSettings(basePref);
 		// Stride lengths are truncated to whole centimetres for display and for the wheel
 		// positions.
-		runStride  = (int) stride.getRunStrideLength();
-		walkStride  = (int) stride.getWalkStrideLength();
+		runStride  = (int) stride.getRunStep();
+		walkStride  = (int) stride.getWalkStep();
 		walkStrideView.setText(walkStride+"厘米");
 		runStrideView.setText(runStride+"厘米");
 		startStepLoading();
@@ -136,23 +136,23 @@ public class GeneBookMoreSportSetting extends GeneBookAbstrackActivity{
 	 */
 	private void saveSettings(){
 		DeviceSettings settings = new DeviceSettings();
-		int runStride = (int) stride.getRunStrideLength();
-		int walkStride = (int) stride.getWalkStrideLength();
+		int runStride = (int) stride.getRunStep();
+		int walkStride = (int) stride.getWalkStep();
 		// This reads the stored timer, not timerSeconds, so only a value that was written to
 		// preferences gets uploaded.
 		int timer = prefs.getInt("timer", 3);
-		settings.setRunStride(runStride);
-		settings.setWalkStride(walkStride);
-		settings.setTimer(timer);
+		settings.setRunSize(runStride);
+		settings.setWalkSize(walkStride);
+		settings.setCountDown(timer);
 		long time = System.currentTimeMillis();
 		settings.setUpdateTime(System.currentTimeMillis());
 		// Voice status is sent as a string: "2" means voice prompts are off and "1" means they are
 		// on.
 		boolean isStopSpeak = Boolean.valueOf(prefs.getBoolean("isStopSpeak", false));
 		if (isStopSpeak) {
-			settings.setVoiceStatus("2");//2无效
+			settings.setVoice("2");//2无效
 		}else {
-			settings.setVoiceStatus("1");//1有效
+			settings.setVoice("1");//1有效
 		}
 		prefs.edit().putLong("sportSettingUpdateTime", time).commit();
 			Thread thread = new SportSettingUploadThread(this,settings);

@@ -26,22 +26,22 @@ public class GeneBookMyBlueDeviceAddList extends GeneBookAbstrackActivity{
 	 */
 	private void addDefaultDevices(){
 		DeviceInfo dInfo = new DeviceInfo();
-		dInfo.setDeviceName(DeviceInfo.DEVICE_NAMES[3]);
+		dInfo.setDeviceName(DeviceInfo.productNames[3]);
 		dInfo.setIcon(R.drawable.device_gudong);
 		devices.add(dInfo);
 		
 		DeviceInfo dInfo1 = new DeviceInfo();
-		dInfo1.setDeviceName(DeviceInfo.DEVICE_NAMES[0]);
+		dInfo1.setDeviceName(DeviceInfo.productNames[0]);
 		dInfo1.setIcon(R.drawable.device_xueya);
 		devices.add(dInfo1);
 		
 		DeviceInfo dInfo2 = new DeviceInfo();
-		dInfo2.setDeviceName(DeviceInfo.DEVICE_NAMES[1]);
+		dInfo2.setDeviceName(DeviceInfo.productNames[1]);
 		dInfo2.setIcon(R.drawable.device_chen);
 		devices.add(dInfo2);
 		
 		DeviceInfo dInfo3 = new DeviceInfo();
-		dInfo3.setDeviceName(DeviceInfo.DEVICE_NAMES[2]);
+		dInfo3.setDeviceName(DeviceInfo.productNames[2]);
 		dInfo3.setIcon(R.drawable.device_shouhuan);
 		devices.add(dInfo3);
 	}
@@ -61,7 +61,7 @@ public class GeneBookMyBlueDeviceAddList extends GeneBookAbstrackActivity{
 				if (isOk!=null&&isOk) {
 					reportBinding("1");
 					DeviceInfo dInfo3 = new DeviceInfo();
-					dInfo3.setDeviceName(DeviceInfo.DEVICE_NAMES[2]);
+					dInfo3.setDeviceName(DeviceInfo.productNames[2]);
 					dInfo3.setIcon(R.drawable.device_shouhuan);
 					dInfo3.setLastTime(new Date());
 					// The bound wristband entry is added to the returned intent, stamped with the
@@ -80,17 +80,17 @@ public class GeneBookMyBlueDeviceAddList extends GeneBookAbstrackActivity{
 		new DeviceInfoSaveThread(this,status).start();
 	}
 	
-	private void openDevice(DeviceInfo deviceInfo){
+	void openDevice(DeviceInfo deviceInfo){
 		int requestCode=1;
 		Intent intent = new Intent(this,GeneBookMyBlueDeviceConnect.class);
 		// Entries 0, 1 and 3 all go to the connect screen with the device passed along.
-		if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])){
+		if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])){
 			intent.putExtra("deviceInfo", deviceInfo);
-		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1])) {
+		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[1])) {
 			intent.putExtra("deviceInfo", deviceInfo);
-		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
 			intent.putExtra("deviceInfo", deviceInfo);
-		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[2])) {
+		}else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[2])) {
 			// Entry 2 is bound through an account instead of a scan. If it is already among the
 			// user's devices, nothing is launched.
 			if (!deviceNames.contains(deviceInfo.getDeviceName())) {

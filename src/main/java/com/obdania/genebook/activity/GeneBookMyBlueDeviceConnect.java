@@ -36,6 +36,8 @@ public class GeneBookMyBlueDeviceConnect extends GeneBookAbstrackActivity {
 	BluetoothLeService service;
 	boolean deviceFound;
 	boolean scanning;
+	/** Set once the bound service has initialized. */
+	boolean bound;
 	Button reScanButton;
 
 	private void bindBluetoothService() {
@@ -57,13 +59,13 @@ public class GeneBookMyBlueDeviceConnect extends GeneBookAbstrackActivity {
 		reScanButton = (Button) findViewById(R.id.reScan);
 		ImageView imageView = (ImageView) findViewById(R.id.deviceImage);
 		deviceNameView1.setText("正在搜索"+deviceInfo.getDeviceName());
-		if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+		if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
 			imageView.setImageResource(R.drawable.deviceimage_xueya);
 			deviceNameView2.setText("请先带上血压计的臂带，按下圆形的开关按钮，屏幕亮起开始测量时，手机将搜索并连接");
-		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1])) {
+		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[1])) {
 			imageView.setImageResource(R.drawable.deviceimage_lefu);
 			deviceNameView2.setText("请直接赤足站秤上，使秤屏幕亮起");
-		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
 			imageView.setImageResource(R.drawable.deviceimage_gudong);
 			deviceNameView2.setText("请直接站秤上，使秤屏幕亮起");
 		}
@@ -133,7 +135,7 @@ public class GeneBookMyBlueDeviceConnect extends GeneBookAbstrackActivity {
 	BleScanCallback scanCallback = new BlueDeviceFoundCallback(this);
 	String tag = "GeneBookMyBlueDeviceConnect";
 
-	private void scanDevice(boolean scan) {
+	void scanDevice(boolean scan) {
 		Log.e(tag, "scanDevice........." + scan);
 		boolean shouldAuthenticate = false;
 		if (scan) {
@@ -145,7 +147,7 @@ public class GeneBookMyBlueDeviceConnect extends GeneBookAbstrackActivity {
 				scanning = true;
 				// Every device except the first name in the service's list is scanned with
 				// authentication.
-				if (!deviceInfo.getName().equals(BluetoothLeService.DEVICE_NAMES.get(0))) {
+				if (!deviceInfo.getName().equals(BluetoothLeService.deviceNames.get(0))) {
 					shouldAuthenticate = true;
 				}
 				service.scanLeDevice(true, scanCallback, shouldAuthenticate);
@@ -160,11 +162,11 @@ public class GeneBookMyBlueDeviceConnect extends GeneBookAbstrackActivity {
 
 	public void reScan(View view) {
 		deviceNameView1.setText("正在搜索"+deviceInfo.getDeviceName());
-		if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+		if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
 			deviceNameView2.setText("请先带上血压计的臂带，按下圆形的开关按钮，屏幕亮起开始测量时，手机将搜索并连接");
-		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1])) {
+		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[1])) {
 			deviceNameView2.setText("请直接赤足站秤上，使秤屏幕亮起");
-		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
 			deviceNameView2.setText("请直接站秤上，使秤屏幕亮起");
 		}
 		reScanButton.setVisibility(View.GONE);

@@ -74,6 +74,11 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
     List<String> deviceNames = new ArrayList<String>();
 
     /**
+     * Position of the device chosen by a long press; the delete dialog and message 7 act on it.
+     */
+    int counter;
+
+    /**
      * Request codes for openMeasurePage; only these three values open a page, and any other value
      * does nothing.
      */
@@ -213,9 +218,9 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
         if (resultCode == RESULT_OK) {
             setScanning(false);
             DeviceInfo deviceInfo = (DeviceInfo) data.getSerializableExtra("deviceInfo");
-            // The device type decides the transport: the first name in DEVICE_NAMES uses BLE and
+            // The device type decides the transport: the first name in productNames uses BLE and
             // every other name uses classic Bluetooth.
-            if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+            if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
                 classicMode = false;
                 modeButton.setText("蓝牙BLE");
             } else {
@@ -255,7 +260,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
         }
     }
 
-    private void connectDevice(DeviceInfo info) {
+    void connectDevice(DeviceInfo info) {
         startConnection(info, true);
     }
 
@@ -312,7 +317,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
             // Only fires when the device is still connected 15 s later with no reading;
             // handleReceivedData never moves the state away from connected, so a link that does
             // deliver data is also dropped here.
-            if (selectedDevice != null && selectedDevice.getState() == DeviceInfo.DEVICE_STATE_CONNECTED) {
+            if (selectedDevice != null && selectedDevice.getState() == 2) {
                 Toast.makeText(GeneBookMyBlueDeviceList.this, "测量失败", Toast.LENGTH_SHORT).show();
                 resetDevice();
                 bleService.disconnect();
@@ -344,7 +349,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
      *
      * @param enable
      */
-    private void setScanning(boolean enable) {
+    void setScanning(boolean enable) {
         if (enable) {
             if (!scanning && bleService != null) {
                 // The old timeout is removed from the activity handler, but the new one goes to a
@@ -369,7 +374,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
                 // name; with more devices the current mode is kept.
                 for (int i = 0; i < devices.size(); i++) {
                     if (devices.get(i).getName()
-                            .equals(BluetoothLeService.BLUETOOTH_NAMES.get(0))
+                            .equals(BluetoothLeService.deviceNames.get(0))
                             && devices.size() == 1) {
                         classicMode = false;
                         break;
@@ -378,7 +383,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
 
                 // The service returns the mode it actually used, and that value overrides the
                 // requested classicMode.
-                boolean useClassic = bleService.scanDevices(scanning, scanCallback, classicMode);
+                boolean useClassic = bleService.scanLeDevice(scanning, scanCallback, classicMode);
 
                 if (useClassic) {
                     modeButton.setText("传统蓝牙");
@@ -402,13 +407,13 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
     BleScanCallback scanCallback = new BondDeviceListener(this);
 
 
-    private void handleReceivedData(byte[] data) {
+    void handleReceivedData(byte[] data) {
         if (selectedDevice != null) {
             selectedDevice.setStatus("1");
             String hexData = BleDataUtil.toHexString(data);
             Log.e(tag, "data.............." + hexData.toString());
-            if (selectedDevice.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1])
-                    || selectedDevice.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+            if (selectedDevice.getDeviceName().equals(DeviceInfo.productNames[1])
+                    || selectedDevice.getDeviceName().equals(DeviceInfo.productNames[3])) {
                 // A scale frame is accepted if it starts with cf or is exactly 3 bytes (6 hex
                 // characters). Anything else counts as a failed read and the link is closed.
                 if (hexData.startsWith("cf") || hexData.length() == 6) {
@@ -596,7 +601,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
      * 275..440+ gauge. Example: 72.5 kg at 1.70 m gives BMI 25.1, and the angle is 380 + 1.1/6 ×
      * 30, which truncates to 385.
      */
-    private int bmiToAngle(float weight) {
+    int bmiToAngle(float weight) {
         String userHigh = prefs.getString("user_high", "170");
         // parseFloat throws NumberFormatException if the saved height is not numeric, and a height
         // of 0 makes the division below throw ArithmeticException.
@@ -654,7 +659,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
         return (int) (275f + 30f + 75f + 30f + (value - 99f) / 30 * 30f);
     }
 
-    private void animateGauge(int duration, int startAngle, int endAngle,
+    void animateGauge(int duration, int startAngle, int endAngle,
                               int interval) {
         // Clearing this flag stops showDataDialog from restarting an animation that is already
         // running.
@@ -666,7 +671,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
     /**
      * 保存人测量数值
      **/
-    private void saveMeasurement(final DeviceInfo deviceInfo, final Map<String, HealthRecord> map) {
+    void saveMeasurement(final DeviceInfo deviceInfo, final Map<String, HealthRecord> map) {
         new SaveMeasurementThread(this, deviceInfo, map).start();
     }
 
@@ -682,7 +687,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
                 modeButton.setVisibility(View.GONE);
                 for (int i = 0; i < devices.size(); i++) {
                     if (devices.get(i).getName()
-                            .equals(BluetoothLeService.BLUETOOTH_NAMES.get(0))) {
+                            .equals(BluetoothLeService.deviceNames.get(0))) {
                         modeButton.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -810,7 +815,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
     /**
      * 参照 tags中的数据项
      **/
-    private void openMeasurePage(int tags) {
+    void openMeasurePage(int tags) {
         Intent intent = null;
         if (tags == WEIGHT_PAGE)
             intent = new Intent(this, GeneBookWeightActivity.class);
@@ -874,7 +879,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
      */
     @SuppressWarnings({"unused", "unchecked"})
     final void loadSavedDevices() {
-        SharedPreferences storyPref = ((AppContext) getApplication()).getStoragePreferences();
+        SharedPreferences storyPref = ((AppContext) getApplication()).getUserPreferences();
         String savedDeviceStr = storyPref.getString(getDevicePrefKey(), null);
         if (savedDeviceStr != null && !"".equals(savedDeviceStr)) {
             devices = (List<DeviceInfo>) DeviceInfo
@@ -913,11 +918,11 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
             // The first Bluetooth name is the blood pressure device, so only its two gauges are
             // shown; the third name hides the fat and water line.
             if (selectedDevice.getName().equals(
-                    BluetoothLeService.BLUETOOTH_NAMES.get(0))) {
+                    BluetoothLeService.deviceNames.get(0))) {
                 parentWeight.setVisibility(View.GONE);
                 parentSystolic.setVisibility(View.VISIBLE);
                 parentDiastolic.setVisibility(View.VISIBLE);
-            } else if (selectedDevice.getName().equals(BluetoothLeService.BLUETOOTH_NAMES.get(2))) {
+            } else if (selectedDevice.getName().equals(BluetoothLeService.deviceNames.get(2))) {
                 fatWaterText.setVisibility(View.INVISIBLE);
             }
             showView.setOnClickListener(new DismissDialogClickListener2(this));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.report.PatientProfile;
-import com.obdania.genebook.util.JsonUtil;
+import com.obdania.genebook.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,15 +115,15 @@ public class GeneBookReportIntroduceActivity extends LongCanBaseActivity impleme
                     PatientProfile profile = new PatientProfile();
                     // Missing fields become empty strings, so profiles never carry null values
                     // from here.
-                    String id = JsonUtil.getStringOrEmpty(mp3Obj, "id");
-                    String reportType = JsonUtil.getStringOrEmpty(mp3Obj, "reportType");
-                    String reportName = JsonUtil.getStringOrEmpty(mp3Obj, "reportName");
-                    String reportUrl = JsonUtil.getStringOrEmpty(mp3Obj, "reportUrl");
-                    String createTime = JsonUtil.getStringOrEmpty(mp3Obj, "createTime");
-                    String creatorId = JsonUtil.getStringOrEmpty(mp3Obj, "creatorId");
-                    String updateTime = JsonUtil.getStringOrEmpty(mp3Obj, "updateTime");
-                    String updaterId = JsonUtil.getStringOrEmpty(mp3Obj, "updaterId");
-                    String brief = JsonUtil.getStringOrEmpty(mp3Obj, "brief");
+                    String id = JsonUtils.getStringOrEmpty(mp3Obj, "id");
+                    String reportType = JsonUtils.getStringOrEmpty(mp3Obj, "reportType");
+                    String reportName = JsonUtils.getStringOrEmpty(mp3Obj, "reportName");
+                    String reportUrl = JsonUtils.getStringOrEmpty(mp3Obj, "reportUrl");
+                    String createTime = JsonUtils.getStringOrEmpty(mp3Obj, "createTime");
+                    String creatorId = JsonUtils.getStringOrEmpty(mp3Obj, "creatorId");
+                    String updateTime = JsonUtils.getStringOrEmpty(mp3Obj, "updateTime");
+                    String updaterId = JsonUtils.getStringOrEmpty(mp3Obj, "updaterId");
+                    String brief = JsonUtils.getStringOrEmpty(mp3Obj, "brief");
                     profile.setCreateTime(createTime);
                     profile.setCreatorId(creatorId);
                     profile.setId(id);

@@ -16,13 +16,13 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.pojo.Diet;
 import com.obdania.genebook.pojo.Product;
-import com.obdania.genebook.service2.CustomerSession;
 import com.obdania.genebook.task.ResultCallback;
 import com.obdania.genebook.task.SaveRecordTask;
 import com.obdania.genebook.util.BitmapUtils;
 import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.util.DateUtil;
 import com.obdania.genebook.util.ViewBitmapUtil;
+import com.obdania.genebook.service2.BaseService;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,7 +65,7 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 	 * Type -1 clears both buttons and always applies; types 0 and 1 take effect only while the
 	 * add-meal box is checked, otherwise the call does nothing.
 	 */
-	private void selectFoodType(int type) {
+	void selectFoodType(int type) {
 		if (type == -1) {
 			noodleTypeButton.setBackgroundColor(getResources().getColor(R.color.dietHealthBg));
 			riseTypeButton.setBackgroundColor(getResources().getColor(R.color.dietHealthBg));
@@ -86,7 +86,7 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 		}
 	}
 	
-	private void showFoodInfo(JSONObject foodInfo) {
+	void showFoodInfo(JSONObject foodInfo) {
 		completeButton.setEnabled(true);
 		bindFood(foodInfo);
 		if (!foodInfo.optString("FAVORITE_FLAG").equals("null")) {
@@ -252,7 +252,7 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", "");
-		map.put("customerId", CustomerSession.getCustomerId());
+		map.put("customerId", BaseService.customerIdParam.getValue());
 		map.put("mealFlag", mealFlag);
 		map.put("createTime", calendar.getTimeInMillis());
 		// mealTime is the calendar day only: the date is formatted to a day string and parsed back
@@ -400,13 +400,13 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 		setContentView(R.layout.genebook_scanfood);
 		product = (Product)getIntent().getSerializableExtra("product");
 		if (product == null) {
-			Toast.makeText(AppContext.c(), R.string.unknow_food, Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppContext.getInstance(), R.string.unknow_food, Toast.LENGTH_SHORT).show();
 			back(null);
 			return;
 		}
 		// Loading starts before the views are bound, so results that come back must not arrive
 		// before the fields below are set.
-		new NutritionLoadTask(this).execute(product.getFoodId(), product.getRiseId(), product.getNoodleId());
+		new NutritionLoadTask(this).execute(new String[]{product.getFoodId(), product.getRiseId(), product.getNoodleId()});
 		bindViews();
 		
 		amountLayout = (LinearLayout) findViewById(R.id.amountLayout1);
@@ -469,7 +469,7 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 	public void share(View v) {//分享
 		v.setBackground(null);//背景消除
 		v.setEnabled(false);
-		String imagePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.captureScreen(this));
+		String imagePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
 		if (foodInfo != null) {
 			loadingHelper.share("商品信息",
 				String.format(getString(R.string.scan_share_food), foodInfo.optString("NAME")),

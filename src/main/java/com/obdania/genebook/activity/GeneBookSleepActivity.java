@@ -51,7 +51,7 @@ public class GeneBookSleepActivity extends GeneBookAbstrackActivity implements V
 	ImageView shareButton;
 	private ShareHelper shareHelper;
 	
-	private void showSleepData(JSONObject json) {
+	void showSleepData(JSONObject json) {
 		dialog.dismiss();
 		// For today the earlier-day button is disabled; the click handler moves this button
 		// forward one day, not back.
@@ -122,7 +122,7 @@ public class GeneBookSleepActivity extends GeneBookAbstrackActivity implements V
     	new SleepDataTask(this).execute(DateUtil.formatDateDay(currentDate.getTime()));
     }
 	
-	private void saveSleepData(String sleepData) {
+	void saveSleepData(String sleepData) {
 		prefs.edit().putString(getSleepKey(), sleepData).commit();
 	}
 	
@@ -184,7 +184,7 @@ public class GeneBookSleepActivity extends GeneBookAbstrackActivity implements V
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
 		setContentView(R.layout.genebook_acount_codoonsleep);
-		prefs = AppContext.c().p();
+		prefs = AppContext.getInstance().getUserPreferences();
 		currentDate = Calendar.getInstance();
 		previousDate = Calendar.getInstance();
 		currentDate.setTime(new Date());
@@ -240,10 +240,10 @@ public class GeneBookSleepActivity extends GeneBookAbstrackActivity implements V
 	
 	public void share() {//分享
 		shareButton.setEnabled(false);
-		String imagePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.captureScreen(this));
+		String imagePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.takeScreenshot(this));
 		shareHelper.share("HMS 睡眠记录",
 			"我用HMS记录了" + dateText.getText() + "的睡眠状况", imagePath);
 		// Sharing is re-enabled after 3 seconds to block repeated taps.
-		new Handler().postDelayed(new ShareButtonEnabler(this), 3000); 
+		new Handler().postDelayed(new ButtonEnabler(this), 3000); 
 	}
 }

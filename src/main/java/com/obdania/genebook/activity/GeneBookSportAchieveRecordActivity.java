@@ -44,7 +44,7 @@ public class GeneBookSportAchieveRecordActivity extends GeneBookAbstrackActivity
 	 * longest time. A section missing from the response adds nothing. The call that reads "speed"
 	 * has its result discarded.
 	 */
-	private void parseRecords(String response, List<RankEntry> list) {
+	void parseRecords(String response, List<RankEntry> list) {
         JSONObject json = JSONObject.fromString(response);
         JSONObject distanceRecord = JsonUtils.getJsonObjectSafe(json, "distance");
         JSONObject speedRecord = JsonUtils.getJsonObjectSafe(json, "maxSpeed");
@@ -59,7 +59,7 @@ public class GeneBookSportAchieveRecordActivity extends GeneBookAbstrackActivity
             entry.setScore(sport.getSportFastSpeed() + "千米/小时");
             // substring(0, 10) keeps the first ten characters of the save time and throws if the
             // string is shorter.
-            entry.setDate(sport.getSaveTime().substring(0, 10));
+            entry.setRank(sport.getSaveTime().substring(0, 10));
             list.add(entry);
         }
         if (distanceRecord != null) {
@@ -70,7 +70,7 @@ public class GeneBookSportAchieveRecordActivity extends GeneBookAbstrackActivity
             entry.setName("走的最远");
             // Distance is divided by 1000 to show kilometres, so 5230 becomes "5.23千米".
             entry.setScore(sport.getSportDistance() / 1000.0f + "千米");
-            entry.setDate(sport.getSaveTime().substring(0, 10));
+            entry.setRank(sport.getSaveTime().substring(0, 10));
             list.add(entry);
         }
         if (timeRecord != null) {
@@ -82,7 +82,7 @@ public class GeneBookSportAchieveRecordActivity extends GeneBookAbstrackActivity
             // Seconds become minutes rounded to one decimal place, using rounding mode 4
             // (HALF_UP). For example, 125 seconds becomes 2.1.
             entry.setScore(new BigDecimal(sport.getSportMoveTime() / 60.0f).setScale(1, 4) + "分钟");
-            entry.setDate(sport.getSaveTime().substring(0, 10));
+            entry.setRank(sport.getSaveTime().substring(0, 10));
             list.add(entry);
         }
     }
@@ -91,7 +91,7 @@ public class GeneBookSportAchieveRecordActivity extends GeneBookAbstrackActivity
      * The adapter's list is refilled in place rather than swapped out, so the adapter keeps the
      * same reference.
      */
-    private void showRecords(List<RankEntry> records) {
+    void showRecords(List<RankEntry> records) {
         displayedRecords.clear();
         displayedRecords.addAll(records);
         recordAdapter.notifyDataSetChanged();

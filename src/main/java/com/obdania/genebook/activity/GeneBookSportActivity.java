@@ -43,6 +43,7 @@ import com.obdania.genebook.pojo.WeatherBean;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.CalorieCalculator;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.util.JsonUtils;
 import com.obdania.genebook.util.ShareHelper;
 import com.obdania.genebook.util.WeatherIconMapper;
@@ -202,7 +203,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		}
 	}
 	private void showWeather(WeatherBean weatherBean) {
-		int weatherImg = WeatherIconMapper.getIconResId(weatherBean.getWeather());
+		int weatherImg = WeatherIconMapper.getIcon(weatherBean.getWeather());
 		healthWeatherIcon.setImageResource(weatherImg);
 		headWeatherIcon.setImageResource(weatherImg);
 		if (null == weatherBean.getQuality()){
@@ -214,7 +215,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		}
 	}
 
-	private void showMonthStatistics(List<MetricValue> statistics) {
+	void showMonthStatistics(List<MetricValue> statistics) {
 		// 显示按月统计的数据
 		dayGroups.clear();
 		dayChildren.clear();
@@ -269,7 +270,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 	/**
 	 * 刷新热量摄入进度.
 	 */
-	private void refreshProgress(boolean isAnimation) {
+	void refreshProgress(boolean isAnimation) {
 		// With animation, a thread steps the bar up to its value. Otherwise the bar is set at
 		// once, with calories truncated to an int.
 		if (isAnimation) {
@@ -359,7 +360,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		}
 	}
 
-	private void deleteSportAt(int pos){
+	void deleteSportAt(int pos){
 		// 删除指定的记录
 		if (pos == 1){
 			// 发广播更新首页数据
@@ -438,7 +439,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 			sportListView.expandGroup(0);
 		}
 		// 如果是今天的,更新热量摄入
-		if (childGroupData.get("dateStr").equals(DateUtil.getCurrentDateIso())) {
+		if (childGroupData.get("dateStr").equals(DateTimeUtil.getCurrentDate())) {
 			// 更新本地保存的摄入的卡路里
 			takenCalories -= childCalories;
 			updateCalorieProgress();
@@ -446,7 +447,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		}
 	}
 	
-	private void parseHealthResult(String result) {
+	void parseHealthResult(String result) {
 		if (result != null) {
 			// The raw result is saved before it is parsed, so the next loadSportData can redraw
 			// from it without a network call.
@@ -489,22 +490,23 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		slideLeftOut = AnimationUtils.loadAnimation(this, R.anim.slide_left_out);
 		slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_right_in);
 		slideRightOut = AnimationUtils.loadAnimation(this, R.anim.slide_right_out);
-		gestureDetector = new GestureDetector(this, new FlingGestureListener(GeneBookSportActivity.this));
+		gestureDetector = new GestureDetector(this, new SwipeGestureListener(GeneBookSportActivity.this));
 	}
 
 
 	/**
-	 * 获取天气，只在未初始化时启动一次.
+	 * 从服务端获取运动数据，只在未初始化时启动一次.
 	 *
-	 * @param city
-	 *            the city
+	 * @param month
+	 *            the month whose sports are loaded; null loads the missing month statistics and
+	 *            health data
 	 */
-	final void loadWeather(String city) {
+	final void loadWeather(String month) {
 		// This initialized flag is also checked in onRefreshRequested. Whichever runs first sets
 		// it and blocks the other's first-time branch.
 		if (!initialized) {
 			initialized = true;
-			new WeatherFetchThread(GeneBookSportActivity.this, city).start();
+			new SportDataLoader(GeneBookSportActivity.this, month).start();
 		}
 	}
 
@@ -567,7 +569,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 			}
 		}
 
-		// 更新天气
+		// 从服务端更新统计和健康数据
 		loadWeather(null);
 	}
 
@@ -701,7 +703,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 			} else if ("游泳".equals(sportType)) {
 				type = 4;
 			}
-			int times = CalorieCalculator.calculateMinutes(type, (targetCalories - takenCalories),
+			int times = CalorieCalculator.estimateMinutes(type, (targetCalories - takenCalories),
 					Float.parseFloat(currentWeight));
 			walkNeedCostText.setText((int) times + "分钟");
 		} else {
@@ -779,7 +781,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 			initialized = true;
 			// Starts the data refresh and shows the loading background. The pull indicator is
 			// closed immediately in both branches.
-			CalorieCalculator.startDataRefresh(refreshHandler, GeneBookSportActivity.this);
+			CalorieCalculator.startSportSync(refreshHandler, GeneBookSportActivity.this);
 			pullRefreshList.onRefreshComplete();
 			loadingBackground.setVisibility(View.VISIBLE);
 		} else {
@@ -1081,14 +1083,14 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 
-		contentLayout.setOnClickListener(new DatePopupDismissListener(GeneBookSportActivity.this,
+		contentLayout.setOnClickListener(new PopupCloseClickListener(GeneBookSportActivity.this,
 				popupWindow));
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(GeneBookSportActivity.this,
 				R.layout.genebook_baseinfo_datashow_date, new String[] { "健康达人", "运动达人" });
 		lv.setAdapter(adapter);
 		lv.setCacheColorHint(Color.parseColor("#00000000"));
-		lv.setOnItemClickListener(new DatePopupItemListener(GeneBookSportActivity.this, popupWindow));
+		lv.setOnItemClickListener(new SportTabItemListener(GeneBookSportActivity.this, popupWindow));
 		popupWindow.setFocusable(true);
 
 		popupWindow.showAsDropDown(view, 0, -dpToPx(48));

@@ -44,7 +44,7 @@ public class GeneBookSportActivityActivity extends GeneBookAbstrackActivity {
      * @param id
      * @param type 操作类型，1表示加入活动，2表示收藏活动
      */
-    private void startActivityAction(int id, int type) {
+    void startActivityAction(int id, int type) {
         VipSportActivity activity = activities.get(id);
         if (type == 1) {
             runActivityAction(activity, activity.getIsBm(), "" + type);
@@ -58,7 +58,7 @@ public class GeneBookSportActivityActivity extends GeneBookAbstrackActivity {
      * @param view
      * @param id
      */
-    private void showActionPopup(View view, final int id) {
+    void showActionPopup(View view, final int id) {
         ListView listView = new ListView(this);
         listView.setBackgroundColor(Color.parseColor("#2b2f35"));
         listView.setDivider(getResources().getDrawable(R.color.popLineColor));

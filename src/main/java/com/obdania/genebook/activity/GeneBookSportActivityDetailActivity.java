@@ -47,7 +47,7 @@ public class GeneBookSportActivityDetailActivity extends GeneBookAbstrackActivit
      * @param fav 当前状态
      * @param type 操作类型
      */
-    private void collectActivity(String fav, String type) {
+    void collectActivity(String fav, String type) {
         if (!initialized) {
             initialized = true;
             showDialog(DIALOG_RETRIEVE);

@@ -76,12 +76,12 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 	private TextView timeText;
 	private TextView calorieText;
 	private TextView speedText;
-	private TextView unitText;
-	private TextView legendText;
+	TextView unitText;
+	TextView legendText;
 	private int selectedIndex;
 
 	private TextView dateText;
-	private String todayDate = DateUtil.getCurrentDateIso();
+	private String todayDate = DateTimeUtil.getCurrentDate();
 	//1:按月统计,0:按周统计
 	protected int monthWeekFlag = 1;
 	//0:当前周期,1:加载上个周期,2:加载下个周期
@@ -258,7 +258,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 				min = 0;
 			}
 			view = LoadingDialogs.getLoadingDialog(GeneBookSportChartActivity.this).setXValues(xValues).setYValues(yValues).setTitles(titles).setColors(colors)
-					.setXTitle(getResources().getString(R.string.currentDate)).setYTitle("").setYMin(min).setYMax(maxValue).setPeriodType(monthWeekFlag).setChartType(1).build();
+					.setDateLabel(getResources().getString(R.string.currentDate)).setUnit("").setYMin(min).setYMax(maxValue).setMode(monthWeekFlag).setLineType(1).build();
 		}else{
 			// The weekly bar chart always starts its range calculation from 0, unlike the monthly
 			// line chart, which passes the data minimum.
@@ -393,7 +393,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 			// point at the same entry that deleteRecord sent.
 			sportList.remove(selectedIndex);
 			saveCache();
-			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getAppPreferences();
+			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getUserPreferences();
 			// The stored sport content is cleared so it is rebuilt after the deletion.
 			sharedPreferences.edit().putString("sportContent", "").commit();
 			Toast.makeText(this, getString(R.string.deleteOK), Toast.LENGTH_SHORT).show();
@@ -412,7 +412,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 		// An empty result after a failed request falls back to the cached list, but only when the
 		// cache was written for the month now shown; otherwise the previous list stays on screen.
 		if(list.size()==0&&BaseService.requestFailed){
-			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getAppPreferences();
+			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getUserPreferences();
 			String date = sharedPreferences.getString("sportChartDate", "");
 			if(monthDate.format("YYYY-MM").equals(DateTimeUtil.getYearMonth(date))){
 				String historySportContent = sharedPreferences.getString("sportChart", "[]");
@@ -519,11 +519,11 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 		//只缓存当月数据
 		if(monthWeekFlag == 1&&
 				loadDirection == 0&&
-				monthDate.format("YYYY-MM").equals(DateTimeUtil.getYearMonth(DateUtil.getCurrentDateIso()))){
-			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getAppPreferences();
+				monthDate.format("YYYY-MM").equals(DateTimeUtil.getYearMonth(DateTimeUtil.getCurrentDate()))){
+			SharedPreferences sharedPreferences = ((AppContext)GeneBookSportChartActivity.this.getApplication()).getUserPreferences();
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("sportChart",  VipSport.coverListToJSONArray(sportList));
-			editor.putString("sportChartDate", DateUtil.getCurrentDateIso());
+			editor.putString("sportChartDate", DateTimeUtil.getCurrentDate());
 			editor.commit();
 		}
 	}

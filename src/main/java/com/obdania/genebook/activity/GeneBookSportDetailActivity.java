@@ -217,7 +217,7 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 	 */
 	private void initViews() {
 		View mapView = null;
-		if (appContext.useGoogleMap()) {
+		if (appContext.isGoogleMap()) {
 			mapView = LayoutInflater.from(this).inflate(
 					R.layout.genebook_sport_goolemapview, null);
 			googleMapView = (MapView) mapView.findViewById(R.id.map);
@@ -331,7 +331,7 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 	/**
 	 * Export errors are only printed, so the caller gets no signal that the file was not written.
 	 */
-	private void saveTrackFile(File trackFile, int type) {
+	void saveTrackFile(File trackFile, int type) {
 		KmlTrackHandler exportHandler = new KmlTrackHandler(gpsPoints,
 				altitudes, distances, speeds, pins, goals, sportId);
 		try {
@@ -691,9 +691,9 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 	private void showSportData() {
 		// Types 1-based below the name table length map to table index type - 1. Type 6 has its
 		// own label.
-		if (sport.getSportType() < CalorieCalculator.sportTypeNames.length) {
+		if (sport.getSportType() < CalorieCalculator.SPORT_NAMES.length) {
 			sportTypeView
-					.setText(CalorieCalculator.sportTypeNames[sport
+					.setText(CalorieCalculator.SPORT_NAMES[sport
 							.getSportType() - 1]);
 		} else if (sport.getSportType() == 6) {
 			sportTypeView.setText("咕咚运动");
@@ -940,7 +940,7 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 
 		if (pins.size() != newPins.size()) {
 			pins = newPins;
-			mapHelper.clearRoutePolylines();
+			mapHelper.onResume();
 			drawPins();
 			mapHelper.refresh();
 		} else {

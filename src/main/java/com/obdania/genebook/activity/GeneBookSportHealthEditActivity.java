@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.view.MySpinner;
 import com.obdania.genebook.wheelview.NumericWheelAdapter;
 import com.obdania.genebook.wheelview.WheelView;
@@ -137,7 +138,7 @@ public class GeneBookSportHealthEditActivity extends
 		if (!initialized) {
 			initialized = true;
 			Map<String, Object> paramSendText = new HashMap<String, Object>();
-			String createTime = DateUtil.getCurrentDateIso();
+			String createTime = DateTimeUtil.getCurrentDate();
 			paramSendText.put("createTime", createTime);
 			paramSendText.put("target", this.targetWeight);
 			paramSendText.put("beginWeight", this.currentWeight);
@@ -147,7 +148,7 @@ public class GeneBookSportHealthEditActivity extends
 			// endTime is read here without a null check, so it must have been set by the time save
 			// runs; "-" means no date could be estimated, so the current date is sent instead.
 			if(this.endTime.equals("-"))
-				paramSendText.put("etTime", DateUtil.getCurrentDateIso());
+				paramSendText.put("etTime", DateTimeUtil.getCurrentDate());
 			else
 				paramSendText.put("etTime", this.endTime);
 			
@@ -181,7 +182,7 @@ public class GeneBookSportHealthEditActivity extends
 		unitText.setVisibility(View.GONE);
 		LinearLayout btnSure = (LinearLayout) view.findViewById(R.id.btn_sure);
 		LinearLayout btnCancel = (LinearLayout) view.findViewById(R.id.btn_cancel);
-		btnCancel.setOnClickListener(new WeightDialogCancelListener(this));
+		btnCancel.setOnClickListener(new DismissDialogListener6(this));
 
 		titleText.setText("选择目标体重值");
 

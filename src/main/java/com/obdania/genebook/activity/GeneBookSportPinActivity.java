@@ -121,7 +121,7 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 				photoUri = data.getData();
 			}
 			if (photoUri != null) {
-				bp = BitmapUtils.decodeFile(photoUri.getPath());
+				bp = BitmapUtils.decodeBase64(photoUri.getPath());
 				if (bp != null) {
 					pin.getPath().add(photoUri.getPath());
 				}
@@ -173,7 +173,7 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 			// current time.
 			double lat = getIntent().getDoubleExtra("latitude", 0);
 			double lng = getIntent().getDoubleExtra("longitude", 0);
-			long tim = getIntent().getLongExtra("tim",
+			long tim = getIntent().getLongExtra("time",
 					System.currentTimeMillis());
 
 			pin.setId(id);
@@ -211,7 +211,7 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 		pin.setState(stateText.getText().toString());
 		// This flag holds whether the network is connected. When it is offline and the pin has
 		// pictures, flag 2 marks the pin for a later sync.
-		boolean out_of_chinese = ((AppContext) getApplication()).isNetworkConnected();
+		boolean out_of_chinese = ((AppContext) getApplication()).isNetworkAvailable();
 		if (!out_of_chinese && pin.getPath().size() != 0) {
 			pin.setFlag(2);
 		}

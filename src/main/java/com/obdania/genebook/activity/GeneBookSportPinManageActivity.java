@@ -32,7 +32,7 @@ public class GeneBookSportPinManageActivity extends
 	VipSport sport;
 	List<Pin> pins;
 
-	int selectedPosition;
+	int position;
 
 	private ShareHelper shareHelper;
 
@@ -45,13 +45,13 @@ public class GeneBookSportPinManageActivity extends
 	 * Deletion runs on a worker thread while the progress dialog is shown; the handler gets the
 	 * result.
 	 */
-	private void deletePin(Pin pin, int position) {
+	void deletePin(Pin pin, int position) {
 		this.showDialog(DIALOG_PROCESS);
 		PinDeleteThread pt = new PinDeleteThread(this, pin, position);
 		pt.start();
 	}
 
-	private void deletePictures(Pin pin, PinImageAdapter adapter,
+	void deletePictures(Pin pin, PinImageAdapter adapter,
 			List<String> deletedList) {
 
 		new PinUploadThread(this, pin, adapter, deletedList).start();

@@ -43,7 +43,7 @@ public class GeneBookSportRankActivity extends
 	Handler handler = new RankResultHandler(this);
 
 	@SuppressWarnings("unchecked")
-	private void loadRanks(int rankType, String name) {
+	void loadRanks(int rankType, String name) {
 
 		// Each board is cached under its name in preferences, with the save time stored under name
 		// + "Date".
@@ -72,7 +72,7 @@ public class GeneBookSportRankActivity extends
 		}
 	}
 
-	private void saveRanks(String name, List<RankEntry> ranks) {
+	void saveRanks(String name, List<RankEntry> ranks) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(name, RankEntry.toJsonArray(ranks));
 		editor.putLong(name + "Date", System.currentTimeMillis());
@@ -81,7 +81,7 @@ public class GeneBookSportRankActivity extends
 		editor.commit();
 	}
 
-	private void showRanks(List<RankEntry> ranks) {
+	void showRanks(List<RankEntry> ranks) {
 		// The adapter keeps the shownRanks instance, so its contents are replaced in place rather
 		// than the field being reassigned.
 		shownRanks.clear();
@@ -120,7 +120,7 @@ public class GeneBookSportRankActivity extends
 		// popup.
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setFocusable(true);
-		blankSpace.setOnClickListener(new RankPopupDismissListener(this, pop));
+		blankSpace.setOnClickListener(new DismissPopupListener2(this, pop));
 
 		// The order of these entries matches rankType 1 to 4.
 		String[] dateArray = new String[] { "得分周排行", "距离周排行", "时间周排行", "热量周排行" };
@@ -149,7 +149,7 @@ public class GeneBookSportRankActivity extends
 		rankAdapter = new RankListAdapter(this, this);
 		list.setAdapter(rankAdapter);
 
-		prefs = ((AppContext) this.getApplication()).getAppPreferences();
+		prefs = ((AppContext) this.getApplication()).getUserPreferences();
 
 		rankType = 1;
 		loadRanks(rankType, "scoreRankData");

@@ -34,8 +34,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.map.BaiduLocationHelper;
-import com.obdania.genebook.map.CoordinateConverter;
+import com.obdania.genebook.map.MapManager;
+import com.obdania.genebook.map.BaiduMapWrapper;
 import com.obdania.genebook.model.GPS;
 import com.obdania.genebook.model.RoutePlan;
 import com.obdania.genebook.pojo.LocationInfo;
@@ -64,7 +64,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     PullToRefreshListView message_pull_refresh_list;
     private EditText searchInput;
     RoutePlanListAdapter mAdapter;
-    BaiduLocationHelper baiduLocationHelper;
+    MapManager baiduLocationHelper;
 	private RouteLocationListener locationListener;
     private LocationManager locationManager;
     private SharedPreferences preferences;
@@ -93,8 +93,8 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     int state = 0;
     String startName = "";
     String endName = "";
-    private String startAddress = "";
-    private String endAddress = "";
+    String startAddress = "";
+    String endAddress = "";
     List<double[]> pointsList = new ArrayList<double[]>();
     
     @Override
@@ -120,7 +120,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     		final RadioGroup routeSelectGroup = (RadioGroup)routeSelectView.findViewById(R.id.routeSelect);
     		final Button run = (Button) routeSelectView.findViewById(R.id.sportComplete);
     		Button cancle = (Button) routeSelectView.findViewById(R.id.sportCancle);
-            run.setOnClickListener(new RouteSelectClickListener(this, routeSelect, routeSelectGroup));
+            run.setOnClickListener(new RouteModeSwitchListener(this, routeSelect, routeSelectGroup));
             cancle.setOnClickListener(new DismissDialogClickListener3(this, routeSelect));
     		routeSelect.setOnCancelListener(new DialogCancelDismissListener(this));
     		routeSelect.setContentView(routeSelectView);
@@ -133,9 +133,9 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
         	followTab.setTextColor(-1);
         	queryPanel.setVisibility(View.VISIBLE);
         	remindInfo.setVisibility(View.GONE);
-        	baiduLocationHelper.setWalkRouteVisible(true);
-        	baiduLocationHelper.setCustomRouteVisible(false);
-        	baiduLocationHelper.currentShow = 1;
+        	baiduLocationHelper.setRouteVisible(true);
+        	baiduLocationHelper.setOverlaysVisible(false);
+        	baiduLocationHelper.mode = 1;
         	baiduLocationHelper.refresh();
     		showCompleteDialog(0);
     	}else if(viewFlipper.getDisplayedChild()==1 && baiduLocationHelper.getMarkers().size() != 0){
@@ -145,10 +145,9 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
         	followTab.setTextColor(-1);
         	queryPanel.setVisibility(View.GONE);
         	remindInfo.setVisibility(View.VISIBLE);
-        	baiduLocationHelper.resetMap();
-        	baiduLocationHelper.setWalkRouteVisible(false);
-        	baiduLocationHelper.setCustomRouteVisible(true);
-        	baiduLocationHelper.currentShow = 0;
+        	baiduLocationHelper.setRouteVisible(false);
+        	baiduLocationHelper.setOverlaysVisible(true);
+        	baiduLocationHelper.mode = 0;
         	baiduLocationHelper.refresh();
     		showCompleteDialog(0);
     	}else{
@@ -156,7 +155,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     	}
     }
 	
-    private void saveRoute(int position, String description, boolean isBroadcast, boolean isSave){
+    void saveRoute(int position, String description, boolean isBroadcast, boolean isSave){
 		 this.isSave = isSave;
 		 if(routePlan==null){
 			 routePlan = new RoutePlan();
@@ -175,14 +174,14 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 		 
 		 routePlan.setSave(isSave);
 		 routePlan.setDescription(description);
-		 routePlan.setName(currentUser.getName());
+		 routePlan.setName(currentUser.getNickName());
 		 routePlan.setCreaterId(BaseService.customerIdParam.getValue().toString());
 		 final List<GPS> gpsList = new ArrayList<GPS>();
 		 // Java's && binds tighter than ||, so this branch is taken for a visible query panel on
 		 // the map page, for the library page with no custom markers, or when the auto-select
 		 // option was picked. It stores a walking route of route type 1.
 		 if(queryPanel.getVisibility()==View.VISIBLE && viewFlipper.getDisplayedChild() == 0 || viewFlipper.getDisplayedChild() == 1 && baiduLocationHelper.getMarkers().size()==0 || R.id.autoSelect == position){
-			 baiduLocationHelper.setLOdDistance();
+			 baiduLocationHelper.zoomToRoute();
 			 routePlan.setEndAddress(endAddress);
 			 routePlan.setRouteType(1);
 			if(pointsList.size() != 0){
@@ -194,7 +193,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 			 double tempMaxLat = latLngs[0];
 			 double tempMinLng = latLngs[1];
 			 double tempMaxLng = latLngs[1];
-			 latLngs = CoordinateConverter.gcjToWgs84(latLngs);
+			 latLngs = BaiduMapWrapper.gcjToWgs84(latLngs);
 			 GPS gps = new GPS();
 			 gps.setLatitude(latLngs[0]);
 			 gps.setLongitude(latLngs[1]);
@@ -217,7 +216,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 				 if(latLngs[1] > tempMaxLng){
 					 tempMaxLng = latLngs[1];
 				 }
-				 double[] temp = CoordinateConverter.gcjToWgs84(latLngs);
+				 double[] temp = BaiduMapWrapper.gcjToWgs84(latLngs);
 				  gps = new GPS();
 				 gps.setLatitude(temp[0]);
 				 gps.setLongitude(temp[1]);
@@ -232,7 +231,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 				// once.
 				if("我的位置".equals(startAddress) && mylocation != null){
 					state = 1;
-					baiduLocationHelper.reverseGeocodePoint(mylocation);
+					baiduLocationHelper.reverseGeocodeAsy(mylocation);
 				}else{
 					routePlan.setStartAddress(startAddress);
 					bindMapCallback();
@@ -251,7 +250,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 			 double tempMaxLat = ll.latitude;
 			 double tempMinLng = ll.longitude;
 			 double tempMaxLng = ll.longitude;
-				double[] ll84 = CoordinateConverter.gcjToWgs84(new double[]{ll.latitude, ll.longitude});
+				double[] ll84 = BaiduMapWrapper.gcjToWgs84(new double[]{ll.latitude, ll.longitude});
 				double lat = ll84[0];
 				double lng = ll84[1];
 				GPS gps = new GPS();
@@ -275,7 +274,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 					if(curLng > tempMaxLng){
 						tempMaxLng = curLng;
 					}
-					double[] temp84 = CoordinateConverter.gcjToWgs84(new double[]{curLat, curLng});
+					double[] temp84 = BaiduMapWrapper.gcjToWgs84(new double[]{curLat, curLng});
 					lat = temp84[0];
 					lng = temp84[1];
 					gps = new GPS();
@@ -293,7 +292,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 				// State 0 marks the reverse geocode as the custom-route case. The address of the
 				// first marker becomes the start address.
 				state = 0;
-				baiduLocationHelper.reverseGeocodeAt(markers.get(0).getPosition());
+				baiduLocationHelper.reverseGeocodeAsy(markers.get(0).getPosition());
 				showDialog(DIALOG_SAVE);
 			}else{
 				removeActivity();
@@ -335,7 +334,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 		baiduLocationHelper.getMapScreenShot(new RouteImageSaveCallback(this));
 	}
 
-	private void openRouteDetail(RoutePlan rp) {
+	void openRouteDetail(RoutePlan rp) {
 		Intent intent = new Intent(GeneBookSportRouteActivity.this, GeneBookSportRouteDetailActivity.class);
 		intent.putExtra("routePlan", rp);
 		startActivity(intent);
@@ -345,7 +344,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 	 * Shows the given route on the map: type 0 as custom markers, otherwise as a walking route
 	 * between its first and last point.
 	 */
-	private void selectRoutePlan(RoutePlan plan, View view) {
+	void selectRoutePlan(RoutePlan plan, View view) {
 		routePlan = plan;
 		viewFlipper.setDisplayedChild(0);
 		List<GPS> pointList = plan.getPointList();
@@ -355,34 +354,33 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 			followTab.setTextColor(-1);
 			queryPanel.setVisibility(View.GONE);
 			remindInfo.setVisibility(View.VISIBLE);
-			baiduLocationHelper.resetMap();
-			baiduLocationHelper.setWalkRouteVisible(false);
+			baiduLocationHelper.setRouteVisible(false);
 			baiduLocationHelper.clearMarkers();
-			baiduLocationHelper.currentShow = 0;
+			baiduLocationHelper.mode = 0;
 			for (int i = 0; i < pointList.size(); i++) {
-				baiduLocationHelper.addMarker(baiduLocationHelper.createMarkerIcon(i + 1),
-						BaiduLocationHelper.formatPoint(pointList.get(i).getLatitude(), pointList.get(i).getLongitude()));
+				baiduLocationHelper.addBitmapPin(baiduLocationHelper.getTrackBitmap(i + 1),
+						MapManager.convertCoordinate(pointList.get(i).getLatitude(), pointList.get(i).getLongitude()));
 			}
-			baiduLocationHelper.drawLine(baiduLocationHelper.getMarkers());
+			baiduLocationHelper.drawPolylineThrough(baiduLocationHelper.getMarkers());
 			if (pointList.size() > 1) {
 				// getBounds returns {minLat, minLng, maxLat, maxLng}. A minLat of 0.0, which is
 				// also the value returned for an empty list, skips the zoom.
 				double[] bounds = getBounds(pointList);
 				if (bounds[0] != 0.0) {
-					double[] southWest = BaiduLocationHelper.formatPoint(bounds[0], bounds[1]);
-					double[] northEast = BaiduLocationHelper.formatPoint(bounds[2], bounds[3]);
+					double[] southWest = MapManager.convertCoordinate(bounds[0], bounds[1]);
+					double[] northEast = MapManager.convertCoordinate(bounds[2], bounds[3]);
 					// Before the map has loaded, the zoom is retried once after 2000 ms through
 					// the handler.
 					if (mapReady) {
 						baiduLocationHelper.zoomToBounds(new double[]{southWest[0], southWest[1]}, new double[]{northEast[0], northEast[1]});
 					} else {
-						handler.postDelayed(new ZoomToBoundsRunnable(this, southWest, northEast), 2000L);
+						handler.postDelayed(new RouteDrawRunnable(this, southWest, northEast), 2000L);
 					}
 				}
 			} else if (pointList.size() != 0) {
 				// A single point cannot form bounds, so the camera only centres on it.
-				double[] point = BaiduLocationHelper.toMapPoint(pointList.get(0).getPoint());
-				baiduLocationHelper.moveCamera(point);
+				double[] point = MapManager.convertCoordinate(pointList.get(0).getPoint());
+				baiduLocationHelper.setCenter(point);
 			}
 			baiduLocationHelper.refresh();
 		} else {
@@ -391,9 +389,9 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 			followTab.setTextColor(-1);
 			queryPanel.setVisibility(View.VISIBLE);
 			remindInfo.setVisibility(View.GONE);
-			baiduLocationHelper.resetMap();
-			baiduLocationHelper.setCustomRouteVisible(false);
-			baiduLocationHelper.currentShow = 1;
+			baiduLocationHelper.setRouteVisible(false);
+			baiduLocationHelper.setOverlaysVisible(false);
+			baiduLocationHelper.mode = 1;
 			// Walking routes are not redrawn from the stored points. A new walk search runs
 			// between the first and last stored point only.
 			if (pointList.size() > 0) {
@@ -401,9 +399,9 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 				endAddress = plan.getEndAddress();
 				startInput.setText(plan.getStartAddress());
 				endInput.setText(plan.getEndAddress());
-				double[] start = BaiduLocationHelper.toMapPoint(pointList.get(0).getPoint());
+				double[] start = MapManager.convertCoordinate(pointList.get(0).getPoint());
 				LatLonPoint startPoint = new LatLonPoint(start[0], start[1]);
-				double[] end = BaiduLocationHelper.toMapPoint(pointList.get(pointList.size() - 1).getPoint());
+				double[] end = MapManager.convertCoordinate(pointList.get(pointList.size() - 1).getPoint());
 				LatLonPoint endPoint = new LatLonPoint(end[0], end[1]);
 				baiduLocationHelper.searchWalkRoute(startPoint, endPoint);
 			}
@@ -450,14 +448,14 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 		return new double[]{minLat, minLng, maxLat, maxLng};
 	}
 
-	private void showCompleteDialog(int position) {
+	void showCompleteDialog(int position) {
 		Dialog completeDialog = new Dialog(this);
 		completeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(this).inflate(R.layout.genebook_sport_route_complete, null);
 		EditText descriptionText = (EditText) view.findViewById(R.id.description);
 		CheckBox broadcastBox = (CheckBox) view.findViewById(R.id.isBroadcast);
 		CheckBox saveBox = (CheckBox) view.findViewById(R.id.isSave);
-		saveBox.setOnCheckedChangeListener(new SaveCheckedChangeListener(this, broadcastBox));
+		saveBox.setOnCheckedChangeListener(new CheckBoxVisibilityListener(this, broadcastBox));
 		// When editing, the previous description, broadcast and save choices are restored. A plan
 		// that is not being edited starts with save unchecked. A new plan starts with save
 		// checked.
@@ -478,16 +476,16 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
 		}
 		Button complete = (Button) view.findViewById(R.id.sportComplete);
 		Button cancle = (Button) view.findViewById(R.id.sportCancle);
-		complete.setOnClickListener(new CompleteClickListener(this, descriptionText, position, broadcastBox, saveBox, completeDialog));
-		cancle.setOnClickListener(new CompleteCancelClickListener(this, completeDialog));
-		completeDialog.setOnCancelListener(new CompleteDialogCancelListener(this));
+		complete.setOnClickListener(new RouteNameConfirmListener(this, descriptionText, position, broadcastBox, saveBox, completeDialog));
+		cancle.setOnClickListener(new CloseDialogClickListener(this, completeDialog));
+		completeDialog.setOnCancelListener(new ActivityCancelListener(this));
 		completeDialog.setContentView(view);
 		completeDialog.setCanceledOnTouchOutside(true);
 		completeDialog.show();
 	}
 
-	private void uploadRoutePlan(RoutePlan plan) {
-		new RoutePlanUploader(this, plan).start();
+	void uploadRoutePlan(RoutePlan plan) {
+		new RoutePlanSaveThread(this, plan).start();
 	}
 
 	final void loadRoutePlan(RoutePlan plan, View view) {
@@ -551,9 +549,9 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
         	followTab.setTextColor(-1);
         	queryPanel.setVisibility(View.VISIBLE);
         	remindInfo.setVisibility(View.GONE);
-        	baiduLocationHelper.setWalkRouteVisible(true);
-        	baiduLocationHelper.setCustomRouteVisible(false);
-        	baiduLocationHelper.currentShow = 1;
+        	baiduLocationHelper.setRouteVisible(true);
+        	baiduLocationHelper.setOverlaysVisible(false);
+        	baiduLocationHelper.mode = 1;
         	baiduLocationHelper.refresh();
 			break;
 		case R.id.customTab:
@@ -567,12 +565,10 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
         	followTab.setTextColor(-1);
         	queryPanel.setVisibility(View.GONE);
         	remindInfo.setVisibility(View.VISIBLE);
-        	// resetMap runs before the custom route is shown, so the walking overlay is cleared
-        	// first.
-        	baiduLocationHelper.resetMap();
-        	baiduLocationHelper.setWalkRouteVisible(false);
-        	baiduLocationHelper.setCustomRouteVisible(true);
-        	baiduLocationHelper.currentShow = 0;
+        	// The walking overlay is taken off before the custom route is shown.
+        	baiduLocationHelper.setRouteVisible(false);
+        	baiduLocationHelper.setOverlaysVisible(true);
+        	baiduLocationHelper.mode = 0;
         	baiduLocationHelper.refresh();
 			break;
 		case R.id.followTab:
@@ -596,17 +592,19 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
         if (location != null) {
             double currentLatitude = location.getLatitude();
             double currentLongitude = location.getLongitude();
-            baiduLocationHelper.moveCameraAndZoom(new double[]{currentLatitude, currentLongitude}, 16.0F);
+            baiduLocationHelper.setCenter(new double[]{currentLatitude, currentLongitude}, 16.0F);
         }
         baiduLocationHelper.zoomTo(16.0F);
-        baiduLocationHelper.setRouteListener(new RouteSearchCallback(this));
-        baiduLocationHelper.setOnMapLoadedListener(new MapLoadedCallback(this));
-        baiduLocationHelper.setOnMapClickListener(new MapClickCallback(this));
-        baiduLocationHelper.setUpUi();
-        baiduLocationHelper.setUpLocation();
-        baiduLocationHelper.setUpMarkers();
-        baiduLocationHelper.setUpMap();
-        baiduLocationHelper.setOnMarkerDragListener(new MarkerDragCallback(this));
+        baiduLocationHelper.setRouteListener(new RouteSearchResultHandler(this));
+        baiduLocationHelper.initGeocodeSearch(new RouteAddressCallback(this));
+        baiduLocationHelper.onMapLoading(new RouteMapReadyListener(this));
+        // Custom planning: a tap puts the selection pin, its info window adds the next numbered
+        // pin, and tapping a pin drops the selection. The location layer was set up in onCreate.
+        baiduLocationHelper.setOnMapClickListener();
+        baiduLocationHelper.setInfoWindowAdapter();
+        baiduLocationHelper.setOnInfoWindowClickListener();
+        baiduLocationHelper.setOnMarkerClickListener();
+        baiduLocationHelper.setOnMarkerDragListener(new RouteMarkerListener(this));
     	// Location updates start only after the map has been set up, so callbacks have a map to
     	// draw on.
     	startLocationUpdates();
@@ -617,7 +615,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     	 View v = inflater.inflate(R.layout.genebook_sport_route_map, null);
     	 remindInfo = (LinearLayout) v.findViewById(R.id.remindInfo);
          mapView = (MapView) v.findViewById(R.id.map);
-         baiduLocationHelper = new BaiduLocationHelper(this, mapView);
+         baiduLocationHelper = new MapManager(this, mapView);
          mapButton = (Button) v.findViewById(R.id.mapButton);
 		deleteImg = (View) v.findViewById(R.id.deleteImg);
 		queryPanel = (ViewGroup) v.findViewById(R.id.query);
@@ -676,7 +674,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     	viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
     	initViews();
     	// Location and map setup only run when the map helper reports that it was created.
-    	boolean onCreatMap = baiduLocationHelper.onCreat(savedInstanceState);
+    	boolean onCreatMap = baiduLocationHelper.onCreate(savedInstanceState);
     	if(onCreatMap){
     		initLocation();
     	}
@@ -687,8 +685,8 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
     	if(id==1){
     	    	dialog = new AlertDialog.Builder(this).setTitle("不保存退出")
     	        .setMessage("检测到已规划路线，是否不保存退出？")
-    	        .setPositiveButton(getResources().getString(R.string.negative), new KeepRouteClickListener(this))
-    	        .setNegativeButton(getResources().getString(R.string.positive), new ExitWithoutSaveClickListener(this))
+    	        .setPositiveButton(getResources().getString(R.string.negative), new NoOpDialogClickListener(this))
+    	        .setNegativeButton(getResources().getString(R.string.positive), new ActivityExitClickListener(this))
     	        .create();
     	        dialog.setCanceledOnTouchOutside(true);
     	        return dialog;
@@ -719,7 +717,7 @@ public class GeneBookSportRouteActivity extends GeneBookAbstrackActivity impleme
      /**
      * 拉取搜藏路线列表
      */
-    private void loadRouteList(String keyword, boolean bottom) {
+    void loadRouteList(String keyword, boolean bottom) {
     	// The initialized flag blocks a second request while one is in flight. It is presumably
     	// cleared by the loader.
     	if(!initialized){

@@ -67,10 +67,10 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 		textView.setText(value + unit);
 	}
 	
-	private void showRoutePlan(RoutePlan routePlan) {
+	void showRoutePlan(RoutePlan routePlan) {
     	if(routePlan != null) {
-    		// The marker counter is reset to 0 before pins for this plan are added.
-    		mapController.markerIndex = 0;
+    		// The map is put in mode 0 (custom route) before pins for this plan are added.
+    		mapController.mode = 0;
     		
     		List<GPS> points = routePlan.getPointList();
     		
@@ -80,7 +80,7 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
     		if(routePlan.getRouteType() == 0) {
     			//为每个点添加编号标志
     			for (int i = 0; i < points.size(); i++) {
-    				mapController.addBitmapPin(mapController.createNumberIcon(i + 1), CoordinateUtil.toGcj(points.get(i).getLatitude(), points.get(i).getLongitude()));
+    				mapController.addBitmapPin(mapController.getTrackBitmap(i + 1), CoordinateUtil.toGcj(points.get(i).getLatitude(), points.get(i).getLongitude()));
 				}
     			
 			    //绘制轨迹
@@ -101,7 +101,7 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 		}
     }
 	
-	private void saveRoutePlanImage(String imageUrl, String imagePath) {
+	void saveRoutePlanImage(String imageUrl, String imagePath) {
     	// This is a read-modify-write of the whole stored array. The new pair is always appended,
     	// even when the url is already stored, so entries can repeat.
     	JSONArray jsonArray = JSONArray.fromString(preferences.getString("RoutePlanImages", "[]"));
@@ -149,12 +149,12 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		
 		if(location != null)
-			mapController.moveCameraTo(new double[]{location.getLatitude(), location.getLongitude()}, 16f);
+			mapController.setCenter(new double[]{location.getLatitude(), location.getLongitude()}, 16f);
 		
 		mapController.zoomTo(16f);
 		
 		//地图加载完成监听器(注册监听器)
-		mapController.setMapLoadedListener(new RouteDetailMapCallback(this));
+		mapController.onMapLoading(new RouteDetailMapCallback(this));
 		//绘制轨迹监听器
     	mapController.setRouteListener(new RouteDetailMapListener(this));
 	}
@@ -198,8 +198,8 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 			
 			// Both corners are converted with the same pair conversion before they are passed to
 			// the map, so they stay in one coordinate system.
-			double[] position1 = MapManager.convertPair(min_latitude, min_longitude);
-			double[] position2 = MapManager.convertPair(max_latitude, max_longitude);
+			double[] position1 = MapManager.convertCoordinate(min_latitude, min_longitude);
+			double[] position2 = MapManager.convertCoordinate(max_latitude, max_longitude);
 			
 			mapController.zoomToBounds(new double[]{position1[0], position1[1]}, new double[]{position2[0], position2[1]});
 			
@@ -296,7 +296,7 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 		}
 		
 		// 初始化地图
-		if(mapController.initMap(savedInstanceState)) {
+		if(mapController.onCreate(savedInstanceState)) {
 			initLocation();
 			
 			imageAdapter = new RouteImageAdapter(this, this, imageList);
@@ -309,7 +309,7 @@ public class GeneBookSportRouteDetailActivity extends GeneBookAbstrackActivity {
 	@Override
 	protected void onDestroy() {
 		// The map is destroyed before the activity's own teardown runs.
-		mapController.onDestroyMap();
+		mapController.onDestroy();
 		
 		super.onDestroy();
 	}

@@ -264,7 +264,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 	private String[] segmentNames;
 
-	private PopupWindow sportTypePopup;
+	PopupWindow sportTypePopup;
 
 	private int popupXOffset;
 
@@ -296,8 +296,6 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 	boolean pinAllowed = false;
 
-	boolean locationReady = false;
-
 	SharedPreferences sportPrefs;
 
 	private SharedPreferences statePrefs;
@@ -320,7 +318,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 	Handler uiHandler = new SportRunMessageHandler(this);
 
-	private View.OnClickListener sportTypeListener = new SportTypeClickListener(this);
+	private View.OnClickListener sportTypeListener = new SportTypeSelectClickListener(this);
 
 	/**
 	 * Returns the challenge goal in the same units that updateProgressBar feeds the bar. Time
@@ -407,7 +405,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	 * Converts meters and seconds to km/h, rounded half-up to two decimals. For example, 5000 m in
 	 * 1500 s gives 5000 / 1500 * 3600 / 1000 = 12.0. Zero seconds returns 0 instead of dividing.
 	 */
-	private float calcSpeedKmh(float distanceMeters, int seconds) {
+	float calcSpeedKmh(float distanceMeters, int seconds) {
 		if (seconds != 0) {
 			return new BigDecimal(distanceMeters / seconds * 3600 / 1000)
 					.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -433,17 +431,17 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	 * split, because SportRecord distances are cumulative. With splits at 1000 and 2000, the new
 	 * split's speed uses 1000 m over its duration.
 	 */
-	private void recordSegment(int segmentDistance, int timeOffset) {
+	void recordSegment(int segmentDistance, int timeOffset) {
 		SportRecord segment = new SportRecord();
 		segment.setId(sport.getId());
-		segment.setDistance(segmentDistance);
-		segment.setDuration(totalTime - timeOffset);
-		segment.setTotalTime(totalTime);
+		segment.setSportEnvironment(segmentDistance);
+		segment.setSportCount(totalTime - timeOffset);
+		segment.setSportType(totalTime);
 		segment.calculateSpeed(
 				routeSegments.size() > 0 ? segmentDistance
-						- routeSegments.get(routeSegments.size() - 1).getDistance()
+						- routeSegments.get(routeSegments.size() - 1).getSportEnvironment()
 						: segmentDistance,
-				segment.getDuration());
+				segment.getSportCount());
 
 		// With GPS on and no fix yet, the method returns before persisting. The split is then
 		// neither saved nor added to routeSegments.
@@ -469,7 +467,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		routeSegments.add(segment);
 	}
 
-	private void fillDataCell(int position, View row, int iconResId,
+	void fillDataCell(int position, View row, int iconResId,
 			String label, String value) {
 		ImageView icon = null;
 		TextView title = null;
@@ -617,7 +615,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	 * Current altitude is the mean altitude of the buffered fixes, rounded to two decimals. locs
 	 * must be non-empty and mean_venlociy must have at least as many entries as locs.
 	 */
-	private void updateAltitudeStats(List<Location> locs,
+	void updateAltitudeStats(List<Location> locs,
 			List<Double> mean_venlociy) {
 		double delta = 0;
 		double velocityy = 0;
@@ -654,7 +652,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		}
 	}
 
-	private void syncOverlays(final List<GPS> gpsPoints, List<Pin> pins,
+	void syncOverlays(final List<GPS> gpsPoints, List<Pin> pins,
 			List<SportRecord> segments, int type) {
 		try {
 			if (type == 0) {
@@ -674,7 +672,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	 * forward. nearestIndex tracks the closest remaining marker. index is set only when that
 	 * marker is within 50 (approxDistance units).
 	 */
-	private void updateNearestMarker(final List<double[]> markers,
+	void updateNearestMarker(final List<double[]> markers,
 			double[] point) {
 		int nearestIndex = -1;
 		int index = -1;
@@ -754,7 +752,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	}
 
 	// Picks the track color from how the point speed compares with the average speed
-	private boolean updateSegmentMode(float speed, float pointSpeed,
+	boolean updateSegmentMode(float speed, float pointSpeed,
 			double distance) {
 		// A gap over 150 between consecutive points switches to mode 3, which uses a fresh int[3]
 		// of zeros as the color. This check runs before the speed bands and wins over them.
@@ -871,7 +869,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		sport.setSportFastSpeed(fastSpeed);
 		if (!sportSaved) {
 			sportSaved = true;
-			sport.setCustomerId(BaseService.customerSession.getId().toString());
+			sport.setCustomerId(BaseService.customerIdParam.getValue().toString());
 			sport.setActivityId(activityId);
 			if (gpsEnabled) {
 				// isGps is 0 for GPS sessions and 1 for indoor or no-GPS sessions.
@@ -897,11 +895,11 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 			SportRecord segment = segments.get(i);
 			showKilometerMarker(
 					new double[] { segment.getLatitude(), segment.getLongitude() },
-					segment.getDistance(), segment.getDuration());
+					segment.getSportEnvironment(), segment.getSportCount());
 		}
 	}
 
-	private Object[] getShareValue(String label) {
+	Object[] getShareValue(String label) {
 		Object[] data = new Object[2];
 		if ("总时间".equals(label)) {
 			data[0] = R.drawable.share_time_icon;
@@ -924,7 +922,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		} else if ("配速".equals(label)) {
 			data[0] = R.drawable.share_pace_icon;
 			data[1] = new StringBuilder().append(
-					CalorieCalculator.calcPace(distance, totalTime)).toString();
+					CalorieCalculator.formatPace(distance, totalTime)).toString();
 		} else if ("瞬时速度".equals(label)) {
 			data[0] = R.drawable.share_pointspeed_icon;
 			data[1] = new StringBuilder().append(pointSpeed).append("km/h")
@@ -1053,16 +1051,16 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 				float speed = 0.0f;
 
 				lastAccumulatedDistance = routeSegments.get(
-						routeSegments.size() - 1).getDistance();
+						routeSegments.size() - 1).getSportEnvironment();
 
 				if (routeSegments.size() > 1) {
 					// Despite its name, lastTime holds the previous split's cumulative distance.
 					// It is subtracted to get the newest split's own distance.
 					lastTime = routeSegments.get(routeSegments.size() - 2)
-							.getDistance();
+							.getSportEnvironment();
 					lastAccumulatedDistance -= lastTime;
 				}
-				time = routeSegments.get(routeSegments.size() - 1).getDuration();
+				time = routeSegments.get(routeSegments.size() - 1).getSportCount();
 				String timeText = VoiceAnnouncer.toSpeechDuration(time);
 				speed = calcSpeedKmh(lastAccumulatedDistance, time);
 				text = (new StringBuilder().append((int) distance / scale)
@@ -1372,7 +1370,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		mapController.setTrafficEnabled(enabled);
 		mapController.setOnMarkerClickListener(new SportRunMapCallback(this));
 		mapLocator = new LocationHelper(this);
-		mapLocator.startLocation(new SportCityNameListener(this));
+		mapLocator.setAddressCallback(new SportCityNameListener(this));
 		mapController.setOnLocationListener(new SportMapStateListener(this));
 	}
 
@@ -1465,7 +1463,13 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, interval, 3, gpsListener);
-			locationManager.addGpsStatusListener(gpsStatusListener);
+			try {
+				locationManager.addGpsStatusListener(gpsStatusListener);
+			} catch (UnsupportedOperationException e) {
+				// Hosts that block the old GpsStatus API (Android 11 and later with the change on)
+				// track without the satellite-signal listener.
+				e.printStackTrace();
+			}
 			startElapsedTimer();
 		}
 	}
@@ -1486,7 +1490,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 					calcSpeedKmh(distance, totalTime)).append("千米/小时"))
 					.toString());
 			paceView.setText((new StringBuilder().append(
-					CalorieCalculator.calcPace(distance, totalTime))
+					CalorieCalculator.formatPace(distance, totalTime))
 					.append(" 配速")).toString());
 			speedView.setText((new StringBuilder().append(pointSpeed)
 					.append("千米/小时")).toString());
@@ -1552,7 +1556,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 					(moveTime != 0) ? DateTimeUtil.formatShortDuration((int) moveTime) : "-");
 			values.put("配速",
 					new StringBuilder()
-							.append(CalorieCalculator.calcPace(distance,
+							.append(CalorieCalculator.formatPace(distance,
 									totalTime)).toString());
 			values.put("平均速度", new StringBuilder().append(
 					calcSpeedKmh(distance, totalTime)).toString());
@@ -1619,7 +1623,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 			TextView textView = new TextView(this);
 			textView.setTextColor(Color.rgb(MapController2.COLOR_GREEN[0], MapController2.COLOR_GREEN[1], MapController2.COLOR_GREEN[2]));
 			textView.setText(new StringBuilder()
-					.append(segment.getDistance() / 1000).toString());
+					.append(segment.getSportEnvironment() / 1000).toString());
 			textView.setLayoutParams(params);
 			textView.setBackgroundResource(R.drawable.sport_goal_background);
 			textView.setGravity(Gravity.CENTER);
@@ -1647,7 +1651,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	final void updateNotification() {
 		if (paused) {
 			titleView.setText("已暂停");
-			TextViewUtil.blink(this, titleView);
+			TextViewUtil.setFadeAnimation(this, titleView);
 			notification.contentView.setTextViewText(R.id.name, "已暂停");
 			notificationManager.notify(NOTIFICATION_ID, notification);
 		} else {
@@ -1655,12 +1659,12 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 			if (!pinAllowed && gpsEnabled) {
 				foreTitle = getString(R.string.gpsSearching);
 				titleView.setText(foreTitle);
-				TextViewUtil.blink(this, titleView);
+				TextViewUtil.setFadeAnimation(this, titleView);
 			} else {
 				titleView.setText(new StringBuilder()
 						.append(sport.getSportTypeStr()).append("中")
 						.toString());
-				TextViewUtil.blink(titleView);
+				TextViewUtil.clearAnimation(titleView);
 			}
 
 			if (notificationManager != null) {
@@ -1687,9 +1691,9 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 				dataTabView.setTextColor(Color.WHITE);
 				tableTabView.setTextColor(Color.WHITE);
 				titleView.setText("正在分享");
-				mapController.setZoomControlsEnabled(false);
+				mapController.setSatelliteEnabled(false);
 				mapController.setCompassEnabled(false);
-				mapController.setMyLocationEnabled(false);
+				mapController.setLocationEnabled(false);
 				drawStartEndMarkers();
 				// The Google map needs longer to render before the snapshot
 				int delay = 1000;
@@ -1703,7 +1707,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 				}
 				fitMapToRoute();
 				mapController.refresh();
-				new Handler().postDelayed(new ShareSnapshotRunnable(this), delay);
+				new Handler().postDelayed(new MapShareRunnable(this), delay);
 			}
 		}
 	}
@@ -1978,6 +1982,8 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		super.onCreate(savedInstanceState);
 		appContext = (AppContext) getApplication();
 		sport = (VipSport) getIntent().getSerializableExtra("sport");
+		activityId = getIntent().getStringExtra("activityId");
+		address = getIntent().getStringExtra("address");
 		sportPrefs = getSharedPreferences(
 				BaseService.getUsername(this) + "sport", MODE_PRIVATE);
 		statePrefs = getSharedPreferences(BaseService.getUsername(this)
@@ -2126,7 +2132,11 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		if (locationManager != null && gpsListener != null
 				&& gpsStatusListener != null) {
 			locationManager.removeUpdates(gpsListener);
-			locationManager.removeGpsStatusListener(gpsStatusListener);
+			try {
+				locationManager.removeGpsStatusListener(gpsStatusListener);
+			} catch (UnsupportedOperationException e) {
+				// It was never added on such hosts (see startTracking).
+			}
 		}
 
 		if (timer != null) {

@@ -88,7 +88,7 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 	/* 定位相关 */
 	com.obdania.genebook.map.LocationHelper mapHelper;
 	Handler handler;
-	int lastSelectedIndex = 0;
+	int routeLoadPageIndex = 0;
 	int challengeDistance;
 	int challengeCalories;
 	int challengeTime;
@@ -266,7 +266,7 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 		updateCaloriesAdvice(challengeCalories);
 	}
 
-	private void updateTimeAdvice(int level) {
+	void updateTimeAdvice(int level) {
 		if (level > TIME_ADVICE_THRESHOLD) {
 			timeAdviceView.setVisibility(View.VISIBLE);
 		} else {
@@ -392,7 +392,7 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 		super.onResume();
 	}
 
-	private void startRouteSearch(double[] loc) {
+	void startRouteSearch(double[] loc) {
 		// The initialized flag makes the route search start only once, even if more location fixes
 		// arrive.
 		if (!initialized) {
@@ -461,8 +461,8 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 		TextView distanceView = (TextView) view.findViewById(R.id.distanceValue);
 		TextView caloriesView = (TextView) view.findViewById(R.id.caloriesValue);
 
-		environmentView.setText("运动环境：" + environmentSpinner.getSelectedItem().toString());
-		sportTypeView.setText("运动方式：" + sportTypeSpinner.getSelectedItem().toString());
+		environmentView.setText("运动环境：" + environmentSpinner.getSelectedText().toString());
+		sportTypeView.setText("运动方式：" + sportTypeSpinner.getSelectedText().toString());
 		// The chosen sport index is saved again under "exercise_type", which is a separate key
 		// from "sportType".
 		preferences.edit().putInt("exercise_type", sportTypeSpinner.getSelectedIndex())
@@ -561,13 +561,13 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 		startActivity(intent);
 	}
 
-	private void showRoutePlan(RoutePlan selectedRoutePlan) {
+	void showRoutePlan(RoutePlan selectedRoutePlan) {
 		if (selectedRoutePlan != null) {
 			this.selectedRoutePlan = selectedRoutePlan;
 			this.isEditingRoute = true;
 			myRoutePlanLayout.setVisibility(View.VISIBLE);
 			routePlanButton.setVisibility(View.INVISIBLE);
-			myRoutePlanImage.setImageBitmap(com.obdania.genebook.util.BitmapUtils.toDisplayBitmap(selectedRoutePlan.getBitmap()));
+			myRoutePlanImage.setImageBitmap(com.obdania.genebook.util.BitmapUtils.decodeBase64Raw(selectedRoutePlan.getBitmap()));
 			// 各运动方式的速度(米/秒)
 			float metersPerSecond;
 			// Speeds in m/s are the km/h values divided by 3.6, e.g. 3.9 / 3.6 = 1.0833. Any index

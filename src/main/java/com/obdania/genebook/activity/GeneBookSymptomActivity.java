@@ -22,7 +22,6 @@ import com.obdania.genebook.task.ResultCallback;
 import com.obdania.genebook.task.SaveRecordTask;
 import com.obdania.genebook.util.BitmapUtils;
 import com.obdania.genebook.util.DateTimeUtil;
-import com.obdania.genebook.util.DateUtil;
 import com.obdania.genebook.view.BodySymptomView;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class GeneBookSymptomActivity extends GeneBookDataShowActivity implements
 		super.onResume();
 
 		// to adjust the image and button text while the date changes
-		if (today.equals(DateUtil.getCurrentDateIso())) {
+		if (today.equals(DateTimeUtil.getCurrentDate())) {
 			todayIcon.setVisibility(View.VISIBLE);
 			timeButton.setText(R.string.today);
 		} else {
@@ -217,7 +216,7 @@ public class GeneBookSymptomActivity extends GeneBookDataShowActivity implements
 			}
 
 			dialog = new AlertDialog.Builder(this, R.style.dialog).create();
-			((AppContext) getApplication()).adjustDialog(dialog, firstTextSize);
+			((AppContext) getApplication()).setDialogTextSize(dialog, firstTextSize);
 			dialog.show();
 
 			// The content view is set after show(), once the dialog's window has been created.
@@ -290,7 +289,7 @@ public class GeneBookSymptomActivity extends GeneBookDataShowActivity implements
 	public void onDateSelected(String date) {
 		calendarDialog.dismiss();
 		today = date;
-		if (today.equals(DateUtil.getCurrentDateIso())) {
+		if (today.equals(DateTimeUtil.getCurrentDate())) {
 			todayIcon.setVisibility(View.VISIBLE);
 			timeButton.setText(getResources().getString(R.string.today));
 		} else {
@@ -345,9 +344,9 @@ public class GeneBookSymptomActivity extends GeneBookDataShowActivity implements
 		// Only the first map in the result is used as calendar data. An empty or null result
 		// clears it.
 		if (result != null && result.size() != 0) {
-			calendarData = result.get(0);
+			super.params = result.get(0);
 		} else {
-			calendarData = new HashMap<String, String>();
+			super.params = new HashMap<String, String>();
 		}
 		refreshCalendar();
 	}

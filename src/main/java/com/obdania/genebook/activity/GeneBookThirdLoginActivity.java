@@ -58,7 +58,7 @@ public class GeneBookThirdLoginActivity extends Activity {
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.setWebViewClient(new AuthWebViewClient(this));
+		webView.setWebViewClient(new ThirdLoginWebViewClient(this));
 		webView.loadUrl(url);
 	}
 

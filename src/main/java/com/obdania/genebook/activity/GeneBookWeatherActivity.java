@@ -58,22 +58,22 @@ public class GeneBookWeatherActivity extends GeneBookAbstrackActivity
 	PullToRefreshListView refreshList;
 	Handler handler = new WeatherHandler(this);
 
-	private void loadWeather(String date, int view, int direction) {
+	void loadWeather(String date, int view, int direction) {
 		new FetchWeatherThread(this, date, view, direction).start();
 	}
 
 	private void loadWeathers() {
-		String content = ((AppContext) getApplication()).getAppPreferences().getString(
+		String content = ((AppContext) getApplication()).getUserPreferences().getString(
 				getCacheKey(), "[]");
 		weathers = Weather.convertToList(content);
 		adapter.notifyDataSetChanged();
 
-		String currentDate = DateUtil.getCurrentDateIso();
+		String currentDate = DateTimeUtil.getCurrentDate();
 		loadWeather(currentDate, viewMode, navDirection);
 	}
 
 	final void saveWeathers(String content) {
-		((AppContext) getApplication()).getAppPreferences().edit()
+		((AppContext) getApplication()).getUserPreferences().edit()
 				.putString(getCacheKey(), content).commit();
 	}
 
@@ -81,7 +81,7 @@ public class GeneBookWeatherActivity extends GeneBookAbstrackActivity
 		if (weathers.size() > 0) {
 			// The label follows the first cached or fetched record's day, not the date that was
 			// requested.
-			currentDate = new DateTime(DateUtil.formatCurrent(weathers.get(0)
+			currentDate = new DateTime(DateUtil.formatDateDay(weathers.get(0)
 					.getAddTime()));
 
 			// date4j getWeekDay runs 1 (Sunday) to 7 (Saturday), so minusDays(weekday - 1) lands
@@ -139,8 +139,8 @@ public class GeneBookWeatherActivity extends GeneBookAbstrackActivity
 			Weather weather = weathers.get(i);
 			if (befoWeather != null) {
 
-				if (!DateUtil.formatCurrent(weather.getAddTime()).equals(
-						DateUtil.formatCurrent(befoWeather.getAddTime()))) {
+				if (!DateUtil.formatDateDay(weather.getAddTime()).equals(
+						DateUtil.formatDateDay(befoWeather.getAddTime()))) {
 					currentWeahers.add(weather);
 				} else {
 					currentWeahers.remove(befoWeather);
@@ -187,7 +187,7 @@ public class GeneBookWeatherActivity extends GeneBookAbstrackActivity
 			Weather weather = currentWeahers.get(i);
 
 			try {
-				DateTime date = new DateTime(DateUtil.formatCurrent(weather
+				DateTime date = new DateTime(DateUtil.formatDateDay(weather
 						.getAddTime()));
 				xData[i] = date.getWeekDay();
 				aqi[i] = weather.getAqi();

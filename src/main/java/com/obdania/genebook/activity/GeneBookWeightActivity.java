@@ -134,7 +134,7 @@ public class GeneBookWeightActivity extends
 		if (landscape) {
 			showDialog(DIALOG_RETRIEVE);
 		} else {
-			contentView.showLoading();
+			contentView.startRefreshing();
 		}
 
 		ListLoadTask<VipWeight> task = new ListLoadTask<VipWeight>(this);
@@ -170,7 +170,7 @@ public class GeneBookWeightActivity extends
 					dialog.dismiss();
 				}
 			} else {
-				contentView.hideLoading();
+				contentView.stopRefreshing();
 			}
 			// The list is replaced when rows came back or the request did not fail. An empty
 			// result from a failed request leaves the current items as they are, so a network
@@ -265,8 +265,8 @@ public class GeneBookWeightActivity extends
 
 	@Override
 	protected void onEnterFullScreen() {
-		landRecordView.setTitle(R.string.weighttrend);
-		landRecordView.setUnit(getString(R.string.unitWeight));
+		landRecordView.setChartName(R.string.weighttrend);
+		landRecordView.setChartYUnit(getString(R.string.unitWeight));
 		if (items.size() > 0) {
 			refreshDateLabel(items.get(0).getCreateTime());
 		} else {
@@ -472,8 +472,8 @@ public class GeneBookWeightActivity extends
 
 		GraphicalView chart = LoadingDialogs.getLoadingDialog(this).setXValues(xlist)
 				.setYValues(ylist).setTitles(keys).setColors(colors)
-				.setXTitle(getResources().getString(R.string.currentDate)).setYTitle("kg")
-				.setYMin(min).setYMax(max).setLineStyle(1).setViewMode(viewMode).build();
+				.setDateLabel(getResources().getString(R.string.currentDate)).setUnit("kg")
+				.setYMin(min).setYMax(max).setLineType(1).setMode(viewMode).build();
 
 		if (chart != null)
 			viewFlipper.addView(chart, new LayoutParams(
@@ -521,7 +521,7 @@ public class GeneBookWeightActivity extends
 					Context.MODE_PRIVATE);
 			Editor edit = sp2.edit();
 			edit.putString("weightChart", HealthJsonCodec.weightListToJson(items));
-			edit.putString("weightChartDate", DateUtil.getCurrentDateIso());
+			edit.putString("weightChartDate", DateTimeUtil.getCurrentDate());
 			edit.commit();
 		}
 
@@ -539,23 +539,23 @@ public class GeneBookWeightActivity extends
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.initView(savedInstanceState, 1);
-		setGuideImage(R.drawable.guid_pres);
+		setGuideImageRes(R.drawable.guid_pres);
 		titleResId = R.string.weightrecord;
 		// year view
 		viewMode = 3;
 
-		contentView.setTrendTitle(R.string.weighttrend);
-		contentView.setValueTitle(R.string.weightvalue);
+		contentView.setChartName(R.string.weighttrend);
+		contentView.setChartLegendText(R.string.weightvalue);
 
-		contentView.setUnit(R.string.unitWeight);
-		contentView.setRecordTitle(R.string.weightrecord);
-		contentView.addColumn(R.string.weightvalue, columnParams1);
-		contentView.setStateTitle(R.string.tizhongState);
-		contentView.setNameTitle(R.string.tizhongName);
-		contentView.setTimeTitle(R.string.time);
+		contentView.setChartYUnit(R.string.unitWeight);
+		contentView.setRecordText(R.string.weightrecord);
+		contentView.setStatsText1(R.string.weightvalue, columnParams1);
+		contentView.setStatsText2(R.string.tizhongState);
+		contentView.setStatsText3(R.string.tizhongName);
+		contentView.setStatsText4(R.string.time);
 		if (BaseService.isSpecialGroup()) {
-			contentView.getDeviceButton().setVisibility(View.VISIBLE);
-			contentView.getDeviceButton().setOnClickListener(new DeviceButtonClickListener(this));
+			contentView.getRankIcon().setVisibility(View.VISIBLE);
+			contentView.getRankIcon().setOnClickListener(new WeightRankClickListener(this));
 		}
 		// Height in metres, 170 cm by default. The band is BMI 18.45–23.95 times h², rounded up to
 		// 0.1 and then lowered by 0.1; for the max, -0.1f + 0.1 leaves float rounding noise.
@@ -572,8 +572,8 @@ public class GeneBookWeightActivity extends
 
 		// Configs 1 and 2 from deviceConfigs are the scale devices this screen listens to.
 		bluetoothConnector = new BluetoothMeasureManager(this,
-				BluetoothLeService.deviceConfigs.get(1),
-				BluetoothLeService.deviceConfigs.get(2));
+				BluetoothLeService.deviceNames.get(1),
+				BluetoothLeService.deviceNames.get(2));
 		bluetoothConnector.bindBluetoothService();
 
 	}
@@ -605,7 +605,7 @@ public class GeneBookWeightActivity extends
 
 	@Override
 	protected void share() {
-		contentView.getShareButton().setEnabled(false);
+		contentView.getShareIcon().setEnabled(false);
 		String path = BitmapUtils.saveBitmap(
 				"weightRank", ViewBitmapUtil.takeScreenshot(this));
 		helper.share(
@@ -614,7 +614,7 @@ public class GeneBookWeightActivity extends
 				path);
 		// The share button is re-enabled after 3 s, which blocks repeat shares while the
 		// screenshot is saved.
-		contentView.getShareButton().postDelayed(new EnableWeightButtonRunnable(this), 3000);
+		contentView.getShareIcon().postDelayed(new EnableWeightButtonRunnable(this), 3000);
 	}
 
 }

@@ -17,7 +17,6 @@ import com.obdania.genebook.util.DesCipher;
 import com.obdania.genebook.util.UpdateChecker;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Four-page intro shown after an install or update, followed by login or home.
@@ -38,7 +37,7 @@ public class GeneBookWhatsNewActivity extends Activity {
 		ActivityStack.getInstance().addActivity(this);
 
 		viewPager = (ViewPager) findViewById(R.id.whatsnew_viewpager);
-		viewPager.a(new WhatsNewPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new WhatsNewPageChangeListener(this));
 		page0Image=(ImageView) findViewById(R.id.page0);
 		page1Image=(ImageView) findViewById(R.id.page1);
 		page2Image=(ImageView) findViewById(R.id.page2);
@@ -65,12 +64,12 @@ public class GeneBookWhatsNewActivity extends Activity {
 		v4.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.w04));
 
-		List<View> listViews = new ArrayList<View>();
+		ArrayList<View> listViews = new ArrayList<View>();
 		listViews.add(pageView1);
 		listViews.add(pageView2);
 		listViews.add(pageView3);
 		listViews.add(pageView4);
-		viewPager.a(new WhatsNewPagerAdapter(this, listViews));
+		viewPager.setAdapter(new WhatsNewPagerAdapter(this, listViews));
 
 	}
 

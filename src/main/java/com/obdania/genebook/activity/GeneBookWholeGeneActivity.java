@@ -111,7 +111,7 @@ public class GeneBookWholeGeneActivity extends LongCanBaseActivity implements Re
 		LinearLayout underLine = (LinearLayout) v.findViewById(R.id.underLine);
 
 		itemLayout.setOnClickListener(new WholeGeneOpenClickListener(this, record));
-		remarkText.setOnFocusChangeListener(new RemarkFocusChangeListener(this, underLine, commitImage));
+		remarkText.setOnFocusChangeListener(new WholeGeneFocusListener(this, underLine, commitImage));
 		commitImage.setOnClickListener(new WholeGeneSearchClickListener(this, v, remarkText, record));
 
 		remarkText.setText(record.getRemark());
@@ -140,7 +140,7 @@ public class GeneBookWholeGeneActivity extends LongCanBaseActivity implements Re
 
 	@Override
 	public void onListResult(List<GeneInfo> list) {
-		loadingView.hideLoading();
+		refreshScrollView.onRefreshComplete();
 		records.clear();
 		// A null list means the load failed, so the cached copy is shown instead; a real list
 		// replaces the cache.
@@ -158,7 +158,7 @@ public class GeneBookWholeGeneActivity extends LongCanBaseActivity implements Re
 		ListLoadTask<GeneInfo> task = new ListLoadTask<GeneInfo>(this);
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("OPERATE", 1501);
-		task.execute(paramMap);
+		task.execute(new Map[] { paramMap });
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class GeneBookWholeGeneReportActivity extends GeneBookAbstrackActivity {
 	 */
 	String[] tabTitles = { "复杂疾病", "个体特征", "祖源分析" };
 
-	int[] firstPosition = new int[2];
-	int[] secondPosition = new int[2];
+	int[] windowSize = new int[2];
+	int[] windowLocation = new int[2];
 
 	Handler handler = new WholeGeneReportHandler(this);
 
@@ -209,7 +209,7 @@ public class GeneBookWholeGeneReportActivity extends GeneBookAbstrackActivity {
 		super.onCreate(savedInstanceState);
 		// The static preferences must be assigned before loadReport, because saveString and
 		// readString use it.
-		GeneBookWholeGeneReportActivity.preferences = ((AppContext) getApplication()).p();
+		GeneBookWholeGeneReportActivity.preferences = ((AppContext) getApplication()).getUserPreferences();
 		setContentView(R.layout.genebook_wholegene_detail);
 		setGuideImageRes(R.drawable.guid_tijian);
 
@@ -224,7 +224,7 @@ public class GeneBookWholeGeneReportActivity extends GeneBookAbstrackActivity {
 		Intent i = getIntent();
 		// geneId must be set before loadReport, because it is the cache key.
 		this.geneId = i.getStringExtra("geneId");
-		viewPager.addOnPageChangeListener(new WholeGenePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new WholeGenePageChangeListener(this));
 		loadReport();
 	}
 

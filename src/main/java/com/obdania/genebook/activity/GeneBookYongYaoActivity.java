@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.obdania.genebook.R;
 import com.obdania.genebook.pojo.RuleRecord;
 import com.obdania.genebook.service2.MedicineService;
-import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class GeneBookYongYaoActivity extends GeneBookDataShowActivity {
 	/**
 	 * Today's date in ISO form, taken when the activity is created.
 	 */
-	private String currentDate = DateUtil.getCurrentDateIso();
+	private String currentDate = DateTimeUtil.getCurrentDate();
 	private Boolean isOnTime = false;
 	ImageView timeImage2;
 	boolean isEditing = false;

@@ -81,7 +81,7 @@ public class GeneBookjianceActivity extends LongCanBaseActivity implements
 	private String firstKey;
 	private String secondKey;
 
-	private View createReportView(LabTestResult ds) {
+	View createReportView(LabTestResult ds) {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.genebook_bgi_jiance_item, null);
 		TextView nameText = (TextView) view.findViewById(R.id.nameText);
@@ -135,7 +135,7 @@ public class GeneBookjianceActivity extends LongCanBaseActivity implements
 		}
 	}
 
-	private void setFilterSelected(TextView t) {
+	void setFilterSelected(TextView t) {
 		String tag = (String) t.getTag();
 		// The tag must be a non-null String holding "true" or "false", or this line throws.
 		if (tag.equalsIgnoreCase("true")) {
@@ -147,7 +147,7 @@ public class GeneBookjianceActivity extends LongCanBaseActivity implements
 		}
 	}
 
-	private void setMarquee(ArrayList<TextView> items) {
+	void setMarquee(ArrayList<TextView> items) {
 		for (TextView textView : items) {
 			textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
 		}
@@ -378,11 +378,7 @@ public class GeneBookjianceActivity extends LongCanBaseActivity implements
 			}
 		}
 		// Posted so the marquee is set after the new views have been laid out.
-		titleLineLayout.post(new Runnable() {
-			public void run() {
-				setMarquee(itemNameViews);
-			}
-		});
+		titleLineLayout.post(new JianceRefreshRunnable(this));
 	}
 
 	public void saveReportList(List<LabTestResult> items) {

@@ -54,7 +54,7 @@ public class GenebookWeightGuidActivity extends GeneBookAbstrackActivity {
      */
     private int inWay;
 
-    Handler resultHandler = new WeightGuidResultHandler(this);
+    Handler resultHandler = new WeightGuidHandler(this);
 
     /**
      * 返回
@@ -143,14 +143,14 @@ public class GenebookWeightGuidActivity extends GeneBookAbstrackActivity {
     private void startQuery() {
         // Set before the thread starts, so a tap during the query does nothing.
         initialized = true;
-        new WeightGuidQueryThread(this).start();
+        new WeightGuidLoadThread(this).start();
     }
 
     /**
      * 取消
      */
     private void startCancel() {
-        new WeightGuidCancelThread(this).start();
+        new WeightGuidQuitThread(this).start();
     }
 
     /**

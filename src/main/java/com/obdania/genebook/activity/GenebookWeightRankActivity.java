@@ -20,14 +20,15 @@ import android.widget.TextView;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.data.user.UserSession;
 import com.obdania.genebook.pojo.VipWeight;
-import com.obdania.genebook.util.DateUtils;
-import com.obdania.genebook.util.ImageUtils;
-import com.obdania.genebook.util.JsonUtils;
+import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 import com.obdania.genebook.util.ShareHelper;
-import com.obdania.genebook.util.ViewUtils;
 import com.obdania.genebook.view.PullToRefreshListView;
+import com.obdania.genebook.service2.BaseService;
+import com.obdania.genebook.util.BitmapUtils;
+import com.obdania.genebook.util.HealthJsonCodec;
+import com.obdania.genebook.util.ViewBitmapUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,7 +121,12 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
      */
     boolean isJoined;
 
-    Handler resultHandler = new WeightRankResultHandler(this);
+    /**
+     * 各标签的刷新标记（下拉刷新时清除）
+     */
+    boolean todayDirty, lossDirty, addDirty;
+
+    Handler resultHandler = new RankHandler(this);
 
     private TextView mapTab;
     private TextView dataTab;
@@ -149,7 +155,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
             ((TextView) layout.findViewById(R.id.rank)).setText("第三名");
         }
 
-        layout.setOnClickListener(new DialogDismissClickListener2(this, dialog));
+        layout.setOnClickListener(new MedalClickListener(this, dialog));
 
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(true);
@@ -159,11 +165,11 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
     /**
      * 保存缓存
      */
-    private void saveRankCache(String tab, List<VipWeight> rankList) {
+    void saveRankCache(String tab, List<VipWeight> rankList) {
         // The "Date" key stores the save time in milliseconds; initData and changeTab read it to
         // decide whether the cache is stale.
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(tab, JsonUtils.weightListToJson(rankList));
+        editor.putString(tab, HealthJsonCodec.weightListToJson(rankList));
         editor.putLong(tab + "Date", System.currentTimeMillis());
         editor.commit();
     }
@@ -176,7 +182,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
         for (int i = 0; i < rankList.size(); i++) {
             // The first row matching the current customer is used; when the user is not in the
             // list, no medal is shown.
-            if (UserSession.getCustomerId().toString().equals(rankList.get(i).getCustomerId())) {
+            if (BaseService.customerIdParam.getValue().toString().equals(rankList.get(i).getCustomerId())) {
                 medalUser = rankList.get(i);
                 break;
             }
@@ -210,7 +216,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
     /**
      * 更新空数据提示
      */
-    private void updateEmptyHint(boolean isJoined) {
+    void updateEmptyHint(boolean isJoined) {
         // Only tab 0 calls this; tabs 1 and 2 reset the hint in changeTab.
         if (items.size() == 0) {
             emptyHeadText.setText(R.string.weightEmpty3);
@@ -219,7 +225,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
             if (isJoined) {
                 boolean find = false;
                 for (int i = 0; i < items.size(); i++) {
-                    if (UserSession.getCustomerId().toString().equals(items.get(i).getCustomerId())) {
+                    if (BaseService.customerIdParam.getValue().toString().equals(items.get(i).getCustomerId())) {
                         find = true;
                         break;
                     }
@@ -246,7 +252,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
         // the handler.
         emptyView.setVisibility(View.GONE);
         rankListView.setRefreshing(true);
-        new WeightRankLoadThread(this, tab).start();
+        new RankLoadThread(this, tab).start();
     }
 
     /**
@@ -311,7 +317,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
                 rank.setText(item.getRownum());
 
                 if (item.getHeadImg() != null && !"".equals(item.getHeadImg())) {
-                    head.setImageBitmap(ImageUtils.getBitmap(item.getHeadImg()));
+                    head.setImageBitmap(BitmapUtils.decodeBase64Raw(item.getHeadImg()));
                 } else {
                     head.setImageResource(R.drawable.first_head);
                 }
@@ -339,7 +345,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
                 } else {
                     // On the loss and gain tabs the current user's row is shown in red with the
                     // info icon; other rows are reset to the normal colour.
-                    if (UserSession.getCustomerId().toString().equals(item.getCustomerId())) {
+                    if (BaseService.customerIdParam.getValue().toString().equals(item.getCustomerId())) {
                         // ME
                         info.setVisibility(View.VISIBLE);
                         name.setTextColor(Color.RED);
@@ -365,7 +371,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
      */
     private void initData() {
         currentTab = 0;
-        preferences = ((AppContext) this.getApplication()).getAppPreferences();
+        preferences = ((AppContext) this.getApplication()).getUserPreferences();
 
         long todayRankDate = preferences.getLong("weightTodayRankDataDate", 0);
 
@@ -375,7 +381,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
             loadRank(currentTab);
         } else {
             String json = preferences.getString("weightTodayRankData", "[]");
-            this.todayRank = JsonUtils.parseWeightList(json);
+            this.todayRank = HealthJsonCodec.parseWeightList(json);
             // An empty cached list also triggers a load, so "[]" is never shown from the cache.
             if (todayRank.size() == 0) {
                 loadRank(currentTab);
@@ -391,7 +397,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
      * 查询
      */
     private void queryTodayRank() {
-        new WeightRankQueryThread(this).start();
+        new TodayRankThread(this).start();
     }
 
     /**
@@ -457,11 +463,11 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
         // Loss shows first minus last; gain reverses the order so the larger weight comes first.
         // For example, 70kg - 68kg gives a result of 2.
         if (infoType == 1) {
-            start.setText(DateUtils.formatDateString(item.getFirstCreateDate()) + " " + item.getFirstWeight() + "kg\n-");
-            end.setText(DateUtils.formatDateString(item.getLastCreateDate()) + " " + item.getLastWeight() + "kg\n=");
+            start.setText(DateUtil.formatDateDay(item.getFirstCreateDate()) + " " + item.getFirstWeight() + "kg\n-");
+            end.setText(DateUtil.formatDateDay(item.getLastCreateDate()) + " " + item.getLastWeight() + "kg\n=");
         } else if (infoType == 2) {
-            start.setText(DateUtils.formatDateString(item.getLastCreateDate()) + " " + item.getLastWeight() + "kg\n-");
-            end.setText(DateUtils.formatDateString(item.getFirstCreateDate()) + " " + item.getFirstWeight() + "kg\n=");
+            start.setText(DateUtil.formatDateDay(item.getLastCreateDate()) + " " + item.getLastWeight() + "kg\n-");
+            end.setText(DateUtil.formatDateDay(item.getFirstCreateDate()) + " " + item.getFirstWeight() + "kg\n=");
         }
 
         result.setText(item.getWeight() + "");
@@ -472,7 +478,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
 
-        layout.setOnClickListener(new PopupDismissClickListener(this, popupWindow));
+        layout.setOnClickListener(new RankInfoClickListener(this, popupWindow));
 
         popupWindow.showAsDropDown(view, 0, 0);
 
@@ -546,13 +552,13 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
                         Date lastDate = new Date(lossRankDate);
                         // Loss and gain caches count as valid only when saved on today's date,
                         // unlike tab 0, which uses the one-hour rule.
-                        if (DateUtils.today().equals(DateUtils.formatDate(lastDate))) {
+                        if (DateTimeUtil.getCurrentDate().equals(DateUtil.formatDateDay(lastDate))) {
                             String json = preferences.getString("weightLossRankData", null);
                             // A missing key, as opposed to an empty list, forces a network load.
                             if (json == null) {
                                 loadRank(currentTab);
                             } else {
-                                lossRank = JsonUtils.parseWeightList(json);
+                                lossRank = HealthJsonCodec.parseWeightList(json);
                                 refreshList();
                             }
                         } else {
@@ -579,12 +585,12 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
                     if (addRank == null || addRank.size() == 0) {
                         long addRankDate = preferences.getLong("weightAddRankDataDate", 0);
                         Date lastDate = new Date(addRankDate);
-                        if (DateUtils.today().equals(DateUtils.formatDate(lastDate))) {
+                        if (DateTimeUtil.getCurrentDate().equals(DateUtil.formatDateDay(lastDate))) {
                             String json = preferences.getString("weightAddRankData", null);
                             if (json == null) {
                                 loadRank(currentTab);
                             } else {
-                                addRank = JsonUtils.parseWeightList(json);
+                                addRank = HealthJsonCodec.parseWeightList(json);
                                 refreshList();
                             }
                         } else {
@@ -675,17 +681,17 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
 
         shareHelper = new ShareHelper(this);
 
-        ShareHelper.register(this);
+        ShareHelper.initShareSDK(this);
     }
 
     @Override
     protected void onDestroy() {
         if (shareHelper != null) {
-            shareHelper.release();
+            shareHelper.cancelShare();
         }
-        ShareHelper.unregister(this);
-        // Clears ImageUtils' shared cache, which holds the head images loaded in buildShareView.
-        ImageUtils.clearCache();
+        ShareHelper.stopShareSDK(this);
+        // Deletes the temporary files, among them the share image saved by share().
+        BitmapUtils.clearTempDir();
         super.onDestroy();
     }
 
@@ -704,7 +710,7 @@ public class GenebookWeightRankActivity extends GeneBookAbstrackActivity {
     public void share(View v) {
         // The share image is built off-screen from the current tab's items, turned into a bitmap,
         // and saved to a file for ShareHelper.
-        String filePath = ImageUtils.saveBase64ToFile("weightRank", ViewUtils.toBitmap(buildShareView(currentTab)));
+        String filePath = BitmapUtils.saveBitmap("weightRank", ViewBitmapUtil.toBitmap(buildShareView(currentTab)));
 
         shareHelper.share("体重排行榜", "Genebook HMS 的体重排行榜", filePath);
     }

@@ -26,7 +26,7 @@ extends AsyncTask {
             jSONObject = new JSONObject();
             jSONObject.put("hitCache", arrbl[0]);
             try {
-                jSONObject.put("result", new JSONObject(FoodService.getHealthData(this.activity.selectedDate)));
+                jSONObject.put("result", new JSONObject(FoodService.getBaseMetabolic(this.activity.selectedDate)));
             }
             catch (Exception exception) {
                 exception.printStackTrace();

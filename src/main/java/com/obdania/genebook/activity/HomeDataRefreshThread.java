@@ -7,8 +7,8 @@ import android.util.Log;
 import com.obdania.genebook.service.AlarmService;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.service2.CustomerService;
-import com.obdania.genebook.util.DateUtil;
-import com.obdania.genebook.util.JsonUtil;
+import com.obdania.genebook.util.DateTimeUtil;
+import com.obdania.genebook.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ class HomeDataRefreshThread extends Thread {
                     "remindDate", "");
             homeActivity.firstLoad = homeActivity.loginPrefs2.getBoolean(
                     "mIsFirstLogin", true);
-            if (lastDate.equals(DateUtil.getToday())) {
+            if (lastDate.equals(DateTimeUtil.getCurrentDate())) {
             }
             JSONObject jo = JSONObject.fromString(cards);
             // Every value defaults to "0", meaning no data. It stays "0" for features the user
@@ -80,45 +80,45 @@ class HomeDataRefreshThread extends Thread {
                 // A field is read only when its feature name is present in features. Both meta and
                 // bloodSugar are gated on "血糖".
                 if (homeActivity.features.get("体重") != null) {
-                    weight = JsonUtil.getString(jo, "weight");
+                    weight = JsonUtils.getStringOrEmpty(jo, "weight");
                 }
                 if (homeActivity.features.get("体检") != null) {
-                    examination = JsonUtil.getString(jo, "examination");
+                    examination = JsonUtils.getStringOrEmpty(jo, "examination");
                 }
                 if (homeActivity.features.get("就诊") != null) {
-                    treatment = JsonUtil.getString(jo, "treatment");
+                    treatment = JsonUtils.getStringOrEmpty(jo, "treatment");
                 }
                 if (homeActivity.features.get("代谢组学") != null) {
-                    hormone = JsonUtil.getString(jo, "hormone");
+                    hormone = JsonUtils.getStringOrEmpty(jo, "hormone");
                 }
                 if (homeActivity.features.get("血糖") != null) {
-                    meta = JsonUtil.getString(jo, "meta");
+                    meta = JsonUtils.getStringOrEmpty(jo, "meta");
                 }
                 if (homeActivity.features.get("血氧") != null) {
-                    oxygen = JsonUtil.getString(jo, "oxygen");
+                    oxygen = JsonUtils.getStringOrEmpty(jo, "oxygen");
                 }
                 if (homeActivity.features.get("血脂") != null) {
-                    blood = JsonUtil.getString(jo, "lipids");
+                    blood = JsonUtils.getStringOrEmpty(jo, "lipids");
                 }
                 if (homeActivity.features.get("心电") != null) {
-                    ecg = JsonUtil.getString(jo, "ecg");
+                    ecg = JsonUtils.getStringOrEmpty(jo, "ecg");
                 }
                 if (homeActivity.features.get("血糖") != null) {
-                    bloodSugar = JsonUtil.getString(jo, "bloodSugar");
+                    bloodSugar = JsonUtils.getStringOrEmpty(jo, "bloodSugar");
                 }
                 if (homeActivity.features.get("血压") != null) {
-                    hypertension = JsonUtil.getString(jo, "bloodpressure");
+                    hypertension = JsonUtils.getStringOrEmpty(jo, "bloodpressure");
                 }
                 if (homeActivity.features.get("脂肪") != null) {
-                    fat = JsonUtil.getString(jo, "fat");
-                    water = JsonUtil.getString(jo, "water");
+                    fat = JsonUtils.getStringOrEmpty(jo, "fat");
+                    water = JsonUtils.getStringOrEmpty(jo, "water");
                 }
                 if (homeActivity.features.get("饮食") != null) {
-                    diet = JsonUtil.getString(jo, "diet");
+                    diet = JsonUtils.getStringOrEmpty(jo, "diet");
                 }
                 if (homeActivity.features.get("运动") != null) {
-                    sport = JsonUtil.getString(jo, "sport");
-                    sportCal = JsonUtil.getString(jo, "sportCal");
+                    sport = JsonUtils.getStringOrEmpty(jo, "sport");
+                    sportCal = JsonUtils.getStringOrEmpty(jo, "sportCal");
                 } else {
                     sport = "0";
                     sportCal = "0";
@@ -455,7 +455,7 @@ class HomeDataRefreshThread extends Thread {
             }
             Message msg = new Message();
             msg.what = 1;
-            GeneBookHomeActivity.sendHomeMessage(msg);
+            GeneBookHomeActivity.sendMessage(msg);
         }
     }
 }

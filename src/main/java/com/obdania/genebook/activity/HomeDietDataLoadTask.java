@@ -26,15 +26,15 @@ extends AsyncTask {
         WaterDao waterDao = null;
         try {
             waterDao = WaterDao.getInstance(AppContext.getInstance());
-            List<DrinkRecord> list = waterDao.queryRecords(customerId);
+            List<WaterRecord> list = waterDao.getPending(customerId);
             if (list != null && list.size() > 0) {
                 JSONArray jSONArray = new JSONArray();
-                ArrayList<DrinkRecord> arrayList = new ArrayList<DrinkRecord>();
+                ArrayList<WaterRecord> arrayList = new ArrayList<WaterRecord>();
                 String string2 = "";
                 String string = "";
-                Iterator<DrinkRecord> iterator = list.iterator();
+                Iterator<WaterRecord> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    DrinkRecord record = iterator.next();
+                    WaterRecord record = iterator.next();
                     // status 3: deleted locally, 1: added locally, 2: synced
                     if (record.getStatus() == 3) {
                         // Ids are built comma-terminated, for example "a,b,"; the trailing comma
@@ -58,14 +58,14 @@ extends AsyncTask {
                 if (!string2.equals("")) {
                     // Local rows are deleted only when the server returns exactly "true".
                     // Otherwise they are marked pending for a later retry.
-                    if (FoodService.deleteWaterRecords(string2.substring(0, string2.length() - 1)).equals("true")) {
-                        waterDao.deleteRecords(string.substring(0, string.length() - 1));
+                    if (FoodService.synchronDelByIds(string2.substring(0, string2.length() - 1)).equals("true")) {
+                        waterDao.deleteByIds(string.substring(0, string.length() - 1));
                     } else {
-                        waterDao.markDeletePending(string.substring(0, string.length() - 1));
+                        waterDao.markSynced(string.substring(0, string.length() - 1));
                     }
                 }
                 if (arrayList.size() > 0) {
-                    String ids = FoodService.uploadWaterRecords(jSONArray.toString());
+                    String ids = FoodService.synchronBatchInsert(jSONArray.toString());
                     // Returned ids are matched to uploaded records by position. The server must
                     // return them in upload order, and more ids than records would throw
                     // IndexOutOfBounds.
@@ -78,10 +78,10 @@ extends AsyncTask {
                     }
                     // Records are written back even if upload returned no ids; they then keep
                     // status 1 and are sent again next time.
-                    waterDao.updateRecords(arrayList);
+                    waterDao.updateList(arrayList);
                 }
             }
-            return new JSONObject(FoodService.getDietHome(query));
+            return new JSONObject(FoodService.getFoodHome(query));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -100,7 +100,7 @@ extends AsyncTask {
             try {
                 // The analysis is published early so it shows before the slower sync finishes. If
                 // it fails, the home load still runs.
-                JSONObject jSONObject2 = new JSONObject(FoodService.getDietAnalysis(arrstring[0]).toString());
+                JSONObject jSONObject2 = new JSONObject(FoodService.getMealsBalanced(arrstring[0]).toString());
                 this.publishProgress(new JSONObject[]{jSONObject2});
             }
             catch (Exception exception) {
@@ -117,8 +117,8 @@ extends AsyncTask {
         this.activity.loading = false;
         if (this.isCancelled()) return;
         if (jSONObject == null) return;
-        this.activity.updateDietHome(jSONObject);
-        this.activity.updateWater(jSONObject.optInt("todayWater"), jSONObject.optInt("referWater"));
+        this.activity.showCalorieIndices(jSONObject);
+        this.activity.updateWaterIntake(jSONObject.optInt("todayWater"), jSONObject.optInt("referWater"));
         // The date is stored with the data so a later launch can tell whether the cached home data
         // is for the selected date.
         this.activity.preferences.edit().putInt("waterIntake", jSONObject.optInt("referWater")).putString("dietHomeCacheDate", this.activity.selectedDate).commit();
@@ -127,7 +127,7 @@ extends AsyncTask {
     protected void handleProgress(JSONObject ... arrjSONObject) {
         if (arrjSONObject == null) return;
         if (arrjSONObject[0] == null) return;
-        this.activity.updateAnalysis(arrjSONObject[0]);
+        this.activity.showAnalysis(arrjSONObject[0]);
         // The analysis JSON is cached for later display.
         this.activity.preferences.edit().putString("dietHomeAnalys", arrjSONObject[0].toString()).commit();
     }

@@ -66,8 +66,8 @@ extends AsyncTask {
             // Slot 0 holds the water wiki and slot 1 the food wiki. A null slot means that fetch
             // failed.
             jSONArray = new JSONArray();
-            jSONArray.put(this.fetchJsonArray("http://wiki.example/file/newimages/wiki/getWikiJsonByFatherKey/water"));
-            jSONArray.put(this.fetchJsonArray("http://wiki.example/file/newimages/wiki/getFoodWiki"));
+            jSONArray.put(this.fetchJsonArray(com.obdania.genebook.service2.BaseService.onServer("http://wiki.example/file/newimages/wiki/getWikiJsonByFatherKey/water")));
+            jSONArray.put(this.fetchJsonArray(com.obdania.genebook.service2.BaseService.onServer("http://wiki.example/file/newimages/wiki/getFoodWiki")));
         }
         return jSONArray;
     }
@@ -84,7 +84,7 @@ extends AsyncTask {
         if (jSONArray.optJSONArray(1) != null) {
             editor.putString("foodWiKi", jSONArray.optJSONArray(1).toString()).commit();
             // Only the food wiki refreshes the screen right away; water is only stored.
-            this.activity.updateFoodWiki(jSONArray.optJSONArray(1));
+            this.activity.showMealTimes(jSONArray.optJSONArray(1));
         }
     }
 

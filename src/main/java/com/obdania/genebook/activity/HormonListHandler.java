@@ -26,7 +26,7 @@ class HormonListHandler extends Handler
     public void handleMessage(Message msg)
 	{
 		// arg1 of 2 marks the result of a rename; any other message is a finished list load.
-		listActivity.loadingView.hide();
+		listActivity.refreshScrollView.onRefreshComplete();
 		if (msg.arg1 == 2)
 		{
 			if (msg.arg2 == 1)

@@ -32,7 +32,7 @@ class HormonLoadThread extends Thread {
 			activity.reportJson = HormoneService.getHormoneById(activity.hormonId);
 		} else if (GeneBookHormonActivity.reportType == 3) {
 
-			activity.reportJson = VitaminService.ensureLoggedIn(activity.hormonId);
+			activity.reportJson = VitaminService.getVitaminById(activity.hormonId);
 			Log.v("hormonId", "hormonId" + activity.reportJson);
 		}
 

@@ -13,7 +13,7 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.phoneview.ImageZoomAttacher;
 
 class ImageBigPagerAdapter
-extends android.support.v4.view.al {
+extends android.support.v4.view.PagerAdapter {
     ImageZoomAttacher attacher;
     int currentPosition;
     private LayoutInflater inflater;
@@ -26,33 +26,33 @@ extends android.support.v4.view.al {
         this.inflater = this.activity.getLayoutInflater();
     }
 
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
-    public Object a(ViewGroup viewGroup, int n) {
+    public Object instantiateItem(ViewGroup viewGroup, int n) {
         View view = this.inflater.inflate(R.layout.item_pager_image, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.image);
         ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.loading);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The position n is passed to the listener so that its progress bar and position stay
         // linked.
-        this.activity.imageLoader.displayImage((String)this.activity.images.get(n), imageView, this.activity.options, new ImageBigLoadingListener(this, progressBar, n));
+        this.activity.imageLoader.displayImage((String)this.activity.images.get(n), imageView, this.activity.options, new ImageLoadProgressListener(this, progressBar, n));
         imageView.setTag(Integer.valueOf(n));
         viewGroup.addView(view, -2, -2);
         return view;
     }
 
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
-    public void a(View view) {
+    public void startUpdate(View view) {
     }
 
     /**
      * Removes the page view created for this position when the pager drops it.
      */
-    public void a(ViewGroup viewGroup, int n, Object object) {
+    public void destroyItem(ViewGroup viewGroup, int n, Object object) {
         ((ViewPager)viewGroup).removeView((View)object);
         Log.d("DESTROY", "destroying view at position " + n);
     }
@@ -60,19 +60,19 @@ extends android.support.v4.view.al {
     /**
      * Page views are the key objects themselves, so identity equality matches them.
      */
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
-    public int b() {
+    public int getCount() {
         return this.activity.images.size();
     }
 
-    public void b(View view) {
+    public void finishUpdate(View view) {
     }
 
-    public void b(ViewGroup viewGroup, int n, Object object) {
-        super.b(viewGroup, n, object);
+    public void setPrimaryItem(ViewGroup viewGroup, int n, Object object) {
+        super.setPrimaryItem(viewGroup, n, object);
         // Zoom is attached only when the primary page changes. The old attacher is cleaned up so
         // only one page can zoom at a time.
         if (n != this.currentPosition) {
@@ -85,8 +85,8 @@ extends android.support.v4.view.al {
         }
     }
 
-    public CharSequence c(int n) {
+    public CharSequence getPageTitle(int n) {
         Log.i("position", "instantiateItem: - position: " + n);
-        return super.c(n);
+        return super.getPageTitle(n);
     }
 }

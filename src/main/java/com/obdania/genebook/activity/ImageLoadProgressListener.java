@@ -66,7 +66,7 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener {
 		// Only the page the pager currently shows re-attaches zoom once its image arrives; a load
 		// finishing for a neighbouring page leaves the zoom state alone.
 		if (index == owner.currentPosition) {
-			owner.zoomAttacher.i();
+			owner.attacher.update();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * Shows the title with a 1-based page counter, e.g. position 2 of 5 gives "(3/5)".
 	 */
-	public void a(int position) {
+	public void onPageSelected(int position) {
         activity.indexView.setText(activity.title + "(" + (1 + position) + "/" + activity.imageIds.size() + ")");
     }
 
@@ -22,7 +22,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     {
     }
 
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

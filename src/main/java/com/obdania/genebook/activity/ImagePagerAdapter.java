@@ -44,7 +44,7 @@ class ImagePagerAdapter extends PagerAdapter {
         return v;
     }
 
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         ((ViewPager) container).removeView((View) object);
     }
@@ -55,7 +55,7 @@ class ImagePagerAdapter extends PagerAdapter {
         return view.equals(object);
     }
 
-    public int b()
+    public int getCount()
     {
         return activity.imageIds.size();
     }
@@ -64,10 +64,10 @@ class ImagePagerAdapter extends PagerAdapter {
      * Zoom support is attached only when the primary page changes. The attacher on the previous
      * page is cleaned up first, so only one is ever active.
      */
-    public void b(ViewGroup container, int index, Object object)
+    public void setPrimaryItem(ViewGroup container, int index, Object object)
     {
         Log.i("my", "setPrimaryItem=" + (index + 1));
-        super.b(container, index, object);
+        super.setPrimaryItem(container, index, object);
 
         if (index != currentPosition) {
             Log.i("my", "setPrimaryItem is run");
@@ -82,9 +82,9 @@ class ImagePagerAdapter extends PagerAdapter {
         }
     }
 
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
-        return super.c(position);
+        return super.getPageTitle(position);
     }
 
 

@@ -13,7 +13,7 @@ import com.obdania.genebook.phoneview.ImageZoomAttacher;
 /**
  * ViewPager adapter with one page per entry in ids. Each page loads its image on its own thread.
  */
-class ImagePagerAdapter2 extends android.support.v4.view.al {
+class ImagePagerAdapter2 extends android.support.v4.view.PagerAdapter {
 
 	int currentPosition;
 
@@ -32,7 +32,7 @@ class ImagePagerAdapter2 extends android.support.v4.view.al {
 		inflater = activity.getLayoutInflater();
 	}
 
-	public Object a(ViewGroup viewgroup, int i) {
+	public Object instantiateItem(ViewGroup viewgroup, int i) {
 		View view = inflater.inflate(R.layout.item_pager_image, null);
 		ImageView imageview = (ImageView) view.findViewById(R.id.image);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -51,15 +51,15 @@ class ImagePagerAdapter2 extends android.support.v4.view.al {
 		return view;
 	}
 
-	public void a(ViewGroup viewgroup, int i, Object obj) {
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
 		((ViewPager) viewgroup).removeView((View) obj);
 	}
 
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view.equals(obj);
 	}
 
-	public int b() {
+	public int getCount() {
 		return activity.ids.size();
 	}
 
@@ -67,8 +67,8 @@ class ImagePagerAdapter2 extends android.support.v4.view.al {
 	 * Called repeatedly for the page in front. The position check keeps the zoom attacher from
 	 * being rebuilt each time, and the old attacher is cleaned up before a new one replaces it.
 	 */
-	public void b(ViewGroup viewgroup, int i, Object obj) {
-		super.b(viewgroup, i, obj);
+	public void setPrimaryItem(ViewGroup viewgroup, int i, Object obj) {
+		super.setPrimaryItem(viewgroup, i, obj);
 		if (i != currentPosition) {
 			currentPosition = i;
 			if (photoView != null) {
@@ -82,8 +82,8 @@ class ImagePagerAdapter2 extends android.support.v4.view.al {
 		}
 	}
 
-	public CharSequence c(int i) {
-		return super.c(i);
+	public CharSequence getPageTitle(int i) {
+		return super.getPageTitle(i);
 	}
 
 }

@@ -133,7 +133,7 @@ public class ImagePreview extends Activity implements View.OnTouchListener {
 	 * recentres. A clamp replaces the whole matrix with a pure scale, dropping any translation,
 	 * and centerImage re-centres it.
 	 */
-	private void restrictScale(Boolean forced) {
+	void restrictScale(Boolean forced) {
 		float v[] = new float[9];
 		imageMatrix.getValues(v);
 
@@ -221,6 +221,8 @@ public class ImagePreview extends Activity implements View.OnTouchListener {
 		setContentView(R.layout.image_view);
 		helpText = (TextView) findViewById(R.id.helpDetailText);
 		loadImage();
+		gestureDetector = new GestureDetector(this, new ImagePreviewGestureListener(this));
+		imageView.setOnTouchListener(this);
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {

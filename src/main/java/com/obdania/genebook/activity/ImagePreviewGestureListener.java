@@ -12,7 +12,7 @@ class ImagePreviewGestureListener extends GestureDetector.SimpleOnGestureListene
 
 	final ImagePreview preview;
 	
-	private ImagePreviewGestureListener(ImagePreview preview) {
+	ImagePreviewGestureListener(ImagePreview preview) {
 		this.preview = preview;
 	}
 

@@ -37,8 +37,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
 				R.style.dialog).setTitle("操作")
 				.setItems(new String[] { "编辑", "删除" },
 						new OperationDialogListener(this, item)).create();
-		((AppContext) outerActivity.getApplication()).showDialog(
+		((AppContext) outerActivity.getApplication()).setDialogTextSize(
 				outerActivity.deleteDialog, outerActivity.firstTextSize);
+		outerActivity.deleteDialog.show();
 		// Returns true so the long press is consumed and no click follows.
 		return true;
 	}

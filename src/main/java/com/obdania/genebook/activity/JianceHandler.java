@@ -31,7 +31,7 @@ import com.obdania.genebook.service2.BaseService;
 				activity.refreshView(activity.reports,
 						activity.dataItems);				
 			}else if(msg.what == 2){
-				activity.loadingHelper.finishLoading();
+				activity.refreshScrollView.onRefreshComplete();
 				activity.reportCountLayout.setClickable(true);
 				// The cached lists are used when reports is null, or when dataItems is null and
 				// the request failed.

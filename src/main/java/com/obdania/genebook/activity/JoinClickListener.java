@@ -13,7 +13,7 @@ class JoinClickListener implements View.OnClickListener {
     public void onClick(View view) {
       // 状态为"2"时不处理
       if (!"2".equals(activity.activity.getStatus())) {
-        activity.toggleEntry(activity.activity.getIsBm(), "1");
+        activity.collectActivity(activity.activity.getIsBm(), "1");
       }
     }
     

@@ -71,27 +71,27 @@ class LipidsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View rowview, ViewGroup parent) {
 		LinearLayout layout1 = new LinearLayout(context);
-		layout1.setLayoutParams(activity.rowParams);
+		layout1.setLayoutParams(activity.itemLayoutParams);
 		layout1.setGravity(Gravity.CENTER);
 		layout1.setOrientation(LinearLayout.HORIZONTAL);
 		layout1.setPadding(0, 10, 0, 10);
 		if (type == 0 && lipidsList.size() == 0) {
 			TextView textView = new TextView(context);
 			textView.setText(R.string.xuezhiRemind3);
-			textView.setLayoutParams(activity.textParams);
+			textView.setLayoutParams(activity.wrapParams);
 			textView.setTextSize(15);
 			textView.setTextColor(activity.getResources().getColor(R.color.textcolor));
 			textView.setPadding(0, 5, 0, 25);
 			layout1.addView(textView);
 		} else {
 			Lipids lipids = lipidsList.get(position);
-			TextView textView1 = activity.createTextView(lipids.getLipidsValue() + "");
-			textView1.setLayoutParams(activity.cellParams);
+			TextView textView1 = activity.createLabel(lipids.getLipidsValue() + "");
+			textView1.setLayoutParams(activity.columnParams1);
 			layout1.addView(textView1);
-			TextView textView2 = activity.createTextView(lipids.getTriglyceride() + "");
-			textView2.setLayoutParams(activity.cellParams);
+			TextView textView2 = activity.createLabel(lipids.getTriglyceride() + "");
+			textView2.setLayoutParams(activity.columnParams1);
 			layout1.addView(textView2);
-			TextView textView3 = activity.createTextView("");
+			TextView textView3 = activity.createLabel("");
 			// Values 1 and 2 share the same label. Any other value leaves the cell blank. A null
 			// getIsUnusual throws.
 			if (lipids.getIsUnusual().intValue() == 1) {
@@ -101,17 +101,17 @@ class LipidsAdapter extends BaseAdapter {
 			} else if ((lipids.getIsUnusual()).intValue() == 3) {
 				textView3.setText(R.string.lipidsHigh);
 			}
-			textView3.setLayoutParams(activity.cellParams);
+			textView3.setLayoutParams(activity.columnParams1);
 			layout1.addView(textView3);
 			LinearLayout layout2 = new LinearLayout(context);
-			layout2.setLayoutParams(activity.timeCellParams);
+			layout2.setLayoutParams(activity.columnParams2);
 			layout2.setOrientation(LinearLayout.VERTICAL);
 			layout2.setGravity(Gravity.CENTER);
-			TextView textView4 = activity.createTextView(DateUtil.formatDate(lipids.getCreateTime(), "yyyy-MM-dd"));
-			textView4.setLayoutParams(activity.textParams);
+			TextView textView4 = activity.createLabel(DateUtil.formatDate(lipids.getCreateTime(), "yyyy-MM-dd"));
+			textView4.setLayoutParams(activity.wrapParams);
 			layout2.addView(textView4);
-			TextView textView5 = activity.createTextView(DateUtil.formatDate(lipids.getCreateTime(), "HH:mm"));
-			textView5.setLayoutParams(activity.textParams);
+			TextView textView5 = activity.createLabel(DateUtil.formatDate(lipids.getCreateTime(), "HH:mm"));
+			textView5.setLayoutParams(activity.wrapParams);
 			layout2.addView(textView5);
 			layout1.addView(layout2);
 		}

@@ -33,7 +33,7 @@ class LoadAnalysisTask extends AsyncTask<Boolean, Void, JSONObject> {
             try {
                 result.put(
                         "result",
-                        new JSONObject(FoodService.getMealsBalanced(DateUtil.formatDateDay(activity.selectedDay.getTime()))));
+                        new JSONObject(FoodService.getMealsBalanced(DateUtil.formatDateDay(activity.calendar.getTime()))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,21 +43,22 @@ class LoadAnalysisTask extends AsyncTask<Boolean, Void, JSONObject> {
 
     protected void onResult(JSONObject result) {
         if (!isCancelled() && result != null) {
-            // When data is found and the selected day is today, todayLoaded is set.
+            // When data is found and the selected day is today, cacheLoaded is set.
             if (result.optJSONObject("result") != null) {
-                activity.loadResult(result.optJSONObject("result"));
-                if (DateUtils.isToday(activity.selectedDay.getTimeInMillis())) {
-                    activity.todayLoaded = true;
+                activity.renderAnalysis(result.optJSONObject("result"));
+                if (DateUtils.isToday(activity.calendar.getTimeInMillis())) {
+                    activity.cacheLoaded = true;
                 }
             } else if (!result.optBoolean("hitCache")) {
-                activity.loadResult(null);
+                activity.renderAnalysis(null);
             }
-            activity.prevDayButton.setEnabled(true);
-            // Moving forward is blocked on today, so no future day can be selected.
-            if (DateUtils.isToday(activity.selectedDay.getTimeInMillis())) {
-                activity.nextDayButton.setEnabled(false);
+            activity.nextButton.setEnabled(true);
+            // Moving forward (the diet_list_yestoday button) is blocked on today, so no future day
+            // can be selected.
+            if (DateUtils.isToday(activity.calendar.getTimeInMillis())) {
+                activity.yesterdayButton.setEnabled(false);
             } else {
-                activity.nextDayButton.setEnabled(true);
+                activity.yesterdayButton.setEnabled(true);
             }
         }
     }

@@ -36,7 +36,7 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
         try {
             todayWaterIntake = new JSONObject(
                     FoodService
-                            .getMealWater());
+                            .getMealWaterByCustomerId());
             JSONArray intakeDetails = todayWaterIntake
                     .getJSONArray("dayWaterDetail");
             boolean hasData = false;
@@ -62,8 +62,8 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
                                         .getJSONObject(i));
                         // Records pulled from the server are stored with status 2.
                         intakeRecord.setStatus(2);
-                        intakeRecord.setCustomerId(BaseService.CustomerSession
-                                .getCustomerId().toString());
+                        intakeRecord.setCustomerId(BaseService.customerIdParam
+                                .getValue().toString());
                         // The store's new row id is kept so that later deletes can address the
                         // row.
                         intakeRecord.setRowId(dao.insert2(intakeRecord));
@@ -110,7 +110,7 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
 
     protected void onRecordsLoaded(JSONObject waterIntake) {
         if (!isCancelled() && waterIntake != null) {
-            activity.applyWaterIntake(waterIntake);
+            activity.applyServerIntake(waterIntake);
         }
     }
 
@@ -130,7 +130,7 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
                         }
                         index++;
                     }
-                    activity.localIntake += record.getWaterAmount();
+                    activity.intake += record.getWaterAmount();
                     activity.records.add(index, record);
                 }
             } else {
@@ -138,7 +138,7 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
                     // Status 3 records are left out only on the first fill of an empty list.
                     if (record.getStatus() != 3) {
                         activity.records.add(record);
-                        activity.localIntake += record.getWaterAmount();
+                        activity.intake += record.getWaterAmount();
                     }
                 }
             }
@@ -151,7 +151,7 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
             }
         }
         activity.adapter.notifyDataSetChanged();
-        activity.indicesView.setIntake(activity.localIntake, activity.dailyTarget);
+        activity.waterIndices.setIntake(activity.intake, activity.targetIntake);
     }
 
     @Override

@@ -39,14 +39,14 @@ class LoadUserInfoTask implements Runnable
 			if ((activity.userInfo != null) && (info.getNickName() != null))
 			{
 				activity.userInfo.setNickName(info.getNickName());
-				String userInfo = DesCipher.encrypt(activity.userInfo.serialize());
+				String userInfo = DesCipher.encrypt(activity.userInfo.toJson());
 				activity.loginPrefs.edit().putString("userInfo", userInfo)
 						.commit();
 			}
 			activity.userPrefs
 					.edit()
 					.putString("user_birthday",
-							DateUtil.formatCurrent(info.getBirthday()))
+							DateUtil.formatDateDay(info.getBirthday()))
 					.commit();
 			activity.userPrefs.edit().putString("user_gender", info.getGender())
 					.commit();
@@ -64,7 +64,7 @@ class LoadUserInfoTask implements Runnable
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("birthday",
-					DateUtil.formatCurrent(info.getBirthday()));
+					DateUtil.formatDateDay(info.getBirthday()));
 			bundle.putString("height", info.getHeight() + "");
 			message.setData(bundle);
 			// what: 1 male, 2 female, 0 unknown

@@ -1,14 +1,14 @@
 package com.obdania.genebook.activity;
 
 import com.amap.api.location.AMapLocation;
-import com.obdania.genebook.map.LocationChangeListener;
-import com.obdania.genebook.util.WeatherUtil;
+import com.obdania.genebook.map.LocationCallback;
+import com.obdania.genebook.util.WeatherIconMapper;
 
 /**
  * Starts one weather request on the first location fix that has a city. Later fixes are ignored
  * once locationDone is set.
  */
-class LocationUpdateListener implements LocationChangeListener {
+class LocationUpdateListener implements LocationCallback {
     final GeneBookHomeActivity homeActivity;
 
     LocationUpdateListener(GeneBookHomeActivity homeActivity) {
@@ -22,8 +22,8 @@ class LocationUpdateListener implements LocationChangeListener {
             // The flag is set before the request, so repeated callbacks cannot issue duplicate
             // weather requests.
             homeActivity.locationDone = true;
-            WeatherUtil.requestWeather(homeActivity, location.getLatitude() + "",
-                    location.getLongitude() + "");
+            WeatherIconMapper.locateCity(homeActivity, location.getLongitude() + "",
+                    location.getLatitude() + "");
         }
     }
 }

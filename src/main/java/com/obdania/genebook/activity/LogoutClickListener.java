@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.pojo.UserInfo;
+import com.obdania.genebook.pojo.UserInfo2;
 import com.obdania.genebook.login.ProfileSaveTask;
 import com.obdania.genebook.login.QQLoginManager;
 
@@ -34,7 +34,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     // the preferences cleared here.
     activity.settingsPrefs.edit().clear().commit();
     ((AppContext) activity.getApplication()).getCachedData().clear();
-    UserInfo userInfo = ((AppContext) activity.getApplication()).getUserInfo();
+    UserInfo2 userInfo = ((AppContext) activity.getApplication()).getUserInfo();
 
     if (userInfo != null) {
       // Groups "-101" and "-102" each need their own cleanup step before returning to login.

@@ -163,7 +163,7 @@ public abstract class LongCanBaseActivity extends GeneBookAbstrackActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs=((AppContext)getApplication()).getAppPreferences();
+		prefs=((AppContext)getApplication()).getUserPreferences();
 		// Must come before subclasses build views, since dp() needs density and the row params.
 		initLayoutParams();
 	}

@@ -199,7 +199,7 @@ public abstract class LongCanPicBaseActivity extends Activity{
 		photoAdapter.notifyDataSetChanged();
 	}
 
-	protected void showPhotoDialog(View contentView, String title) {
+	protected void showDatePicker(View contentView, String title) {
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DateTimeWheelLayout wheelLayout = new DateTimeWheelLayout(this,contentView, false);

@@ -5,10 +5,11 @@ package com.obdania.genebook.activity;
  */
 class MapPauseRunnable implements Runnable {
   /**
-   * Pauses the map through mapHelper.
+   * Pauses the map view through mapHelper (disableMyLocation() is the map view's onPause in
+   * MapController2).
    */
   public void run() {
-	  activity.mapHelper.pauseMap();
+	  activity.mapHelper.disableMyLocation();
   }
 
   MapPauseRunnable(GeneBookSportDetailActivity activity) {

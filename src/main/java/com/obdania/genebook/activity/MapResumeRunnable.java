@@ -5,10 +5,11 @@ package com.obdania.genebook.activity;
  */
 class MapResumeRunnable implements Runnable {
   /**
-   * Resumes the map through mapHelper.
+   * Posted from the activity's onDestroy: tears the map view down (zoomIn() is the map view's
+   * onDestroy in MapController2).
    */
   public void run() {
-	  activity.mapHelper.resumeMap();
+	  activity.mapHelper.zoomIn();
   }
 
   MapResumeRunnable(GeneBookSportDetailActivity activity) {

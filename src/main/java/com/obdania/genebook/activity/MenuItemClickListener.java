@@ -123,7 +123,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			activity.adapter.setSelectedItem("首页");
 			activity.adapter.notifyDataSetChanged();
 			// "首页" starts no activity; it only closes the sliding menu with a 500 duration.
-			activity.slidingMenu.closeMenu(500);
+			activity.slidingMenu.openLeftMenu(500);
 		} else if ("饮食".equals(title)) {
 			intent = new Intent(activity, GeneBookDietHomeActivity.class);
 			activity.startActivity(intent);

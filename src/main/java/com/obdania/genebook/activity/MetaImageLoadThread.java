@@ -39,8 +39,7 @@ class MetaImageLoadThread extends Thread {
 			msg.arg1 = outerActivity.mode;
 			for (ReportRecord report : list) {
 				String base64Str = report.getReportIcon();
-				String str1 = BitmapUtils.decodeBase64Raw(base64Str);
-				Bitmap bitmap1 = BitmapUtils.decodeBase64(str1);
+				Bitmap bitmap1 = BitmapUtils.decodeBase64Raw(base64Str);
 				// Thumbnails are sized 128 by 96, converted through dp.
 				Bitmap b = BitmapUtils.extractThumbnailCopy(bitmap1, outerActivity.dp(128),
 						outerActivity.dp(96));

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.pojo.UserInfo;
+import com.obdania.genebook.pojo.UserInfo2;
 import com.obdania.genebook.util.UpdateChecker;
 
 /**
@@ -25,7 +25,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view,
       int position, long id) {
     // Each menu entry must have a "title" value, or toString() throws.
-    String title = activity.menuItems.get(position).get("title").toString();
+    String title = activity.dataList.get(position).get("title").toString();
 
     if (activity.getString(R.string.personData).equals(title)) {
       Intent intent = new Intent(activity, GeneBookMorePersonalActivity.class);
@@ -34,7 +34,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
 
     else if (activity.getString(R.string.phoneBind).equals(title)) {
       AppContext appContext = (AppContext) activity.getApplication();
-      UserInfo user = appContext.getUserInfo();
+      UserInfo2 user = appContext.getUserInfo();
 
       // A missing user is treated like one without a phone and goes to the binding screen.
       if (user == null || user.isMobilePhoneEmpty()) {
@@ -75,12 +75,12 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
       // The progress dialog is cancelable so the user can abandon a slow update check.
       UpdateChecker checker = new UpdateChecker(
           activity, null);
-      activity.progressDialog = ProgressDialog.show(
+      activity.dialog = ProgressDialog.show(
           activity, "", activity.getResources()
               .getString(R.string.checkingupdate));
-      activity.progressDialog.setCancelable(true);
+      activity.dialog.setCancelable(true);
       checker.checkUpdate(activity,
-                          activity.progressDialog);
+                          activity.dialog);
     }
 
     else if (activity.getString(R.string.aboutus).equals(title)) {

@@ -13,12 +13,12 @@ import com.obdania.genebook.R;
 import java.util.List;
 
 /**
- * Reads rows straight from activity.menuItems; the data list passed to the constructor is ignored.
+ * Reads rows straight from activity.dataList; the data list passed to the constructor is ignored.
  */
 class MoreListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
-        // Returns null and id 0 for every row; callers must look items up in menuItems themselves.
+        // Returns null and id 0 for every row; callers must look items up in dataList themselves.
         return null;
     }
 
@@ -37,7 +37,7 @@ class MoreListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.menuItems.size();
+        return activity.dataList.size();
     }
 
     @Override
@@ -55,10 +55,10 @@ class MoreListAdapter extends BaseAdapter {
             holder = (MoreViewHolder) convertView.getTag();
         }
 
-        holder.titleView.setText(activity.menuItems.get(position).get("title").toString());
+        holder.titleView.setText(activity.dataList.get(position).get("title").toString());
         // Each entry's "image" must be an Integer drawable resource id, or the cast fails.
         holder.imageView.setImageDrawable(activity.getResources().getDrawable(
-                (Integer) activity.menuItems.get(position).get("image")));
+                (Integer) activity.dataList.get(position).get("image")));
         return convertView;
     }
 }

@@ -32,7 +32,7 @@ class NotifyCycleCallback implements DialogCallback {
     public void sure() {
         dialog.dismiss();
         // The label shows the view's display text while the stored value is its raw value.
-        setting.cycleView.setText(cycleView
+        setting.cycleText.setText(cycleView
                 .getDisplayText());
         setting.notifyCycle = cycleView.getValue();
         setting.prefs.edit()

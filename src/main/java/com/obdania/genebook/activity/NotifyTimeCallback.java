@@ -35,9 +35,9 @@ class NotifyTimeCallback implements DialogCallback {
         // The view reports no selection as the string "null", which is shown as empty. It is still
         // stored as "null".
         if (!times.equals("null")) {
-            setting.timesView.setText(times);
+            setting.timesText.setText(times);
         } else {
-            setting.timesView.setText("");
+            setting.timesText.setText("");
         }
         setting.notifyTimes = times;
         setting.prefs.edit()

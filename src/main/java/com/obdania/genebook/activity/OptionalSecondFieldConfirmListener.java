@@ -33,11 +33,11 @@ class OptionalSecondFieldConfirmListener implements View.OnClickListener {
             activity.value4Text.setText("可选");
             activity.value4Text.setTextColor(activity.getResources().getColor(R.color.textcolor));
         } else {
-            // The upper limit is upperBound4 + decimalLimitMax / 100, or / 10 when decimalScale is
+            // The upper limit is upperBound4 + upperDecimal4 / 100, or / 10 when decimalScale is
             // 9.
             if (Float.parseFloat(value) < (activity.lowerBound4 + activity.lowerDecimal4 / (activity.decimalScale == 9 ? 10.0f
                     : 100.0f))
-                    || Float.parseFloat(value) > (activity.upperBound4 + activity.decimalLimitMax / (activity.decimalScale != 9 ? 100.0f
+                    || Float.parseFloat(value) > (activity.upperBound4 + activity.upperDecimal4 / (activity.decimalScale != 9 ? 100.0f
                     : 10.0f))) {
                 activity.value4Text.setTextColor(Color.RED);
                 activity.value4Text.setText(value);

@@ -1,11 +1,11 @@
 package com.obdania.genebook.activity;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the title text matched to the selected page.
  */
-class PageChangeListener implements ce {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final GeneBookTijianReportActivity activity;
 
 	PageChangeListener(GeneBookTijianReportActivity geneBookTijianReportActivity) {
@@ -13,16 +13,16 @@ class PageChangeListener implements ce {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.titleView.setText(activity.getPartKey(position));
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 }

@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +15,7 @@ import com.obdania.genebook.view.TijianJiuzhenView;
 /**
  * Builds each report part page and loads its data on a worker thread.
  */
-class PageSelectListener extends al {
+class PageSelectListener extends PagerAdapter {
 	final GeneBookTijianReportActivity activity;
 
 	PageSelectListener(GeneBookTijianReportActivity geneBookTijianReportActivity) {
@@ -23,12 +23,12 @@ class PageSelectListener extends al {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.parts.size();
 	}
 	
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		FrameLayout view = (FrameLayout)activity.inflater.inflate(R.layout.genebook_tijianjiuzhen_viewpager_item, null);
 		
 		LinearLayout loadingBg = (LinearLayout)view.findViewById(R.id.loadingBg);
@@ -51,19 +51,19 @@ class PageSelectListener extends al {
 	}
 	
 	@Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own root view, so the page belongs to the view only when they
 		// are the same object.
 		return view == object;
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 	
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager)container).removeView((View)object);
 	}
 }

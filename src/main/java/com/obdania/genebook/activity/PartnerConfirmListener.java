@@ -3,11 +3,11 @@ package com.obdania.genebook.activity;
 import android.content.DialogInterface;
 
 class PartnerConfirmListener implements DialogInterface.OnClickListener {
-    final PartnerDeleteListener owner;
+    final AccountsLongClickListener owner;
 
     private final int position;
 
-    PartnerConfirmListener(PartnerDeleteListener owner, int position) {
+    PartnerConfirmListener(AccountsLongClickListener owner, int position) {
 
         this.owner = owner;
         this.position = position;
@@ -17,9 +17,9 @@ class PartnerConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Shows the progress dialog before the delete task starts.
         owner.activity.showDialog(owner.activity.DIALOG_PROCESS);
-        // The position is sent as a string next to the id so the task can find the row; tokens
+        // The position is sent as a string next to the id so the task can find the row; accounts
         // must still hold that index.
         new AccountDeleteTask(owner.activity).execute(
-                owner.activity.tokens.get(position).getId(), String.valueOf(position));
+                owner.activity.accounts.get(position).getId(), String.valueOf(position));
     }
 }

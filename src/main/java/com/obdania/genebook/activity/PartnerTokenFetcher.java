@@ -64,7 +64,7 @@ class PartnerTokenFetcher implements Runnable
 				PartnerToken token = new PartnerToken();
 				token.fromCodoonJSON(tokenResult);
 
-				tokenResult = PartnerTokenService.ensureLoggedIn(token.toJSON().toString());
+				tokenResult = PartnerTokenService.addPartnerToken(token.toJSON().toString());
 
 				message.what = 2;
 				message.obj = tokenResult;

@@ -24,7 +24,7 @@ class PasswordCheckThread extends Thread
 	{
 		Message message = new Message();
 		message.arg1 = 1;
-		String result = UserAuthService.ensureLoggedIn(password);
+		String result = UserAuthService.updatePassword(password);
 		// A null result leaves what at its default and sets arg2 to 0 to mark no response.
 		if (result == null)
 			message.arg2 = 0;

@@ -3,7 +3,8 @@ package com.obdania.genebook.activity;
 import java.util.TimerTask;
 
 /**
- * Pauses the offline map download from a timer thread, reporting through the activity handler.
+ * Pauses offline map downloads whose state went wrong, from a timer thread, reporting through the
+ * activity handler.
  */
 class PauseDownloadTask extends TimerTask {
   final GeneBookMoreMapDownload activity;
@@ -14,6 +15,6 @@ class PauseDownloadTask extends TimerTask {
 
   @Override
   public void run() {
-    activity.offlineMapManager.pauseDownload(activity.handler);
+    activity.offlineMapManager.pauseBlockedTasks(activity.handler);
   }
 }

@@ -19,7 +19,7 @@ class PedometerCallback implements PedometerListener {
                 (int) (distance * 1000), 0));
     }
 
-    public void onStepCountChanged(int steps) {
+    public void onStepsChanged(int steps) {
         activity.messageHandler.sendMessage(Message.obtain(activity.messageHandler, 1, steps, 0));
     }
 
@@ -28,12 +28,12 @@ class PedometerCallback implements PedometerListener {
                 (int) (speed * 1000), 0));
     }
 
-    public void onCadenceChanged(int cadence) {
+    public void onStateChanged(int state) {
         activity.messageHandler.sendMessage(Message
-                .obtain(activity.messageHandler, 2, cadence, 0));
+                .obtain(activity.messageHandler, 2, state, 0));
     }
 
-    public void onCalorieChanged(float calorie) {
+    public void onCaloriesChanged(float calorie) {
         // Calories go through a Bundle so the float keeps its fraction.
         Message msg = new Message();
         msg.getData().putFloat("calorie", calorie);
@@ -41,7 +41,7 @@ class PedometerCallback implements PedometerListener {
         activity.messageHandler.sendMessage(msg);
     }
 
-    public void onPaceChanged(int pace) {
-        activity.messageHandler.sendMessage(Message.obtain(activity.messageHandler, 6, pace, 0));
+    public void onSportTimeChanged(int seconds) {
+        activity.messageHandler.sendMessage(Message.obtain(activity.messageHandler, 6, seconds, 0));
     }
 }

@@ -19,7 +19,7 @@ class PedometerServiceConnection implements ServiceConnection {
      */
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.stepService = ((PedometerBinder) service).getService();
-        activity.stepService.setListener(activity.stepListener);
+        activity.stepService.registerListener(activity.stepListener);
         activity.stepService.startCounting();
     }
 

@@ -20,7 +20,7 @@ class PicItemLongClickListener implements OnItemLongClickListener {
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-		int mode = this.activity.photoAdapter.getItemAt(position).getMode();
+		int mode = this.activity.photoAdapter.getItemAt(position).getIndex();
 		// Only locally added pictures can be removed
 		if (mode == ImageListAdapter.MODE_SECOND) {
 			// Items that are not local come first in the adapter. For example, 5 items and 2 paths

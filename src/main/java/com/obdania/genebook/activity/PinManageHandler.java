@@ -36,7 +36,7 @@ class PinManageHandler extends Handler
         Pin.deleteById(this.activity, pin.get_id());
         // 上传数据
         final CalorieCalculator uploadResult = new CalorieCalculator(this.activity, this.activity.sport.getId());
-        uploadResult.upload(uploadResult.collectData(), this.activity.handler);
+        uploadResult.changeTrack(uploadResult.buildSportSummary(), this.activity.handler);
         // Removes by the position captured when the deletion started; a list change in the
         // meantime would remove the wrong row.
         this.activity.pins.remove(position);

@@ -19,7 +19,7 @@ class PinSaveThread extends Thread
   @Override
   public void run()
   {
-    if (CalorieCalculator.uploadPin(this.activity.pin, this.activity) && this.activity.editing)
+    if (CalorieCalculator.uploadPinPictures(this.activity.pin, this.activity) && this.activity.editing)
     {
       Message msg = new Message();
       msg.what = 104;

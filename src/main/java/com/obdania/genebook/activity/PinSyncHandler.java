@@ -23,7 +23,7 @@ class PinSyncHandler extends Handler
     {
       case 104:
         final CalorieCalculator calculator = new CalorieCalculator(this.activity, this.activity.pin.getId());
-        calculator.upload(calculator.collectData(), null);
+        calculator.changeTrack(calculator.buildSportSummary(), null);
         break;
     }
   }

@@ -27,7 +27,7 @@ class ProgressAnimThread extends Thread {
         what = i;
         // The angle starts moving toward highBound when the current angle is below k, and
         // otherwise moves down first.
-        if (activity.GAUGE_START_ANGLE < k)
+        if (activity.aa < k)
             rising = true;
         else
             rising = false;
@@ -47,23 +47,23 @@ class ProgressAnimThread extends Thread {
             Message message = new Message();
             message.what = what;
             if (rising) {
-                if (activity.GAUGE_START_ANGLE > highBound - 1) {
-                    activity.GAUGE_START_ANGLE = highBound;
+                if (activity.aa > highBound - 1) {
+                    activity.aa = highBound;
                     rising = false;
                     step++;
                 } else {
-                    activity.GAUGE_START_ANGLE = activity.GAUGE_START_ANGLE + 1;
+                    activity.aa = activity.aa + 1;
                 }
-            } else if (activity.GAUGE_START_ANGLE < lowBound - 1) {
-                activity.GAUGE_START_ANGLE = lowBound;
+            } else if (activity.aa < lowBound - 1) {
+                activity.aa = lowBound;
                 rising = true;
                 step++;
             } else {
-                activity.GAUGE_START_ANGLE = activity.GAUGE_START_ANGLE - 1;
+                activity.aa = activity.aa - 1;
             }
             // The shared angle is written from this thread; the message carries a copy of the
             // value for the handler.
-            message.arg1 = this.activity.GAUGE_START_ANGLE;
+            message.arg1 = this.activity.aa;
             activity.handler.sendMessage(message);
         }
     }

@@ -56,7 +56,7 @@ class QuantityWatcher implements TextWatcher {
 		detail.productPrice.setText("" + f);
 
 		// 按钮状态
-		detail.changePaymentButton(intAmount);
+		detail.updateButtons(intAmount);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count,

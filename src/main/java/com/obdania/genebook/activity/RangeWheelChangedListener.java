@@ -23,17 +23,17 @@ class RangeWheelChangedListener implements OnWheelChangedListener {
             if (newValue == activity.lowerBound3) {
                 this.wheel
                         .setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.lowerDecimal3,
-                                activity.lowerDecimalMax3, activity.WheelFormat));
-            } else if (newValue == activity.upperBound2) {
+                                activity.lowerDecimalMax3, activity.wheelFormat));
+            } else if (newValue == activity.upperBound3) {
                 this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.upperDecimalMin3,
-                        activity.upperDecimal3, activity.WheelFormat));
+                        activity.upperDecimal3, activity.wheelFormat));
             } else {
                 // Strictly inside the range, every decimal from 0 to decimalScale is allowed.
-                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, 0, activity.decimalScale, activity.WheelFormat));
+                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, 0, activity.decimalScale, activity.wheelFormat));
             }
         } else {
             // Out of range, the bounds are -1, -1, which leaves no allowed decimal.
-            this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, -1, -1, activity.WheelFormat));
+            this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, -1, -1, activity.wheelFormat));
         }
     }
 }

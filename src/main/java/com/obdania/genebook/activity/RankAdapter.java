@@ -11,119 +11,89 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.pojo.VipWeight;
+import com.obdania.genebook.pojo.RankEntry;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.BitmapUtils;
 
 /**
- * Shows the activity's rankList. getItem returns null and getItemId returns 0, so callers must
- * read rankList directly.
+ * 适配器
+ *
  */
 public class RankAdapter extends BaseAdapter {
-
 	private Context context;
-	
-	final GenebookWeightRankActivity activity;
-	
-	public RankAdapter(GenebookWeightRankActivity activity, Context context) {
+
+	public int getCount() {
+		return activity.rankRecords.size();
+	}
+
+	public Object getItem(int position) {
+		// getItem and getItemId return placeholders, so item lookups through the adapter return
+		// nothing useful.
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0L;
+	}
+
+	public View getView(int position, View view, ViewGroup parent) {
+		ViewHolder4 holder;
+		if (view == null) {// 创建新的list_item布局
+			holder = new ViewHolder4(this.activity);
+			view = LayoutInflater.from(context).inflate(R.layout.genebook_sport_activity_detail_list_item, null);
+			// The info section of the shared row layout is hidden for ranking rows.
+			view.findViewById(R.id.info).setVisibility(View.GONE);
+			holder.rank = (TextView) view.findViewById(R.id.rank);
+			holder.image = (ImageView) view.findViewById(R.id.image);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.score = (TextView) view.findViewById(R.id.score);
+			view.setTag(holder);// 将viewHolder存储在view中
+		} else {// 直接加载之前存储的view
+			holder = (ViewHolder4) view.getTag();
+		}
+		RankEntry rankEntry = (RankEntry) activity.rankRecords.get(position);
+		// An entry with an empty customer id is drawn as a "....." separator row. Every field and
+		// colour is reset, because recycled views may still hold a previous row.
+		if ("".equals(rankEntry.getId())) {
+			holder.rank.setText(".....");
+			holder.image.setImageBitmap(null);
+			holder.name.setText("");
+			holder.score.setText("");
+			holder.rank.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+			holder.name.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+			holder.score.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+		} else {
+			// The current user's own row is shown in red. Both branches set all three colours so
+			// recycled rows don't keep red.
+			if (BaseService.customerIdParam.getValue().toString().equals(rankEntry.getId())) {
+				holder.rank.setTextColor(Color.RED);
+				holder.name.setTextColor(Color.RED);
+				holder.score.setTextColor(Color.RED);
+			} else {
+				holder.rank.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+				holder.name.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+				holder.score.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
+			}
+
+			holder.rank.setText(rankEntry.getRank());
+
+			// If the head image doesn't decode, the default head drawable is used.
+			Bitmap bitmap = BitmapUtils.decodeBase64Raw(rankEntry.getImage());
+			if (bitmap == null)
+				holder.image.setImageResource(R.drawable.first_head);
+			else
+				holder.image.setImageBitmap(bitmap);
+			holder.name.setText(rankEntry.getName());
+			holder.score.setText(rankEntry.getScore());
+		}
+		return view;
+
+	}
+
+	public RankAdapter(GeneBookSportActivityDetailActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}
 
-	@Override
-	public int getCount() {
-		return this.activity.rankList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		WeightRankViewHolder holder;
-		if (convertView == null) {
-			holder = new WeightRankViewHolder(this.activity);
-			convertView = LayoutInflater.from(this.context).inflate(R.layout.genebook_sport_activity_detail_list_item, null);
-			holder.rankText = (TextView) convertView.findViewById(R.id.rank);
-			holder.rankImage = (ImageView) convertView.findViewById(R.id.rankImage);
-			holder.headImage = (ImageView) convertView.findViewById(R.id.image);
-			holder.nameText = (TextView) convertView.findViewById(R.id.name);
-			holder.scoreText = (TextView) convertView.findViewById(R.id.score);
-			holder.infoButton = (ImageView) convertView.findViewById(R.id.info);
-			
-			// The listener captures the position at inflation, so a recycled row still reports its
-			// first position, not the current one.
-			holder.infoButton.setOnClickListener(new WeightRankInfoClickListener(this, position));
-			convertView.setTag(holder);
-		} else {
-			holder = (WeightRankViewHolder) convertView.getTag();
-		}
-		
-		VipWeight ranking = this.activity.rankList.get(position);
-		// An empty customer id marks a placeholder row
-		if ("".equals(ranking.getCustomerId())) {
-			holder.rankText.setText(".....");
-			holder.headImage.setImageBitmap(null);
-			holder.nameText.setText("");
-			holder.scoreText.setText("");
-			holder.rankImage.setVisibility(View.INVISIBLE);
-			holder.infoButton.setVisibility(View.INVISIBLE);
-		} else {
-			// Rownum comes from the data, but the medals for the top three depend on the list
-			// position, positions 0 to 2.
-			holder.rankText.setText(ranking.getRownum());
-			String headImg = ranking.getHeadImg();
-			if (headImg == null || "".equals(headImg)) {
-				holder.headImage.setImageResource(R.drawable.first_head);
-			} else {
-				Bitmap icon = BitmapUtils.decodeBase64Raw(ranking.getHeadImg());
-				holder.headImage.setImageBitmap(icon);
-			}
-			holder.nameText.setText(ranking.getName());
-			
-			if (position == 0) {
-				holder.rankImage.setVisibility(View.VISIBLE);
-				holder.rankImage.setImageResource(R.drawable.weight_first);
-			} else if (position == 1) {
-				holder.rankImage.setVisibility(View.VISIBLE);
-				holder.rankImage.setImageResource(R.drawable.weight_second);
-			} else if (position == 2) {
-				holder.rankImage.setVisibility(View.VISIBLE);
-				holder.rankImage.setImageResource(R.drawable.weight_third);
-			} else {
-				holder.rankImage.setVisibility(View.INVISIBLE);
-			}
-			
-			// On tab 0 the score is shown with "分" and colors are not reset, so a recycled row can
-			// keep a red color from another tab.
-			if (this.activity.tabIndex == 0) {
-				holder.infoButton.setVisibility(View.INVISIBLE);
-				holder.scoreText.setText(ranking.getScores()+"分");
-			} else {
-				// On the other tabs the current user's row is shown in red with an info button,
-				// and the weight is shown in kg.
-				String myCustomerId = BaseService.customerIdParam.getValue().toString();
-				if (myCustomerId.equals(ranking.getCustomerId())) {
-					holder.infoButton.setVisibility(View.VISIBLE);
-					holder.nameText.setTextColor(Color.RED);
-					holder.rankText.setTextColor(Color.RED);
-					holder.scoreText.setTextColor(Color.RED);
-				} else {
-					holder.nameText.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
-					holder.rankText.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
-					holder.scoreText.setTextColor(this.activity.getResources().getColor(R.color.textcolor));
-					holder.infoButton.setVisibility(View.INVISIBLE);
-				}
-				holder.scoreText.setText(ranking.getWeight() + "kg");
-			}
-		}
-		return convertView;
-	}
+	final GeneBookSportActivityDetailActivity activity;
 }

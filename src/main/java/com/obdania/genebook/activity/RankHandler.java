@@ -7,7 +7,7 @@ import android.os.Message;
 import com.obdania.genebook.R;
 
 /**
- * Hides the loading view, then applies results from the rank threads and the activity info thread.
+ * Ends the list refresh, then applies results from the rank threads and the activity info thread.
  */
 class RankHandler extends Handler {
 
@@ -19,7 +19,7 @@ class RankHandler extends Handler {
 	// arg1: 0 rank load (what = rank tab), 1 activity info; arg2 is 1 on success
 	@Override
 	public void handleMessage(Message msg) {
-		this.activity.loadingView.hide();
+		this.activity.rankListView.onRefreshComplete();
 		if (msg.arg1 == 0) {
 			if (msg.arg2 == 1) {
 				// A rank result refreshes the list only if its tab is still the current one, so a
@@ -30,27 +30,27 @@ class RankHandler extends Handler {
 					// Only the first field of the ";"-separated result, the joined flag, is read
 					// here.
 					String[] tmp = result.split(";");
-					this.activity.joined = Boolean.parseBoolean(tmp[0]);
-					if (this.activity.tabIndex == 0) {
-						this.activity.refreshRank();
+					this.activity.isJoined = Boolean.parseBoolean(tmp[0]);
+					if (this.activity.currentTab == 0) {
+						this.activity.refreshList();
 					}
 				} else if (msg.what == 1) {
-					if (this.activity.tabIndex == 1) {
-						this.activity.refreshRank();
+					if (this.activity.currentTab == 1) {
+						this.activity.refreshList();
 					}
 				} else if (msg.what == 2) {
-					if (this.activity.tabIndex == 2) {
-						this.activity.refreshRank();
+					if (this.activity.currentTab == 2) {
+						this.activity.refreshList();
 					}
 				}
 			} else {
-				if (this.activity.tabIndex == 0) {
-					this.activity.updateTodayView(this.activity.joined);
+				if (this.activity.currentTab == 0) {
+					this.activity.updateEmptyHint(this.activity.isJoined);
 				}
 				// When a load fails, the list is cleared only if the failed tab is the current
 				// one.
-				if (msg.what == this.activity.tabIndex) {
-					this.activity.rankList.clear();
+				if (msg.what == this.activity.currentTab) {
+					this.activity.items.clear();
 					this.activity.adapter.notifyDataSetChanged();
 				}
 			}
@@ -63,12 +63,12 @@ class RankHandler extends Handler {
 				Bundle bundleMsg = msg.getData();
 				String result = bundleMsg.getString("result");
 				String[] tmp = result.split(";");
-				this.activity.joined = Boolean.parseBoolean(tmp[0]);
-				if (this.activity.tabIndex == 0) {
-					this.activity.updateTodayView(this.activity.joined);
+				this.activity.isJoined = Boolean.parseBoolean(tmp[0]);
+				if (this.activity.currentTab == 0) {
+					this.activity.updateEmptyHint(this.activity.isJoined);
 				}
 			} else {
-				this.activity.emptyText.setText(R.string.weightEmpty3);
+				this.activity.emptyHeadText.setText(R.string.weightEmpty3);
 			}
 		}
 	}

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.pojo.RankEntry;
-import com.obdania.genebook.service2.CustomerSession;
 import com.obdania.genebook.util.BitmapUtils;
+import com.obdania.genebook.service2.BaseService;
 
 /**
  * Shows activity.shownRanks; getItem and getItemId carry no data.
@@ -69,7 +69,7 @@ public class RankListAdapter extends BaseAdapter {
 		// An entry with an empty id is drawn as a "....." gap row with no avatar or text.
 		if (!"".equals(rankEntry.getId())) {
 			// The signed-in customer's own row is drawn in red.
-			if (CustomerSession.getCustomerId().toString().equals(rankEntry.getId())) {
+			if (BaseService.customerIdParam.getValue().toString().equals(rankEntry.getId())) {
 				holder.rankView.setTextColor(Color.RED);
 				holder.nameView.setTextColor(Color.RED);
 				holder.scoreView.setTextColor(Color.RED);

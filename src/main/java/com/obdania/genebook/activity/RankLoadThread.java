@@ -32,7 +32,7 @@ class RankLoadThread extends Thread{
 			String result = VipWeightService.getActivityInfo();
 			// For today's tab, success depends only on the activity info; a null ranking becomes
 			// an empty list before it is saved.
-			this.activity.todayRanks = VipWeightService.getRankingForToday();
+			this.activity.todayRank = VipWeightService.getRankingForToday();
 			if (result == null) {
 				msg.arg2 = 0;
 			} else {
@@ -42,32 +42,32 @@ class RankLoadThread extends Thread{
 				bundle.putString("result", result);
 				msg.setData(bundle);
 
-				if (this.activity.todayRanks == null) {
-					this.activity.todayRanks = new ArrayList<VipWeight>();
+				if (this.activity.todayRank == null) {
+					this.activity.todayRank = new ArrayList<VipWeight>();
 				}
-				this.activity.saveRankData("weightTodayRankData", this.activity.todayRanks);
+				this.activity.saveRankCache("weightTodayRankData", this.activity.todayRank);
 			}
 		} else if (this.rankType == 1) {
-			this.activity.lossRanks = VipWeightService.getRankingForLoss();
+			this.activity.lossRank = VipWeightService.getRankingForLoss();
 			// For the loss and add tabs, a null ranking means failure and nothing is saved.
-			if (this.activity.lossRanks == null) {
+			if (this.activity.lossRank == null) {
 				msg.arg2 = 0;
 			} else {
 				msg.arg2 = 1;
-				this.activity.saveRankData("weightLossRankData", this.activity.lossRanks);
+				this.activity.saveRankCache("weightLossRankData", this.activity.lossRank);
 			}
 		} else {
-			this.activity.addRanks = VipWeightService.getRankingForAdd();
-			if (this.activity.addRanks == null) {
+			this.activity.addRank = VipWeightService.getRankingForAdd();
+			if (this.activity.addRank == null) {
 				msg.arg2 = 0;
 			} else {
 				msg.arg2 = 1;
-				this.activity.saveRankData("weightAddRankData", this.activity.addRanks);
+				this.activity.saveRankCache("weightAddRankData", this.activity.addRank);
 			}
 		}
 		
 		// The rank lists are assigned on this worker thread, before the handler is notified.
-		this.activity.handler.sendMessage(msg);
+		this.activity.resultHandler.sendMessage(msg);
 	}
 
 }

@@ -39,16 +39,16 @@ class RankLoaderThread extends Thread{
 				this.activity.scoreRanks = result;
 				// The new list replaces the cached one and is also saved, so a later tab switch
 				// can load it without the network.
-				GeneBookSportRankActivity.saveRanks(activity, "scoreRankData", this.activity.scoreRanks);
+				activity.saveRanks("scoreRankData", this.activity.scoreRanks);
 			} else if (this.rankType == 2) {
 				this.activity.distanceRanks = result;
-				GeneBookSportRankActivity.saveRanks(activity, "distanceRankData", this.activity.distanceRanks);
+				activity.saveRanks("distanceRankData", this.activity.distanceRanks);
 			} else if (this.rankType == 3) {
 				this.activity.timeRanks = result;
-				GeneBookSportRankActivity.saveRanks(activity, "timeRankData", this.activity.timeRanks);
+				activity.saveRanks("timeRankData", this.activity.timeRanks);
 			}else {
 				this.activity.heatRanks = result;
-				GeneBookSportRankActivity.saveRanks(activity, "calorieRankData", this.activity.heatRanks);
+				activity.saveRanks("calorieRankData", this.activity.heatRanks);
 			}
 		}
 

@@ -3,26 +3,18 @@ package com.obdania.genebook.activity;
 import com.obdania.genebook.view.OnScrollFinishListener;
 
 /**
- * When pull-to-refresh ends, it clears the dirty flag of the current tab and reloads that tab's
- * ranks.
+ * Pull-to-refresh reloads the tab that is showing.
  */
 class RankRefreshListener implements OnScrollFinishListener {
 
-	final GenebookWeightRankActivity activity;
+	final GeneBookSportRankActivity activity;
 	
-	RankRefreshListener(GenebookWeightRankActivity activity) {
+	RankRefreshListener(GeneBookSportRankActivity activity){
 		this.activity = activity;
 	}
+
 	@Override
 	public void onFinish() {
-		if (this.activity.tabIndex == 0) {
-			this.activity.todayDirty = false;
-		} else if (this.activity.tabIndex == 1) {
-			this.activity.lossDirty = false;
-		} else {
-			this.activity.addDirty = false;
-		}
-		this.activity.loadRank(this.activity.tabIndex);
+		activity.fetchRanks(activity.rankType);
 	}
-
 }

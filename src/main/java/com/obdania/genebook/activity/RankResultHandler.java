@@ -21,13 +21,13 @@ class RankResultHandler extends Handler {
 			// Results are shown only when their type still matches the selected tab. A load for a
 			// tab the user has left is kept but not displayed.
 			if (message.arg2 == 1&&message.arg2==activity.rankType) {
-				GeneBookSportRankActivity.showRanks(activity, this.activity.scoreRanks);
+				activity.showRanks(this.activity.scoreRanks);
 			} else if (message.arg2 == 2&&message.arg2==activity.rankType) {
-				GeneBookSportRankActivity.showRanks(activity, this.activity.distanceRanks);  
+				activity.showRanks(this.activity.distanceRanks);  
 			} else if (message.arg2 ==3&&message.arg2==activity.rankType) {
-				GeneBookSportRankActivity.showRanks(activity, this.activity.timeRanks);
+				activity.showRanks(this.activity.timeRanks);
 			}else if (message.arg2 == 4&&message.arg2==activity.rankType) {
-				GeneBookSportRankActivity.showRanks(activity, this.activity.heatRanks);
+				activity.showRanks(this.activity.heatRanks);
 			}
 
 		}

@@ -28,28 +28,28 @@ class RankTypeSelectListener implements AdapterView.OnItemClickListener{
 			if(this.activity.scoreRanks.size()==0){
 			this.activity.fetchRanks(this.activity.rankType);
 			}else{
-				GeneBookSportRankActivity.showRanks(activity, this.activity.scoreRanks);
+				activity.showRanks(this.activity.scoreRanks);
 			}
 		} else if (position == 1 && this.activity.rankType != 2) {
 			this.activity.rankType = 2;
 			if(this.activity.distanceRanks.size()==0){
-				GeneBookSportRankActivity.loadRanks(activity, this.activity.rankType,"distanceRankData");
+				activity.loadRanks(this.activity.rankType,"distanceRankData");
 			}else{ 
-				GeneBookSportRankActivity.showRanks(activity, this.activity.distanceRanks);
+				activity.showRanks(this.activity.distanceRanks);
 			}
 		} else if (position == 2 && this.activity.rankType != 3) {
 			this.activity.rankType = 3;
 			if(this.activity.timeRanks.size()==0){
-				GeneBookSportRankActivity.loadRanks(activity, this.activity.rankType,"timeRankData");
+				activity.loadRanks(this.activity.rankType,"timeRankData");
 			}else{
-				GeneBookSportRankActivity.showRanks(activity, this.activity.timeRanks);
+				activity.showRanks(this.activity.timeRanks);
 			}
 		} else if (position == 3 && this.activity.rankType != 4) {
 			this.activity.rankType = 4;
 			if(this.activity.heatRanks.size()==0){
-				GeneBookSportRankActivity.loadRanks(activity, this.activity.rankType,"calorieRankData");
+				activity.loadRanks(this.activity.rankType,"calorieRankData");
 			}else{
-				GeneBookSportRankActivity.showRanks(activity, this.activity.heatRanks);
+				activity.showRanks(this.activity.heatRanks);
 			}
 		}
 	}

@@ -17,11 +17,11 @@ class ReportItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * The profile's remark value is passed as the page url.
+     * The profile's report url is passed as the page url.
      */
     public void onClick(View view) {
         Intent intent = new Intent(activity, GeneBookJianceContentActivity.class);
-        intent.putExtra("url", item.getRemark());
+        intent.putExtra("url", item.getReportUrl());
         activity.startActivity(intent);
     }
 }

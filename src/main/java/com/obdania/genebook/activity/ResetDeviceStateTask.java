@@ -14,8 +14,8 @@ class ResetDeviceStateTask implements Runnable {
 		// Runs only during an idle scan. Devices marked state 1 but not seen in this scan drop
 		// back to 0.
 		if (!activity.deviceBusy && !activity.measuring && activity.scanning) {
-			// The button panel is hidden while the list is rewritten and shown again afterward.
-			activity.showButtonPlane(false);
+			// The scan is stopped while the list is rewritten and started again afterward.
+			activity.setScanning(false);
 			for (int i = 0; i < activity.devices.size(); i++) {
 				DeviceInfo info = (DeviceInfo) activity.devices.get(i);
 				if (info.getState() == 1
@@ -23,7 +23,7 @@ class ResetDeviceStateTask implements Runnable {
 					info.setState(0);
 			}
 			activity.deviceAdapter.notifyDataSetChanged();
-			activity.showButtonPlane(true);
+			activity.setScanning(true);
 		}
 	}
 }

@@ -25,12 +25,12 @@ class ResultCheckListener implements CompoundButton.OnCheckedChangeListener {
 			result.amountLayout.setVisibility(View.VISIBLE);
 
 			result.addMealCheck.getHandler().removeCallbacks(
-					result.backRunnable);
+					result.resultBackRunnable);
 		} else {
 			result.completeButton.setText(R.string.complete);
 			result.amountLayout.setVisibility(View.GONE);
 
-			result.addMealCheck.getHandler().postDelayed(result.backRunnable,
+			result.addMealCheck.getHandler().postDelayed(result.resultBackRunnable,
 					3000);
 		}
 	}

@@ -15,21 +15,21 @@ class RouteAddressCallback implements ResultCallback {
 
 	@Override
 	public void onResult(String address) {
-		if (activity.routeMode == 0) {
-			if ("".equals(activity.startText)) {
-				activity.startText = address;
-				activity.routePlan.setStartAddress(activity.startText);
-				activity.routeMode = 0;
+		if (activity.state == 0) {
+			if ("".equals(activity.startAddress)) {
+				activity.startAddress = address;
+				activity.routePlan.setStartAddress(activity.startAddress);
+				activity.state = 0;
 				// The last marker is taken as the end point, so at least one marker must exist.
-				activity.mapHelper.searchAddress(
-						activity.mapHelper
+				activity.baiduLocationHelper.reverseGeocodeAsy(
+						activity.baiduLocationHelper
 								.getMarkers()
-								.get(activity.mapHelper.getMarkers()
+								.get(activity.baiduLocationHelper.getMarkers()
 										.size() - 1)
 								.getPosition());
-			} else if ("".equals(activity.endText)) {
-				activity.endText = address;
-				activity.routePlan.setEndAddress(activity.endText);
+			} else if ("".equals(activity.endAddress)) {
+				activity.endAddress = address;
+				activity.routePlan.setEndAddress(activity.endAddress);
 				activity.bindMapCallback();
 			}
 		} else {

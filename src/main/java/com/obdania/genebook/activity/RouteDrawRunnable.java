@@ -1,7 +1,7 @@
 package com.obdania.genebook.activity;
 
 /**
- * Draws a route between the first two coordinates of each point.
+ * Zooms the map to the bounds given by the first two coordinates of each corner.
  */
 class RouteDrawRunnable implements Runnable {
 
@@ -17,13 +17,13 @@ class RouteDrawRunnable implements Runnable {
 	}
 
 	/**
-	 * If the map is not ready yet, nothing is drawn and the run is not retried here.
+	 * If the map is not ready yet, nothing is zoomed and the run is not retried here.
 	 */
 	@Override
 	public void run() {
-		// 地图异步加载，需在地图加载完成后才能绘制
+		// 地图异步加载，需在地图加载完成后才能缩放
 		if (activity.mapReady)
-			activity.mapHelper.drawRoute(new double[] { startPoint[0], startPoint[1] }, new double[] {
+			activity.baiduLocationHelper.zoomToBounds(new double[] { startPoint[0], startPoint[1] }, new double[] {
 					endPoint[0], endPoint[1] });
 	}
 }

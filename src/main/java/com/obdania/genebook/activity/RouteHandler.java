@@ -26,10 +26,10 @@ class RouteHandler extends Handler {
 		if (msg.what == 1) {
 			activity.initialized = false;
 			activity.loadingBg.setVisibility(View.GONE);
-			activity.refreshList.onRefreshComplete();
-			activity.routeListAdapter.notifyDataSetChanged();
+			activity.message_pull_refresh_list.onRefreshComplete();
+			activity.mAdapter.notifyDataSetChanged();
 			// The empty placeholder shows only when no plans are left after the load.
-			if (activity.routePlans.size() == 0) {
+			if (activity.routeList.size() == 0) {
 				activity.emptyView.setVisibility(View.VISIBLE);
 			} else {
 				activity.emptyView.setVisibility(View.GONE);
@@ -43,16 +43,14 @@ class RouteHandler extends Handler {
 			Bundle bundle = msg.getData();
 			RoutePlan routePlan = (RoutePlan) bundle
 					.getSerializable("routePlan");
-			GeneBookSportRouteActivity.showRoutePlan(
-					activity,
-					routePlan, activity.viewCache.get(routePlan.getId()));
+			activity.selectRoutePlan(routePlan, activity.ms.get(routePlan.getId()));
 			// The cached view is used once, then dropped.
-			activity.viewCache.remove(routePlan.getId());
+			activity.ms.remove(routePlan.getId());
 		} else if (msg.what == 4) {
 			if (msg.arg1 == 1) {
-				GeneBookSportRouteActivity.loadRouteList(activity, null, false);
+				activity.loadRouteList(null, false);
 			} else {
-				activity.refreshList.onRefreshComplete();
+				activity.message_pull_refresh_list.onRefreshComplete();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class RouteImageSaveCallback implements BitmapCallback {
 		// result and the page closes.
 		if (activity.isSave) {
 			// 上传保存路线详情
-			activity.uploadRoute(activity.routePlan);
+			activity.uploadRoutePlan(activity.routePlan);
 		} else {
 			Intent data = new Intent();
 			data.putExtra("routePlan", activity.routePlan);

@@ -17,7 +17,7 @@ class RouteLoadHandler extends Handler
     {
       // Each handled message counts as one load attempt. The page index is incremented before the
       // empty check.
-      activity.hasMoreRecommends = false;
+      activity.initialized = false;
       activity.routePlanAdapter.notifyDataSetChanged();
 
       GeneBookSportSettingActivity activity1 = activity;
@@ -26,13 +26,13 @@ class RouteLoadHandler extends Handler
       // only on the third attempt.
       if (activity.routePlans.size() != 0)
       {
-        activity.loadingView.setVisibility(8);
-        activity.mapHelper.stop();
-        activity.showRouteList(activity.recommendRouteList);
+        activity.loadingBackground.setVisibility(8);
+        activity.mapHelper.stopLocation();
+        activity.setListViewHeight(activity.recommendRouteList);
       } else if (activity.routeLoadPageIndex == 3)
       {
-        activity.loadingView.setVisibility(8);
-        activity.mapHelper.stop();
+        activity.loadingBackground.setVisibility(8);
+        activity.mapHelper.stopLocation();
         activity.emptyView.setVisibility(0);
       }
     }

@@ -19,9 +19,9 @@ class RouteMapReadyListener implements ActionCallback {
 		
 		if (this.activity.routePlan != null) {
 			if (this.activity.routePlan.getPointList().size() != 0) {
-				GeneBookSportRouteActivity.showRoutePlan(activity, this.activity.routePlan,null);
+				activity.selectRoutePlan(this.activity.routePlan, null);
 			} else {
-				activity.uploadRouteAndMark(this.activity.routePlan, null);
+				activity.loadRoutePlan(this.activity.routePlan, null);
 			}
 
 		}

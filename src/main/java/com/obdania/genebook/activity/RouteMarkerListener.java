@@ -45,7 +45,7 @@ class RouteMarkerListener implements MapEventListener {
 		// A long press removes the marker only when the tap was on the delete icon. The return
 		// value tells the caller whether the press was consumed.
 		if (activity.routeSaved) {
-			activity.mapHelper.removeMarker(marker);
+			activity.baiduLocationHelper.removeMarker(marker);
 		}
 		activity.deleteImg.setVisibility(View.INVISIBLE);
 		return activity.routeSaved;

@@ -38,11 +38,11 @@ class RouteModeSwitchListener implements View.OnClickListener {
 			//显示搜索框
 			activity.queryPanel.setVisibility(View.VISIBLE);
 			activity.remindInfo.setVisibility(View.GONE);
-			activity.mapHelper.setAutoPlanMode(true);
-			activity.mapHelper.setCustomPlanMode(false);
+			activity.baiduLocationHelper.setRouteVisible(true);
+			activity.baiduLocationHelper.setOverlaysVisible(false);
 			//地图模式设置为自动规划模式
-			activity.mapHelper.mode = 1;
-			activity.mapHelper.refresh();
+			activity.baiduLocationHelper.mode = 1;
+			activity.baiduLocationHelper.refresh();
 		} else {
 			activity.viewFlipper.setDisplayedChild(0);
 			activity.lineTab.setTextColor(Color.WHITE);
@@ -52,13 +52,12 @@ class RouteModeSwitchListener implements View.OnClickListener {
 			activity.queryPanel.setVisibility(View.GONE);
 			activity.remindInfo.setVisibility(View.VISIBLE);
 			//清除地图信息
-			activity.mapHelper.clearMap();
-			activity.mapHelper.setAutoPlanMode(false);
-			activity.mapHelper.setCustomPlanMode(true);
+			activity.baiduLocationHelper.setRouteVisible(false);
+			activity.baiduLocationHelper.setOverlaysVisible(true);
 
 			//地图模式设置为自定义规划模式
-			activity.mapHelper.mode = 0;
-			activity.mapHelper.refresh();
+			activity.baiduLocationHelper.mode = 0;
+			activity.baiduLocationHelper.refresh();
 		}
 		// The checked id goes to the completion dialog on both branches.
 		activity.showCompleteDialog(id);

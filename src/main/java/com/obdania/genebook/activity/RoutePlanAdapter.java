@@ -84,7 +84,7 @@ class RoutePlanAdapter extends BaseAdapter
       localViewHolder1.routeImage.setImageBitmap(BitmapUtils.extractThumbnail(
           BitmapUtils.decodeBase64Raw(localRoutePlan.getBitmap()), 250, 250));
       localViewHolder1.descriptionText.setText(localRoutePlan.getDescription());
-      String createdTime = DateUtil.formatDateCompact(localRoutePlan.getCreateTime());
+      String createdTime = DateUtil.formatTimestamp(localRoutePlan.getCreateTime());
       // Keeps at most the first 10 characters of the formatted time.
       if (createdTime.length() > 10)
     	  createdTime = createdTime.substring(0, 10);

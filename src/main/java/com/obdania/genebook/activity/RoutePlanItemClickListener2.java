@@ -20,8 +20,8 @@ class RoutePlanItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		RoutePlan routePlan = activity.routePlans.get(position);
-		GeneBookSportRouteActivity.openRouteDetail(activity, routePlan);
+		RoutePlan routePlan = activity.routeList.get(position);
+		activity.openRouteDetail(routePlan);
 	}
 
 }

@@ -41,11 +41,10 @@ class RoutePlanUseClickListener2 implements View.OnClickListener {
 			//隐藏搜索框
 			adapter.activity.queryPanel.setVisibility(View.GONE);
 			adapter.activity.remindInfo.setVisibility(View.VISIBLE);
-			adapter.activity.mapHelper.clearMap();
-			adapter.activity.mapHelper.setAutoPlanMode(false);
-			adapter.activity.mapHelper.startCustomPlan();
+			adapter.activity.baiduLocationHelper.setRouteVisible(false);
+			adapter.activity.baiduLocationHelper.clearMarkers();
 			//地图模式设置为自定义规划模式
-			adapter.activity.mapHelper.mode = 0;
+			adapter.activity.baiduLocationHelper.mode = 0;
 		}else{
 			adapter.activity.customTab.setTextColor(Color.WHITE);
 			adapter.activity.lineTab.setTextColor(Color.parseColor("#87bb7d"));
@@ -53,28 +52,28 @@ class RoutePlanUseClickListener2 implements View.OnClickListener {
 			//显示搜索框
 			adapter.activity.queryPanel.setVisibility(View.VISIBLE);
 			adapter.activity.remindInfo.setVisibility(View.GONE);
-			adapter.activity.mapHelper.clearMap();
-			adapter.activity.mapHelper.setCustomPlanMode(false);
+			adapter.activity.baiduLocationHelper.setRouteVisible(false);
+			adapter.activity.baiduLocationHelper.setOverlaysVisible(false);
 			//地图模式设置为自动规划模式
-			adapter.activity.mapHelper.mode = 1;
+			adapter.activity.baiduLocationHelper.mode = 1;
 		}
 
-		adapter.activity.mapHelper.refresh();
+		adapter.activity.baiduLocationHelper.refresh();
 
 		//选择路线，路线没有点集数据，同步数据库查询
 		if ((plan.getPointList().size() == 0)) {
 			List<GPS> gpsList = RouteRecord.findGpsByRecordId(adapter.activity, plan.get_id());
 			//本地数据库查询为空，服务端查询
 			if(gpsList.isEmpty()){
-				adapter.activity.uploadRouteAndMark(plan, v);
+				adapter.activity.loadRoutePlan(plan, v);
 			}else{
 				//同步路线点集数据，显示路线
 				plan.setPointList(gpsList);
-				adapter.activity.showRoutePlan(plan, v);
+				adapter.activity.selectRoutePlan(plan, v);
 			}
 			
 		} else {
-			adapter.activity.showRoutePlan(plan, v);
+			adapter.activity.selectRoutePlan(plan, v);
 		}
 		//记录父路线ID
 		plan.setFatherId(plan.getId());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.obdania.genebook.R;
-import com.obdania.genebook.map.CoordinateConverter;
+import com.obdania.genebook.map.CoordinateUtil;
 import com.obdania.genebook.model.GPS;
 import com.obdania.genebook.util.CalorieCalculator;
 
@@ -56,7 +56,7 @@ public class RunLocationListener implements LocationListener
 
         activity.stopMapLocator();
 
-        if (activity.isSportTypeEnabled && !activity.keepScreenOn) {
+        if (activity.tracking && !activity.keepScreenOn) {
             activity.pauseSensors();
         }
 
@@ -65,18 +65,18 @@ public class RunLocationListener implements LocationListener
             startTime = location.getTime();
         }
 
-        // Set before the branch below, so the else-if branch always runs whenever the sport type
-        // is disabled.
+        // Set before the branch below, so the else-if branch always runs whenever tracking
+        // is off (paused).
         activity.keepScreenOn = true;
 
-        if (activity.keepScreenOn && activity.isSportTypeEnabled) {
+        if (activity.keepScreenOn && activity.tracking) {
             // Seconds since startTime plus the earlier base. For example, 90000 ms later with a
             // base of 30 gives 120.
             activity.totalTime = 
                     (int)((location.getTime() - startTime) / 1000.0F) + baseTotalTime;
         } else if (activity.keepScreenOn)
         {
-            // While the sport type is disabled, time does not accumulate; the start and base are
+            // While tracking is off (paused), time does not accumulate; the start and base are
             // rebased so totals resume from here.
             startTime = location.getTime();
             baseTotalTime = activity.totalTime;
@@ -86,8 +86,8 @@ public class RunLocationListener implements LocationListener
             // Fixes reported as 20 m accuracy or worse are ignored entirely, except for the
             // progress bar update at the end.
             if (location.getAccuracy() < 20.0F) {
-                if (!activity.locationReady) {
-                    activity.locationReady = true;
+                if (!activity.pinAllowed) {
+                    activity.pinAllowed = true;
                     activity.updateNotification();
                 }
 
@@ -96,28 +96,29 @@ public class RunLocationListener implements LocationListener
 
                 double[] point = {location.getLatitude(), location.getLongitude()};
 
-                activity.mapController.getAddressFromLocation(location);
+                activity.mapController.getAddress(location);
 
+                // Route progress needs the plan's markers, which exist once the map has loaded.
                 if ((activity.sport.getRoutePlanPointList().size() != 0) &&  // if route planning status
-                        (!activity.isMapResourceLoaded))
+                        activity.mapLoaded)
                     activity.updateNearestMarker(activity.sport.getRoutePlanPointList(), point);
 
                 // get position's address
                 if ((activity.address == null) || ("".equals(activity.address))) {
                     // The address lookup is given converted coordinates, while the track keeps the
                     // raw latitude and longitude.
-                    double[] converted = CoordinateConverter.convert(point);
+                    double[] converted = CoordinateUtil.toGcj(point[0], point[1]);
                     // request address info from map
                     activity.mapLocator.requestAddress(converted);
                 }
 
                 long currentPointTime = location.getTime();
 
-                if (activity.isSportTypeEnabled) {
+                if (activity.tracking) {
                     // The first recorded point gets the start marker and a fixed zoom.
                     if (activity.routeGpsPoints.size() == 0) {
-                        activity.mapController.zoomTo(16.0F);
-                        activity.mapController.addNumberedMarker(R.drawable.share_sport_start,
+                        activity.mapController.setZoom(16.0F);
+                        activity.mapController.updateMarkerPosition(R.drawable.share_sport_start,
                                           point);
                     }
 
@@ -126,7 +127,7 @@ public class RunLocationListener implements LocationListener
                         // standing still does not add jitter to the track.
                         if (location.getSpeed() >= 0.224) {
                             double distanceBetween =
-                        		  activity.mapController.distanceBetween(lastPosition, point); 
+                        		  activity.mapController.calculateDistance(lastPosition, point); 
 
                             activity.distance += distanceBetween;
                             // moveTime only grows on moving fixes, so pauses are left out of the
@@ -139,7 +140,7 @@ public class RunLocationListener implements LocationListener
                             		(new BigDecimal((activity.distance / activity.moveTime) * 3600.0F / 1000.0F)
 	                                .setScale(2, 4)).floatValue();
                             }
-                            activity.calories = (new BigDecimal(CalorieCalculator.calculate(activity.sport.getSportType(), 
+                            activity.calories = (new BigDecimal(CalorieCalculator.calculateCalories(activity.sport.getSportType(), 
                             		activity.sampleDistance, activity.userWeight, distanceBetween, (float)(currentPointTime - lastPointTime) / 1000.0F)
                                 + activity.calories).setScale(2, 4)).floatValue();
                             // location.getSpeed() is in m/s, and multiplying by 3.6 gives km/h.
@@ -185,7 +186,7 @@ public class RunLocationListener implements LocationListener
                                     .updateSegmentMode(activity.sampleDistance, activity.pointSpeed,
                                           distanceBetween);
 
-                            activity.mapController.drawTrack(point,
+                            activity.mapController.drawCircle(point,
                                     activity.segmentColors[0],
                                     activity.segmentColors[1],
                                     activity.segmentColors[2],
@@ -202,7 +203,7 @@ public class RunLocationListener implements LocationListener
                         lastPointTime = currentPointTime;
                         lastPosition = point;
 
-                        activity.mapController.drawTrack(point,
+                        activity.mapController.drawCircle(point,
                                 activity.segmentColors[0],
                                 activity.segmentColors[1],
                                 activity.segmentColors[2],
@@ -234,9 +235,9 @@ public class RunLocationListener implements LocationListener
                     activity.unsavedGpsPoints.add(lastGps);
                     activity.routeGpsPoints.add(lastGps);
                 } else {
-                    // With the sport type disabled, the drawn route is cleared and lastPosition is
+                    // While tracking is off (paused), the drawn route is cleared and lastPosition is
                     // reset, so the next fix starts a new segment with no distance bridged.
-                    activity.mapController.clearRoutePoints();
+                    activity.mapController.clearMarkers();
                     lastPointTime = currentPointTime;
                     lastPosition = null;
                     wasPaused = true;
@@ -267,9 +268,9 @@ public class RunLocationListener implements LocationListener
         // notification.
         switch (status) {
         case LocationProvider.AVAILABLE:
-            if (!activity.locationReady)
+            if (!activity.pinAllowed)
             {
-                activity.locationReady = true;
+                activity.pinAllowed = true;
                 activity.updateNotification();
             }
             break;

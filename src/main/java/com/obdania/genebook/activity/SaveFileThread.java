@@ -20,7 +20,7 @@ class SaveFileThread extends Thread {
     try {
       calorieCalculator = new CalorieCalculator(callback.activity,
           callback.activity.sport.getId());
-      callback.activity.sportTitle = calorieCalculator.generate();
+      callback.activity.sportTitle = calorieCalculator.buildSportSummary();
       fileOutputStream = new FileOutputStream(path);
       fileOutputStream.write(callback.activity.sportTitle.getBytes());
       // A write failure skips both close and the server update; the exception is only printed.

@@ -68,7 +68,7 @@ class SaveMealRunnable implements Runnable {
             dayMap.put("mealFlag", activity.mealType);
             // Only the day of mealDate is kept, sent as epoch milliseconds.
             dayMap.put("mealTime",
-                    DateUtil.formatDate(activity.mealDate, "yyyy-MM-dd").getTime());
+                    DateUtil.parseDate(activity.mealDate, "yyyy-MM-dd").getTime());
             dayMap.put("createTime", System.currentTimeMillis());
             dayMap.put("calories", mealCalories);
             JSONObject foodJson = JSONObject.fromMap(dayMap);
@@ -99,7 +99,7 @@ class SaveMealRunnable implements Runnable {
             String url = BaseService.serverBaseUrl + "/services/foodservice?wsdl";
             SoapParam param2 = new SoapParam("addFoodIds", GeneBookDietSelectFoodActivity.dirtyFoodIds.toString());
             SoapParam param3 = new SoapParam("deleteFoodIds", GeneBookDietSelectFoodActivity.dirtyFavIds.toString());
-            BaseService.callService(BaseService.vipNamespace,
+            BaseService.request(BaseService.vipNamespace,
                     "updateFavoriteFood", url, BaseService.customerIdParam,
                     param2, param3);
             // Both dirty sets are cleared after the call whatever it returned, so a failed sync is

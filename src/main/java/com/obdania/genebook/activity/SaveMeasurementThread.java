@@ -28,9 +28,9 @@ class SaveMeasurementThread extends Thread {
 	@Override
 	public void run() {
 		Message msg = new Message();
-		// The login result is logged but does not stop the save.
+		// The upload result is logged but does not stop the save.
 		boolean result = com.obdania.genebook.service2.BluetoothService
-				.ensureLoggedIn(deviceInfo.convertToString());
+				.addBluetoothLog(deviceInfo.convertToString());
 		Log.e(activity.tag, (new StringBuilder("save result==")).append(result)
 				.toString());
 		// A null measurement map is reported with message 7 and nothing is stored.
@@ -41,7 +41,7 @@ class SaveMeasurementThread extends Thread {
 		}
 		// The device type decides which records are built: index 0 gives blood pressure, and
 		// indexes 1 or 3 give weight and fat.
-		if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+		if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[0])) {
 			com.common.data.record.blood.PulseRecord pulse = (com.common.data.record.blood.PulseRecord) measurements
 					.get("Pulse");
 			com.common.data.ecg.HeartRate heart = (com.common.data.ecg.HeartRate) measurements
@@ -53,8 +53,8 @@ class SaveMeasurementThread extends Thread {
 			vipBloodpressure.setDiastolic(pulse.getMax());
 			vipBloodpressure.setPulse((int) heart.getValue());
 			vipBloodpressure
-					.setCustomerId((String) com.obdania.genebook.service2.BaseService.CustomerSession
-							.getCustomerId());
+					.setCustomerId((String) com.obdania.genebook.service2.BaseService.customerIdParam
+							.getValue());
 			String s1 = com.obdania.genebook.service2.VipBloodpressureService
 					.addOrUpdateBloodpressure(vipBloodpressure);
 			// The reply is expected as "id_flag". An empty reply sends no message, and a reply
@@ -67,8 +67,8 @@ class SaveMeasurementThread extends Thread {
 				msg.what = 5;
 				activity.handler.sendMessage(msg);
 			}
-		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1])
-				|| deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+		} else if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[1])
+				|| deviceInfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
 
 			com.common.data.record.body.WeightRecord weightRecord = (com.common.data.record.body.WeightRecord) measurements
 					.get("Weight");
@@ -82,8 +82,8 @@ class SaveMeasurementThread extends Thread {
 			vipWeight.setSeason("0");
 			vipWeight.setAddTime(new Date());
 			vipWeight
-					.setCustomerId((String) com.obdania.genebook.service2.BaseService.CustomerSession
-							.getCustomerId());
+					.setCustomerId((String) com.obdania.genebook.service2.BaseService.customerIdParam
+							.getValue());
 			String s2 = com.obdania.genebook.service2.VipWeightService
 					.addOrUpdateWeight(vipWeight);
 			com.common.data.bodycomp.FatRatio fatRatio = (com.common.data.bodycomp.FatRatio) measurements
@@ -100,8 +100,8 @@ class SaveMeasurementThread extends Thread {
 				vipFat.setBw((new BigDecimal(waterRatio.getValue())).setScale(
 						1, 4).floatValue());
 				vipFat.setAddTime(new Date());
-				vipFat.setCustomerId((String) com.obdania.genebook.service2.BaseService.CustomerSession
-						.getCustomerId());
+				vipFat.setCustomerId((String) com.obdania.genebook.service2.BaseService.customerIdParam
+						.getValue());
 				if (fatRatio.getValue() != 0.0D && waterRatio.getValue() != 0.0D) {
 					com.obdania.genebook.service2.VipFatService.add(vipFat);
 					Log.e(activity.tag,

@@ -2,7 +2,7 @@ package com.obdania.genebook.activity;
 
 import android.os.Message;
 
-import com.obdania.genebook.data.SportDataFormatter;
+import com.obdania.genebook.kml.SportDataFormatter;
 import com.obdania.genebook.model.Pin;
 import com.obdania.genebook.model.RouteRecord;
 import com.obdania.genebook.service2.VipSportWebService;
@@ -35,7 +35,7 @@ class SaveSportThread extends Thread {
             if (activity.routePins.size() != 0) {
                 activity.routePins = Pin.findById(activity, activity.sport.getId());
             }
-            fileStr = SportDataFormatter.formatSportData(activity.sport, activity.routePins,
+            fileStr = SportDataFormatter.buildSportKml(activity.sport, activity.routePins,
                     activity.routeSegments, activity.routeGpsPoints);
         }
         if (fileStr != null) {

@@ -28,7 +28,7 @@ class ScanQueryThread extends Thread {
 
 		Message message = new Message(); // 向handler发消息
 
-		String result = MallService.ensureLoggedIn(code);
+		String result = MallService.queryItemInfo(code);
 		Log.e("GeneBookHomeProductScan", "queryServer result=" + result);
 
 		if (result == null) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Closes the lock screen when it receives a message whose what is 1; all other messages are
- * ignored.
+ * Closes the lock screen when the slider reports an unlock (what 2, SliderRelativeLayout.MSG_UNLOCK);
+ * all other messages are ignored.
  */
 class ScreenLockHandler extends Handler {
 
@@ -17,7 +17,7 @@ class ScreenLockHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if (1 == msg.what) {
+		if (2 == msg.what) {
 			this.activity.finish();
 		}
 	}

@@ -11,7 +11,7 @@ class ScrollRunnable implements Runnable {
 	public void run() {
 		// Close the menu if the content is still scrolled aside
 		if (task.activity.slidingMenu.contentView.getScrollX() != 0) {
-			task.activity.slidingMenu.closeMenu(2000);
+			task.activity.slidingMenu.openLeftMenu(2000);
 		}
 	}
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 /* 滑动条监听事件 */
 class ScrollSyncHandler extends Handler {
-  final ScrollWatcher watcher;
+  final RepeatTouchListener watcher;
 
-  ScrollSyncHandler(ScrollWatcher watcher) {
+  ScrollSyncHandler(RepeatTouchListener watcher) {
     this.watcher = watcher;
   }
 
@@ -28,18 +28,18 @@ class ScrollSyncHandler extends Handler {
       watcher.handler.sendMessageDelayed(
           watcher.handler.obtainMessage(watcher.repeatMessageWhat, watcher.outerActivity.scrollView), 5);
       watcher.lastTouchX = watcher.outerActivity.scrollView.getScrollY();
-      Iterator<View> i = watcher.outerActivity.sections.getViews().iterator();
-      watcher.outerActivity.stickyText.getLocationInWindow(watcher.outerActivity.headerLocation);
+      Iterator<View> i = watcher.outerActivity.sectionView.getViews().iterator();
+      watcher.outerActivity.hiddenTitle.getLocationInWindow(watcher.outerActivity.titlePosition);
 
       while (i.hasNext()) {
         TextView section = (TextView) i.next();
-        section.getLocationInWindow(watcher.outerActivity.tmpLocation);
+        section.getLocationInWindow(watcher.outerActivity.listPostion);
 
         // Every section at or above the sticky header overwrites the text, so the last such
         // section in iteration order wins.
-        if (watcher.outerActivity.tmpLocation[1] <= watcher.outerActivity.headerLocation[1]) {
-          watcher.outerActivity.stickyText.setText(section.getText());
-          watcher.outerActivity.stickyText.setVisibility(View.VISIBLE);
+        if (watcher.outerActivity.listPostion[1] <= watcher.outerActivity.titlePosition[1]) {
+          watcher.outerActivity.hiddenTitle.setText(section.getText());
+          watcher.outerActivity.hiddenTitle.setVisibility(View.VISIBLE);
         }
       }
     }

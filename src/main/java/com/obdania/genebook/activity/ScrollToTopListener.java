@@ -14,6 +14,6 @@ class ScrollToTopListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        homeActivity.slidingMenu.toggle(500);
+        homeActivity.slidingMenu.openLeftMenu(500);
     }
 }

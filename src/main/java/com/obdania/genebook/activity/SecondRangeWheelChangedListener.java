@@ -21,17 +21,17 @@ class SecondRangeWheelChangedListener implements OnWheelChangedListener {
         // In range means lowerBound4 through upperBound4 inclusive.
         if (newValue >= activity.lowerBound4 && newValue < (activity.upperBound4 + 1)) {
             if (newValue == activity.lowerBound4) {
-                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.lowerDecimal4, activity.lowerDecimalMax4, activity.WheelFormat));
+                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.lowerDecimal4, activity.lowerDecimalMax4, activity.wheelFormat));
             } else if (newValue == activity.upperBound4) {
-                // At the upper whole value, decimals run from decimalLimit to decimalLimitMax.
-                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.decimalLimit,
-                        activity.decimalLimitMax, activity.WheelFormat));
+                // At the upper whole value, decimals run from upperDecimalMin4 to upperDecimal4.
+                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, activity.upperDecimalMin4,
+                        activity.upperDecimal4, activity.wheelFormat));
             } else {
-                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, 0, activity.decimalScale, activity.WheelFormat));
+                this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, 0, activity.decimalScale, activity.wheelFormat));
             }
         } else {
             // Out of range, the bounds are -1, -1, which leaves no allowed decimal.
-            this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, -1, -1, activity.WheelFormat));
+            this.wheel.setAdapter(new NumericWheelAdapter(0, activity.decimalScale, -1, -1, activity.wheelFormat));
         }
     }
 }

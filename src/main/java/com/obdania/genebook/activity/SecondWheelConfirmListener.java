@@ -20,7 +20,7 @@ class SecondWheelConfirmListener implements View.OnClickListener {
     activity.runStrideView.setText(value+"厘米");
 
     activity.runStride = Integer.parseInt(value);
-    activity.stride.setRunStride(activity.runStride);
+    activity.stride.setRunStep(activity.runStride);
     activity.dialog.dismiss();
   }
 }

@@ -98,7 +98,7 @@ class SelectedFoodAdapter2 extends BaseAdapter {
         }
 
         // A non-empty remark name replaces the food name. An empty remark falls back to the name.
-        String str = activity.remarkNames.get(item.getFoodId());
+        String str = activity.aliasMap.get(item.getFoodId());
         if (str != null) {
             if (!str.equals("")) {
                 holder.titleText.setText(str);

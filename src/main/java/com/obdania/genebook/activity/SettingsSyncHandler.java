@@ -53,8 +53,8 @@ class SettingsSyncHandler extends Handler {
                         // sportSettingUpdateTime is read here but never written in this handler,
                         // so the stored comparison value stays as it was.
                         sportPrefs.edit().putInt("timer", timerLength).commit();
-                        pedometerSettings.saveStepLength(stepLength);
-                        pedometerSettings.saveStepWidth(stepWidth);
+                        pedometerSettings.setRunStep(stepLength);
+                        pedometerSettings.setWalkStep(stepWidth);
                         // Voice "1" means speech on, stored inverted as isStopSpeak=false. Any
                         // other value, including null, turns speech off.
                         if("1".equals(deviceSettings.getVoice())){
@@ -71,7 +71,7 @@ class SettingsSyncHandler extends Handler {
                 // Water settings are stored in the app-wide water preferences from AppContext.
                 String waterJson = msg.getData().getString("result");
                 SharedPreferences waterPrefs = AppContext.getInstance()
-                        .getWaterPreferences();
+                        .getDrinkPreferences();
                 try {
                     JSONObject jsonObject = new JSONObject(waterJson);
                     // optLong yields 0 when updateTime is missing or unparsable. A literal "null"

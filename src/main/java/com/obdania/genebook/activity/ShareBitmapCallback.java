@@ -45,7 +45,7 @@ class ShareBitmapCallback implements BitmapCallback {
         if (viewList.size() < 6) {
             int diff = 6 - viewList.size();
             for (int i = 0; i < diff; i++) {
-                SliderItem item = (SliderItem) parent.activity.dataSlider.getItems().get(i);
+                SliderItem item = (SliderItem) parent.activity.dataSlider.getDataItems().get(i);
                 Object[] val = parent.activity.getShareValue(item.label);
                 parent.activity.fillDataCell(viewList.size() + i, bottomView,
                         (Integer) val[0], item.label, (String) val[1]);
@@ -55,7 +55,7 @@ class ShareBitmapCallback implements BitmapCallback {
         // The panel is given the map's width so both halves line up when stacked.
         layout.addView(bottomView, new LinearLayout.LayoutParams(bitmap.getWidth(),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        Bitmap bottomBmp = ViewBitmapUtil.viewToBitmap(layout);
+        Bitmap bottomBmp = ViewBitmapUtil.toBitmap(layout);
 
         // Below 60% of the target calories picks progress1, below 100% progress2; at or above it,
         // an even or odd clock millisecond picks progress3 or progress4.
@@ -69,7 +69,7 @@ class ShareBitmapCallback implements BitmapCallback {
                 bitmap.getHeight());
         // Inputs are released once combined; the combined image is recycled only after it is saved
         // to file.
-        parent.activity.releaseBitmaps(bitmap, bottomBmp);
+        parent.activity.recycleBitmaps(bitmap, bottomBmp);
         String path = BitmapUtils.saveBitmap("map", topBmp);
         parent.activity.recycleBitmaps(new Bitmap[] { topBmp });
         // Sharing is skipped if the activity is closing, but map state below is restored anyway.

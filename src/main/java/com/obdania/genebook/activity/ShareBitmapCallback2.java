@@ -38,7 +38,7 @@ class ShareBitmapCallback2 implements BitmapCallback {
     Object[] object = null;
     // 获取上方的标签内容
     List<View> topSlider = (List<View>) runnable.activity.dataSlider
-        .getTopViews();
+        .getItemViews();
     int itemIndex = 0;
     if (topSlider.size() > 0) {
       for (int i = 0; i < topSlider.size(); i++) {
@@ -50,7 +50,7 @@ class ShareBitmapCallback2 implements BitmapCallback {
         }
         object = runnable.activity.getShareItem(item.label);
         // 设置运动数据文字
-        runnable.activity.recordItem(itemIndex,
+        GeneBookSportDetailActivity.bindShareItem(runnable.activity, itemIndex,
 				(View) sliderView, (Integer) object[0], item.label,
 				(String) object[1]);
         itemIndex++;
@@ -59,11 +59,11 @@ class ShareBitmapCallback2 implements BitmapCallback {
 
     // 获取下方的标签内容
     if (itemIndex < 6) {
-      for (int i = 0; i < runnable.activity.dataSlider.getBottomItems().size(); i++) {
+      for (int i = 0; i < runnable.activity.dataSlider.getDataItems().size(); i++) {
         if (itemIndex >= 6) {
           break;
         }
-        SliderItem item = (SliderItem) runnable.activity.dataSlider.getBottomItems()
+        SliderItem item = (SliderItem) runnable.activity.dataSlider.getDataItems()
             .get(i);
         if ("瞬时速度".equals(item.label) || "海拔".equals(item.label)
             || "坡度".equals(item.label)) {
@@ -71,7 +71,7 @@ class ShareBitmapCallback2 implements BitmapCallback {
         }
         object = runnable.activity.getShareItem(item.label);
         // 设置运动数据文字
-		runnable.activity.recordItem(itemIndex,
+		GeneBookSportDetailActivity.bindShareItem(runnable.activity, itemIndex,
 				(View) sliderView, (Integer) object[0], item.label,
 				(String) object[1]);
         itemIndex++;
@@ -86,7 +86,7 @@ class ShareBitmapCallback2 implements BitmapCallback {
         new LinearLayout.LayoutParams(mapBitmap.getWidth(),
             LinearLayout.LayoutParams.WRAP_CONTENT));
     // 获取最终的图表底部的视图
-    Bitmap bottomBitmap = ViewBitmapUtil.createBitmapFromView(bottomConentLayout);
+    Bitmap bottomBitmap = ViewBitmapUtil.toBitmap(bottomConentLayout);
 
     // 根据完成进度选择图片
     int drawable = R.drawable.share_progress1;
@@ -137,11 +137,12 @@ class ShareBitmapCallback2 implements BitmapCallback {
     // 重置标志
     runnable.activity.sharing = false;
 
-    // 恢复地图状态
-    runnable.activity.mapHelper.setZoomControlsEnabled(true);
-    runnable.activity.mapHelper.setScaleControlsEnabled(true);
+    // 恢复地图状态: show the markers hidden for the snapshot again and remove the share goal
+    // markers added by drawShareGoals.
+    runnable.activity.mapHelper.setSatelliteEnabled(true);
+    runnable.activity.mapHelper.setLocationEnabled(true);
     runnable.activity.mapHelper.setCompassEnabled(true);
-    runnable.activity.mapHelper.startLocation();
+    runnable.activity.mapHelper.onDestroy();
 
     // Whichever map view exists is set back to fill its parent.
     if (runnable.activity.baiduMapView != null) {

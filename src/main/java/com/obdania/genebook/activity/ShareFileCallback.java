@@ -7,7 +7,7 @@ import com.obdania.genebook.view.filedialog.FileSaveListener;
  */
 class ShareFileCallback implements FileSaveListener {
   @Override
-  public void saveToFile(String path) {
+  public void onSave(String path) {
 	  // The progress dialog is shown on the UI thread before the file is written off it.
 	  activity.showDialog(activity.DIALOG_PROCESS);
     // SaveFileThread dismisses progressDialog when it finishes.

@@ -9,7 +9,7 @@ class ShareRunnable implements Runnable {
    */
   public void run() {
     ShareBitmapCallback2 shareBitmapCallback2 = new ShareBitmapCallback2(this);
-    activity.mapHelper.takeScreenshot(shareBitmapCallback2);
+    activity.mapHelper.setOnInfoListener(shareBitmapCallback2);
   }
 
   ShareRunnable(GeneBookSportDetailActivity activity) {

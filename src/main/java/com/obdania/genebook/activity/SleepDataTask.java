@@ -30,7 +30,7 @@ import net.sf.json.JSONObject;
 				String sleepJson = activity.getCachedSleep();
 				this.publishProgress(sleepJson);
 
-				String json = SleepService.ensureLoggedIn(params[0]);
+				String json = SleepService.getSleep(params[0]);
 
 				try {
 					JSONObject obj = new JSONObject(json);

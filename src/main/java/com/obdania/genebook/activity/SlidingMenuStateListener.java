@@ -1,12 +1,12 @@
 package com.obdania.genebook.activity;
 
-import com.obdania.genebook.sildingmenu.view.MenuStateListener;
+import com.obdania.genebook.sildingmenu.view.MenuListener;
 
 /**
- * Disables the add button while the sliding menu is open and re-enables it when closed, so it
- * cannot be tapped through the menu.
+ * Disables the add button while the sliding menu moves and re-enables it once the menu has come
+ * to rest (SlidingMenu calls onClose while scrolling and onOpen when the scroll has ended).
  */
-class SlidingMenuStateListener implements MenuStateListener {
+class SlidingMenuStateListener implements MenuListener {
     final GeneBookHomeActivity homeActivity;
 
     SlidingMenuStateListener(GeneBookHomeActivity homeActivity) {
@@ -15,12 +15,12 @@ class SlidingMenuStateListener implements MenuStateListener {
     }
 
     @Override
-    public void onMenuClosed() {
+    public void onOpen() {
         homeActivity.addButton.setClickable(true);
     }
 
     @Override
-    public void onMenuOpened() {
+    public void onClose() {
         homeActivity.addButton.setClickable(false);
     }
 }

@@ -46,7 +46,7 @@ class SportActivityHandler extends Handler {
 					// When the health fetch fails, the saved JSON is kept but not displayed.
 					activity.healthData = activity.savedHealthJson;
 				} else {
-					activity.showHealthData(activity.healthData);
+					activity.parseHealthResult(activity.healthData);
 					activity.refreshProgress(true);
 				}
 			} else if (msg.arg1 == 5) {
@@ -59,7 +59,7 @@ class SportActivityHandler extends Handler {
 				if (activity.healthData == null) {
 					activity.healthData = activity.savedHealthJson;
 				} else {
-					activity.showHealthData(activity.healthData);
+					activity.parseHealthResult(activity.healthData);
 					activity.refreshProgress(true);
 				}
 			} else if (msg.arg1 == 6) {
@@ -75,7 +75,7 @@ class SportActivityHandler extends Handler {
 					// none are left.
 					if (pins.size() != 0) {
 						activity.loadingBackground.setVisibility(View.VISIBLE);
-						CalorieCalculator.uploadPins(pins, activity, activity.refreshHandler);
+						CalorieCalculator.startPinUpload(pins, activity, activity.refreshHandler);
 					} else {
 						activity.reloadMonthStatistics();
 						activity.recentSports = VipSport.getMonthStatistic(activity);
@@ -92,7 +92,7 @@ class SportActivityHandler extends Handler {
 				for (int i = 0; i < invalidSportIds.size(); i++) {
 					CalorieCalculator calculator = new CalorieCalculator(activity, invalidSportIds.get(i));
 					// Each invalid sport gets its own calculator task.
-					calculator.execute(calculator.buildRequest(), null);
+					calculator.changeTrack(calculator.buildSportSummary(), null);
 				}
 			}
 		}

@@ -21,11 +21,11 @@ class SportFlagDialogListener implements OnClickListener {
 			if (sports.size() > 0) {
 				// The flag of the first match replaces the selected date. With no match the old
 				// value stays.
-				activity.selectedSportDate = sports.get(0).getFlag()+"";
+				activity.selectedSportInfo = sports.get(0).getFlag()+"";
 			}
 
 			// Flag "2" deletes straight away; any other value checks on a thread first.
-			if (activity.selectedSportDate.equals("2")) {
+			if (activity.selectedSportInfo.equals("2")) {
 				activity.deleteSportAt(1);
 			} else {
 				activity.pullRefreshList.showRefreshing();

@@ -14,6 +14,7 @@ class SportMapProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.mapController.setProgress(this.progress);
+        // setMapType(index) makes the numbered route marker at that index blink.
+        this.activity.mapController.setMapType(this.progress);
     }
 }

@@ -15,7 +15,7 @@ class SportMapStateListener implements LifecycleListener {
     @Override
     public void onStart() {
         this.activity.mapController.startLocating();
-        this.activity.locationReady = true;
+        this.activity.pinAllowed = true;
         // 刷新地图
         this.activity.mapController.refresh();
     }

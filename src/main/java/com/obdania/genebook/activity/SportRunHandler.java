@@ -55,7 +55,7 @@ class SportRunHandler extends Handler {
             }
             break;
 
-        // what 2, cadence, is ignored; what 6 sets total time then reaches the default.
+        // what 2, the counting state, is ignored; what 6 sets total time then reaches the default.
         case 6:
             activity.totalTime = msg.arg1;
             if (activity.totalTime <= 0) {

@@ -24,7 +24,7 @@ class SportRunMapCallback implements ActionCallback {
                     this.activity.gpsPoints.get(0).getIsGPS());
         }
         if (this.activity.sport.getRoutePlanPointList().size() != 0) {
-            this.activity.mapController.drawRoutePlan(this.activity.sport.getRoutePlanPointList());
+            this.activity.mapController.drawPolyline(this.activity.sport.getRoutePlanPointList());
             // Sport id and its plan points are stored together so a restarted run can match points
             // to its sport.
             this.activity.sportPrefs.edit()

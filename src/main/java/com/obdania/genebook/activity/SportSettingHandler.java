@@ -36,8 +36,8 @@ class SportSettingHandler extends Handler {
           activity.runStrideView.setText(temp.getRunSize()+"厘米");
           activity.timerView.setText(temp.getCountDown()+"秒");
           activity.prefs.edit().putInt("timer", activity.timerSeconds).commit();
-          activity.stride.setRunStride(activity.runStride);
-          activity.stride.setWalkStride(activity.walkStride);
+          activity.stride.setRunStep(activity.runStride);
+          activity.stride.setWalkStep(activity.walkStride);
           // Voice "1" turns speech on; any other value, null included, stores isStopSpeak true.
           if("1".equals(temp.getVoice()))
             activity.prefs.edit().putBoolean("isStopSpeak", false).commit();

@@ -17,6 +17,6 @@ class SportSettingUploadThread extends Thread {
     this.sportSetting = sportSetting;
   }
   public void run() {
-    PersonalSetService.ensureLoggedIn(this.sportSetting.toJson());
+    PersonalSetService.addSportSet(this.sportSetting.toJson());
   }
 }

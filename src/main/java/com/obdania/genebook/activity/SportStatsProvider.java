@@ -37,7 +37,7 @@ class SportStatsProvider implements PathSplitter {
             unitLabel = "km/h";
         } else if ("配速".equals(infoType)) {
             textValue = new StringBuilder(String.valueOf(
-                    CalorieCalculator.calcPace(this.activity.distance, this.activity.totalTime))).toString();
+                    CalorieCalculator.formatPace(this.activity.distance, this.activity.totalTime))).toString();
         } else if ("瞬时速度".equals(infoType)) {
             textValue = new StringBuilder(String.valueOf(this.activity.pointSpeed)).toString();
             unitLabel = "km/h";

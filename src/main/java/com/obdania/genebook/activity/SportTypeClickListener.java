@@ -26,7 +26,7 @@ class SportTypeClickListener implements OnClickListener {
 			// Otherwise the old text stays.
 			if (GeneBookSportActivity.targetCalories - GeneBookSportActivity.takenCalories > 0
 					&& Float.parseFloat(GeneBookSportActivity.currentWeight) > 0) {
-				int minutes = CalorieCalculator.calcMinutes(selected,
+				int minutes = CalorieCalculator.estimateMinutes(selected,
 						GeneBookSportActivity.targetCalories - GeneBookSportActivity.takenCalories,
 						Float.parseFloat(GeneBookSportActivity.currentWeight));
 				activity.walkNeedCostText.setText(minutes + "分钟");

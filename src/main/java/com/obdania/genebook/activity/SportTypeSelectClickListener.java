@@ -25,7 +25,7 @@ class SportTypeSelectClickListener implements View.OnClickListener {
         int index = (Integer) v.getTag();
         // Tag holds the zero-based index; sport types are stored one-based.
         if (this.activity.sport.getSportType() != index + 1) {
-            this.activity.sportTypeView.setText(CalorieCalculator.SPORT_TYPE_NAMES[index]);
+            this.activity.sportTypeView.setText(CalorieCalculator.SPORT_NAMES[index]);
             this.activity.sport.setSportType(index + 1);
             this.activity.updateNotification();
             if (this.activity.routeGpsPoints.size() != 0) {
@@ -41,7 +41,7 @@ class SportTypeSelectClickListener implements View.OnClickListener {
                     float s = gps.getTime() - ps.getTime();
                     // Time is in milliseconds, turned into seconds: 2500 ms gives 2.5.
                     s = s / 1000;
-                    float cl = CalorieCalculator.calcCalories(this.activity.sport.getSportType(), gps.getSpeed(),
+                    float cl = CalorieCalculator.calculateCalories(this.activity.sport.getSportType(), gps.getSpeed(),
                             this.activity.userWeight, d, s);
                     // Rounded to 2 decimals each step, so the total stays to cents.
                     this.activity.calories = new BigDecimal(this.activity.calories + cl).setScale(2,

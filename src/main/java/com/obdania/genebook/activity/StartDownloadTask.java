@@ -3,7 +3,8 @@ package com.obdania.genebook.activity;
 import java.util.TimerTask;
 
 /**
- * Starts the offline map download from a timer thread, reporting through the activity handler.
+ * Checks for offline map updates from a timer thread; found updates refresh the lists through the
+ * activity handler.
  */
 class StartDownloadTask extends TimerTask {
   final GeneBookMoreMapDownload activity;
@@ -14,6 +15,6 @@ class StartDownloadTask extends TimerTask {
 
   @Override
   public void run() {
-    activity.offlineMapManager.startDownload(activity.handler);
+    activity.offlineMapManager.checkUpdates(activity.handler);
   }
 }

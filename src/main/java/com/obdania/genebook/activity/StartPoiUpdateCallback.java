@@ -6,9 +6,9 @@ import com.obdania.genebook.pojo.LocationInfo;
 import java.util.List;
 
 class StartPoiUpdateCallback implements ItemsCallback {
-	final StartPoiOwner owner;
+	final StartTextWatcher owner;
 
-	StartPoiUpdateCallback(StartPoiOwner owner) {
+	StartPoiUpdateCallback(StartTextWatcher owner) {
 		this.owner = owner;
 	}
 

@@ -43,15 +43,15 @@ class SubmitRecordThread extends Thread {
 			json.put("hospitalGroup", department);
 			json.put("remark", remark);
 			// Falls back to "1" when no gender has been stored.
-			json.put("customerGender", AppContext.getInstance().getPreferences()
+			json.put("customerGender", AppContext.getInstance().getUserPreferences()
 					.getString("user_gender", "1"));
-			String post_json_medicine = activity.saveMedicalRecord(json.toString());
+			String post_json_medicine = activity.encodeValue(json.toString());
 			String post_remark = "";
 			// Counter only; its value is never read.
 			int j = -1;
 			String post_json4 = "";
 			String post_json5 = "";
-			Iterator<MedicalFileItem> it = activity.dataItems.iterator();
+			Iterator<MedicalFileItem> it = activity.photoItems.iterator();
 			while (it.hasNext()) {
 				MedicalFileItem medicalfileitem = it.next();
 				j++;
@@ -60,7 +60,7 @@ class SubmitRecordThread extends Thread {
 				// can be hidden by a later success.
 				if (type == 0) // 添加
 				{
-					String base64 = BitmapUtils.bitmapToBase64(BitmapUtils.getBitmapFromUri(activity, medicalfileitem.getUri()));
+					String base64 = BitmapUtils.bitmapToBase64(BitmapUtils.loadBitmapFromUri(medicalfileitem.getUri(), activity));
 					JSONObject object = new JSONObject();
 					object.put("remark", medicalfileitem.getEditText().getText() .toString());
 					object.put("value", base64);

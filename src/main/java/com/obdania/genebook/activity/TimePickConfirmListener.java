@@ -23,9 +23,9 @@ final class TimePickConfirmListener implements View.OnClickListener {
     sb.append(df.format(hourWheel.getCurrentItem())).append(":")
         .append(df.format(minuteWheel.getCurrentItem()));
     dialog.detailView.setText(sb.toString());
-    // The row's map is changed in place under "alarm_edit"; position must still index alarmList
+    // The row's map is changed in place under "alarm_edit"; position must still index alarms
     // when the dialog is confirmed.
-    Map<String, String> alarmMap = (Map<String, String>) activity.owner.alarmList
+    Map<String, Object> alarmMap = activity.owner.alarms
         .get(position);
     alarmMap.put("alarm_edit", sb.toString());
     Toast.makeText(

@@ -30,7 +30,7 @@ class TodayRankThread extends Thread {
 			bundle.putString("result", result);
 			msg.setData(bundle);
 		}
-		this.activity.handler.sendMessage(msg);
+		this.activity.resultHandler.sendMessage(msg);
 	}
 
 }

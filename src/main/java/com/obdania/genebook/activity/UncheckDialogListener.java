@@ -3,11 +3,11 @@ package com.obdania.genebook.activity;
 import android.content.DialogInterface;
 
 class UncheckDialogListener implements DialogInterface.OnClickListener {
-    final SearchSelectCheckListener owner;
+    final SelectFoodClickListener owner;
 
     private final SearchResultViewHolder holder;
 
-    UncheckDialogListener(SearchSelectCheckListener owner, SearchResultViewHolder holder) {
+    UncheckDialogListener(SelectFoodClickListener owner, SearchResultViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -21,7 +21,7 @@ class UploadSettingsRunnable implements Runnable {
     @Override
     public void run() {
         JSONObject params = new JSONObject();
-        params.put("customerId", BaseService.CustomerSession.getCustomerId());
+        params.put("customerId", BaseService.customerIdParam.getValue());
         params.put("midCup",
                 setting.prefs.getInt("middleCup", 0));
         // Booleans are sent as 1 for on and 2 for off.

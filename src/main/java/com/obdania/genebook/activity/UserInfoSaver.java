@@ -78,7 +78,7 @@ class UserInfoSaver implements Runnable {
 						.putString("user_head_image", imgBase64Str).commit();
 				// The cached login user is only rewritten when one exists; its nickname is taken
 				// again from the arguments, not from info.
-				UserInfo2 user = appContext.getLoginUser();
+				UserInfo2 user = appContext.getUserInfo();
 				if (user != null) {
 					user.setNickName(userArgs.getString("nickName").toString());
 					outerActivity.loginEditor.putString("userInfo",

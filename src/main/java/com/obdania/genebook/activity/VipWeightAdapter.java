@@ -91,7 +91,7 @@ import java.util.List;
 			// A new row is built on every call; convertView is not reused.
 			LinearLayout layout = new LinearLayout(context);
 			TextView tv = null;
-			layout.setLayoutParams(activity.rowParams);
+			layout.setLayoutParams(activity.itemLayoutParams);
 			layout.setGravity(Gravity.CENTER);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.setPadding(0, 10, 0, 10);
@@ -100,7 +100,7 @@ import java.util.List;
 			if (type == 0 && items.size() == 0) {
 				tv = new TextView(context);
 				tv.setText(R.string.tizhongRemind3);
-				tv.setLayoutParams(activity.labelParams);
+				tv.setLayoutParams(activity.wrapParams);
 				tv.setTextSize(15);
 				tv.setTextColor(activity.getResources().getColor(
 						R.color.textcolor));
@@ -108,10 +108,10 @@ import java.util.List;
 				layout.addView(tv);	
 			} else {
 				VipWeight vipWeight = items.get(position);	
-				tv = activity.createValueView(vipWeight.getWeight() + "");
-				tv.setLayoutParams(activity.valueParams);
+				tv = activity.createLabel(vipWeight.getWeight() + "");
+				tv.setLayoutParams(activity.columnParams1);
 				layout.addView(tv);
-				tv = activity.createValueView("");
+				tv = activity.createLabel("");
 				// bodysize codes from "1" to "4" pick the label. Any other value, including null,
 				// leaves the text empty.
 				if("1".equals(vipWeight.getBodysize())){
@@ -123,24 +123,24 @@ import java.util.List;
 				}else if("4".equals(vipWeight.getBodysize())){
 					tv.setText(R.string.wightHigher);
 				}
-				tv.setLayoutParams(activity.valueParams);
+				tv.setLayoutParams(activity.columnParams1);
 				layout.addView(tv);
-				tv = activity.createValueView(vipWeight.getBmi() + "");
-				tv.setLayoutParams(activity.valueParams);
+				tv = activity.createLabel(vipWeight.getBmi() + "");
+				tv.setLayoutParams(activity.columnParams1);
 				layout.addView(tv);
 				LinearLayout vertical = new LinearLayout(context);
-				vertical.setLayoutParams(activity.dateColumnParams);
+				vertical.setLayoutParams(activity.columnParams2);
 				vertical.setOrientation(LinearLayout.VERTICAL);
 				vertical.setGravity(Gravity.CENTER);				
 				// The create time is split into a date line above a time line, for example
 				// 2014-03-05 over 08:30.
-				tv = activity.createValueView(DateUtil.formatDate(
+				tv = activity.createLabel(DateUtil.formatDate(
 						vipWeight.getCreateTime(), "yyyy-MM-dd"));
-				tv.setLayoutParams(activity.labelParams);				
+				tv.setLayoutParams(activity.wrapParams);				
 				vertical.addView(tv);
-				tv = activity.createValueView(DateUtil.formatDate(
+				tv = activity.createLabel(DateUtil.formatDate(
 						vipWeight.getCreateTime(), "HH:mm"));
-				tv.setLayoutParams(activity.labelParams);
+				tv.setLayoutParams(activity.wrapParams);
 				vertical.addView(tv);
 				layout.addView(vertical);				
 			}

@@ -15,7 +15,7 @@ import net.sf.json.JSONObject;
  * Loads the stored drink records for a date range, publishes them to the UI first, then fetches
  * the cup list and strips cups that already have a record.
  */
-class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObject> {
+class WaterDetailLoadTask extends AsyncTask<String, List<WaterRecord>, JSONObject> {
 
 	final GeneBookDietNotifyViewActivity activity;
 
@@ -28,7 +28,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 		return loadWaterDetails(params);
 	}
 
-	protected void onProgressUpdate(List<DrinkRecord>... params) {
+	protected void onProgressUpdate(List<WaterRecord>... params) {
 		applyRecords(params);
 	}
 
@@ -37,7 +37,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 		if (!isCancelled()) {
 			// 加载本地饮用数据
 			WaterDao dao = WaterDao.getInstance(AppContext.getInstance());
-			List<DrinkRecord> allData;
+			List<WaterRecord> allData;
 			try {
 				// params[0] and params[1] are the range passed to getByDate; fewer than two params
 				// throws before the try reaches its catch-all.
@@ -46,7 +46,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 				publishProgress(allData);
 
 				// 根据本地数据动态更新杯子列表
-				result = new JSONObject(FoodService.getMealWater());
+				result = new JSONObject(FoodService.getMealWaterByCustomerId());
 				JSONArray cups = result.getJSONArray("dayWaterDetail");
 				// Checks the result object's key count, not the cup array, so an empty
 				// dayWaterDetail still passes and is replaced by an empty array.
@@ -56,7 +56,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 						JSONObject cup = cups.getJSONObject(i);
 						boolean found = false;
 						// 是否已经保存为喝水记录
-						for (DrinkRecord data : allData) {
+						for (WaterRecord data : allData) {
 							// A cup is dropped when any record's cup id equals its "id"; e.g. cups
 							// 1,2,3 with records for 2 leave 1 and 3.
 							if (data.getCupId().equals(cup.getString("id"))) {
@@ -99,7 +99,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 	}
 
 	@SafeVarargs
-	protected final void applyRecords(List<DrinkRecord>... params) {
+	protected final void applyRecords(List<WaterRecord>... params) {
 		// 更新饮用记录列表
 		activity.todayTotal = activity.prefs.getInt("waterIntake", 0);
 
@@ -107,7 +107,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 
 			String lastTime = "";
 
-			for (DrinkRecord data : params[0]) {
+			for (WaterRecord data : params[0]) {
 				// Records with status 3 are neither drawn nor counted in the total.
 				if (data.getStatus() != 3) {
 					// Assumes timeText is "date time"; "2 08:30:00" gives "08:30". Text without a
@@ -143,7 +143,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 				}
 			}
 
-			activity.indicesView.setAmounts(activity.waterTotal, activity.todayTotal);
+			activity.indicesView.setIntake(activity.waterTotal, activity.todayTotal);
 
 		} else {
 
@@ -151,7 +151,7 @@ class WaterDetailLoadTask extends AsyncTask<String, List<DrinkRecord>, JSONObjec
 			// prefs.
 			activity.waterTotal = 0;
 
-			activity.indicesView.setAmounts(activity.waterTotal, activity.todayTotal);
+			activity.indicesView.setIntake(activity.waterTotal, activity.todayTotal);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class WaterPostponeListener implements DialogInterface.OnClickListener {
             setting.prefs.edit()
                     .putInt("waterIntake", setting.suggestedIntake)
                     .putString("waterConfirmTime", "").commit();
-            setting.waterEdit.setText(setting.suggestedIntake + "");
+            setting.intakeEdit.setText(setting.suggestedIntake + "");
             dialog.dismiss();
         }
     }

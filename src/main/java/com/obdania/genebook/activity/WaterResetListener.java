@@ -29,7 +29,7 @@ class WaterResetListener implements DialogInterface.OnClickListener {
             setting.prefs.edit()
                     .putInt("waterIntake", setting.suggestedIntake)
                     .putString("waterConfirmTime", "").commit();
-            setting.waterEdit.setText(setting.suggestedIntake + "");
+            setting.intakeEdit.setText(setting.suggestedIntake + "");
             dialog.dismiss();
             setting.back();
         } else {

@@ -19,11 +19,11 @@ class WeightGuidHandler extends Handler {
 	// arg1: 0 query, 1 join, 2 cancel; arg2 is 1 on success
 	@Override
 	public void handleMessage(Message msg) {
-		// Every branch clears busy, whatever the result, so a new request can be made.
+		// Every branch clears initialized, whatever the result, so a new request can be made.
 		if (msg.arg1 == 0) {
-			this.activity.busy = false;
+			this.activity.initialized = false;
 			if (msg.arg2 == 1) {
-				this.activity.queried = true;
+				this.activity.joinMode = true;
 				Bundle bundleMsg = msg.getData();
 				String result = bundleMsg.getString("result");
 				// A result such as "true;12" sets joined to true and joinCount to 12.
@@ -32,11 +32,11 @@ class WeightGuidHandler extends Handler {
 				this.activity.joinCount = Integer.parseInt(tmp[1]);
 				this.activity.refreshView();
 			} else {
-				this.activity.queried = false;
-				this.activity.statusText.setText("查询失败");
+				this.activity.joinMode = false;
+				this.activity.joinButton.setText("查询失败");
 			}
 		} else if (msg.arg1 == 1) {
-			this.activity.busy = false;
+			this.activity.initialized = false;
 			if (msg.arg2 == 1) {
 				this.activity.joined = true;
 				Toast.makeText(this.activity, "参与成功", Toast.LENGTH_SHORT).show();
@@ -45,17 +45,17 @@ class WeightGuidHandler extends Handler {
 				this.activity.joinCount ++;
 				this.activity.refreshView();
 			} else {
-				this.activity.statusText.setText("参加失败");
+				this.activity.joinButton.setText("参加失败");
 			}
 		} else if (msg.arg1 == 2) {
-			this.activity.busy = false;
+			this.activity.initialized = false;
 			if (msg.arg2 == 1) {
 				this.activity.joined = false;
 				Toast.makeText(this.activity, "取消成功", Toast.LENGTH_SHORT).show();
 				this.activity.joinCount --;
 				this.activity.refreshView();
 			} else {
-				this.activity.statusText.setText("取消失败");
+				this.activity.joinButton.setText("取消失败");
 			}
 		}
 	}

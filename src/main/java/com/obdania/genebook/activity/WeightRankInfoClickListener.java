@@ -11,16 +11,16 @@ class WeightRankInfoClickListener implements OnClickListener {
 
 	private final int position;
 	
-	final RankAdapter adapter;
+	final WeightRankAdapter adapter;
 	
-	WeightRankInfoClickListener(RankAdapter adapter, int position) {
+	WeightRankInfoClickListener(WeightRankAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.adapter.activity.showInfoDialog(v, this.position, this.adapter.activity.tabIndex);
+		this.adapter.activity.showRankInfo(v, this.position, this.adapter.activity.currentTab);
 	}
 
 }

@@ -5,7 +5,7 @@ import com.obdania.genebook.R;
 	/**
 	 * Updates the page indicator images when a page of the what's new pager is selected.
 	 */
-	public class WhatsNewPageChangeListener implements android.support.v4.view.ce {
+	public class WhatsNewPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 		/** The activity. */
 		final GeneBookWhatsNewActivity activity;
@@ -20,9 +20,9 @@ import com.obdania.genebook.R;
         }
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.ce#a(int)
+		 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 		 */
-		public void a(int i) {
+		public void onPageSelected(int i) {
 			// Only the indicators next to the selected page are reset, so the layout assumes four
 			// indicators with indexes 0 to 3 and moves of one page at a time. Any other index
 			// changes no image.
@@ -52,17 +52,17 @@ import com.obdania.genebook.R;
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.ce#a(int, float, int)
+		 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
 		 */
-		public void a(int i, float f, int j) {
+		public void onPageScrolled(int i, float f, int j) {
 			
 			
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.ce#b(int)
+		 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
 		 */
-		public void b(int i) {
+		public void onPageScrollStateChanged(int i) {
 			
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 	/**
 	 * The Class WhatsNewPagerAdapter.
 	 */
-	class WhatsNewPagerAdapter extends android.support.v4.view.al {
+	class WhatsNewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		/** The activity. */
 		final GeneBookWhatsNewActivity activity;
@@ -29,9 +29,9 @@ import java.util.ArrayList;
         }
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.al#a(android.view.View, int)
+		 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.View, int)
 		 */
-		public Object a(View view, int i) {
+		public Object instantiateItem(View view, int i) {
 			((ViewPager)view).addView((View)pages.get(i));
 			// The page view itself is returned as the key, which the identity check below depends
 			// on.
@@ -39,34 +39,34 @@ import java.util.ArrayList;
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.al#a(android.view.View, int, java.lang.Object)
+		 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.View, int, java.lang.Object)
 		 */
-		public void a(View view, int i, Object obj) {
+		public void destroyItem(View view, int i, Object obj) {
 			((ViewPager)view).removeView((View)pages.get(i));
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.al#a(android.view.View, java.lang.Object)
+		 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 		 */
-		public boolean a(View view, Object obj) {
+		public boolean isViewFromObject(View view, Object obj) {
 			// This match holds only because the key returned for each page is the page view
 			// itself.
 			return view == obj;
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.al#b()
+		 * @see android.support.v4.view.PagerAdapter#getCount()
 		 */
-		public int b() {
+		public int getCount() {
 			// The number of pages is the current size of the pages list.
 			return pages.size();
 		}
 
 		/* (non-Javadoc)
-		 * @see android.support.v4.view.al#c(int)
+		 * @see android.support.v4.view.PagerAdapter#getPageTitle(int)
 		 */
-		public CharSequence c(int i) {
+		public CharSequence getPageTitle(int i) {
 			// This defers to the superclass, so pages get the default title.
-			return super.c(i);
+			return super.getPageTitle(i);
 		}
 	}

@@ -29,7 +29,7 @@ import java.util.List;
 		 */
 		public void run() {
 			// The returned list is used as the gene data for the report pages.
-			List geneList = GeneService.ensureLoggedIn(activity.geneId);
+			List geneList = GeneService.getGeneById(activity.geneId);
 			Message msg = new Message();
 			// A null list and an empty list are both sent as what 0, which the handler treats as
 			// having no data.

@@ -23,7 +23,7 @@ import com.obdania.genebook.pojo.GeneInfo;
 	    	Intent intent=new Intent(activity, GeneBookWholeGeneReportActivity.class);
 	    	// The report screen is keyed by geneId, taken from the item bound when the listener
 	    	// was created.
-	    	intent.putExtra("geneId", item.getGeneId());
+	    	intent.putExtra("geneId", item.getId());
 	    	activity.startActivity(intent);
 	    }
 

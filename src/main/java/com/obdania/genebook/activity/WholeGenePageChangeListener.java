@@ -4,7 +4,7 @@ package com.obdania.genebook.activity;
 	 * Shows the title of the selected page.
 	 */
 	class WholeGenePageChangeListener
-	    implements android.support.v4.view.ce
+	    implements android.support.v4.view.ViewPager.OnPageChangeListener
 	{
 
 		WholeGenePageChangeListener(GeneBookWholeGeneReportActivity genebookwholegenereportactivity)
@@ -12,17 +12,17 @@ package com.obdania.genebook.activity;
 	    	activity = genebookwholegenereportactivity;
 	    }
 
-		public void a(int i)
+		public void onPageSelected(int i)
 	    {
 	        // The position must lie within tabTitles, or the array access throws.
 	        activity.titleView.setText(activity.tabTitles[i]);
 	    }
 
-		public void a(int i, float f, int j)
+		public void onPageScrolled(int i, float f, int j)
 	    {
 	    }
 
-		public void b(int i)
+		public void onPageScrollStateChanged(int i)
 	    {
 	    }
 

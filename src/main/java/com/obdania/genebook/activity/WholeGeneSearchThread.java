@@ -27,7 +27,7 @@ import com.obdania.genebook.service2.GeneService;
             // The remark and target id are stored on the activity before the call, so the handler
             // can apply them after a success.
             owner.activity.newRemark = input.getText().toString();
-            owner.activity.targetRecordId = item.getGeneId();
+            owner.activity.targetRecordId = item.getId();
             String result = GeneService.updateReportRemark(owner.activity.targetRecordId, owner.activity.newRemark);
             // arg2 is 1 only when the service returns exactly "true"; null or any other reply
             // counts as a failure.

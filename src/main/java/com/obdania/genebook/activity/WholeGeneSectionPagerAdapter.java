@@ -14,7 +14,7 @@ import com.obdania.genebook.view.WholeGeneSectionView;
 /**
  * The Class WholeGeneSectionPagerAdapter.
  */
-class WholeGeneSectionPagerAdapter extends android.support.v4.view.al {
+class WholeGeneSectionPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	/** The activity. */
 	final GeneBookWholeGeneReportActivity activity;
@@ -30,18 +30,18 @@ class WholeGeneSectionPagerAdapter extends android.support.v4.view.al {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.al#a(android.view.ViewGroup, int, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.ViewGroup, int, java.lang.Object)
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.al#a(android.view.View, int)
+	 * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.View, int)
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		FrameLayout layout = (FrameLayout) activity.inflater.inflate(
 				R.layout.genebook_wholegene_viewpager_item, null);
 		TextView emptyTip = (TextView) layout.findViewById(R.id.emptyTip);
@@ -76,28 +76,28 @@ class WholeGeneSectionPagerAdapter extends android.support.v4.view.al {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.al#b()
+	 * @see android.support.v4.view.PagerAdapter#getCount()
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count comes from tabTitles, not geneItems; the size check in instantiation
 		// covers the gap.
 		return activity.tabTitles.length;
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.al#a(android.view.View, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 	 */
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.al#a(android.view.View, int, java.lang.Object)
+	 * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.View, int, java.lang.Object)
 	 */
 	@Override
-	public void a(View container, int position,
+	public void destroyItem(View container, int position,
 			Object object) {
 		((ViewPager)container).removeView((View)object);
 	}

@@ -26,7 +26,7 @@ class BlueReceiver extends BroadcastReceiver {
 			// 指定设备连接成功后设置接收数据
 			outer.connected = true;
 			outer.activity.runOnUiThread(new ShowDialogRunnable(this));
-			outer.service.setNotify(true);
+			outer.service.setNotificationEnabled(true);
 			if (outer.deviceInfo.getName().equals(
 					BluetoothLeService.deviceNames.get(1))) {
 				new Handler().postDelayed(new SendUserInfoRunnable(this), 100);

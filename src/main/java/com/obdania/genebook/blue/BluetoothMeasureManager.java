@@ -80,7 +80,7 @@ public class BluetoothMeasureManager {
 		for (int i = 0; i < allowDevices.length; i++) {
 			allowedNames.add(allowDevices[i]);
 		}
-		prefs = ((AppContext) activity.getApplication()).getPreferences();
+		prefs = ((AppContext) activity.getApplication()).getUserPreferences();
 		activity.registerReceiver(receiver, createIntentFilter());
 	}
 
@@ -174,12 +174,12 @@ public class BluetoothMeasureManager {
 				handler.postDelayed(scanTimeoutTask, SCAN_TIMEOUT);
 
 				scanning = true;
-				service.scan(true, callback, !allowedNames.contains(BluetoothLeService.deviceNames.get(0)));
+				service.scanLeDevice(true, callback, !allowedNames.contains(BluetoothLeService.deviceNames.get(0)));
 			}
 		} else {
 			if (scanning) {
 				scanning = false;
-				service.scan(false, null);
+				service.scanLeDevice(false, null);
 			}
 		}
 	}
@@ -193,8 +193,8 @@ public class BluetoothMeasureManager {
 	void onDataReceived(byte[] b) {
 		if (deviceInfo != null && deviceInfo.getDeviceName() != null) {
 
-			String str = HexUtil.toHexString(b);
-			if (deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[1]) || deviceInfo.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[3])) {
+			String str = BleDataUtil.toHexString(b);
+			if (deviceInfo.getDeviceName().equals(DeviceInfo.productNames[1]) || deviceInfo.getDeviceName().equals(DeviceInfo.productNames[3])) {
 				Log.e(tag, "receiverData.........." + str);
 				if (!str.startsWith("cf") && str.length() != 6) {
 					Toast.makeText(activity, "数据获取失败", Toast.LENGTH_SHORT)
@@ -242,7 +242,7 @@ public class BluetoothMeasureManager {
 				handler.postDelayed(new AngleUpdateTask(this, value), 11);
 				saveMeasurement(tempDeviceInfo, data);
 			} else {
-				 String data = HexUtil.toHexString(b).toLowerCase();
+				 String data = BleDataUtil.toHexString(b).toLowerCase();
 				 System.out.println("data-----"+data);
 				if (data.startsWith("fd")) {
 					inFrame = true;
@@ -340,7 +340,7 @@ public class BluetoothMeasureManager {
 	public static boolean isSupported(String deviceType, Context context) {
 		return context.getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_BLUETOOTH_LE)
-				|| !deviceType.equals(DeviceInfo.DEVICE_NAMES[3]);
+				|| !deviceType.equals(DeviceInfo.productNames[3]);
 	}
 
 	/**
@@ -456,7 +456,7 @@ public class BluetoothMeasureManager {
 	 */
 	final void showDialog() {// 如果对话框已显示，连接完成指针转向相应角度即可
 		if (dataDialog == null || !dataDialog.isShowing()) {
-			((AppContext)activity.getApplication()).getPreferences().getString("user_weight", "60");
+			((AppContext)activity.getApplication()).getUserPreferences().getString("user_weight", "60");
 			dataDialog = new Dialog(activity, R.style.ExamPopStyle);
 			dataDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View view = LayoutInflater.from(activity).inflate(

@@ -17,7 +17,7 @@ class BluetoothServiceConnection implements ServiceConnection {
 		BlueServiceBinder binder = (BlueServiceBinder) service;
 		outer.service = binder.getService();
 		// 连接服务成功后，开启扫描
-		if (outer.service.isConnected()) {
+		if (outer.service.initialize()) {
 			outer.setScanning(true);
 		}
 

@@ -24,17 +24,17 @@ class DeviceFoundRunnable implements Runnable {
 			outer.outer.setScanning(false);
 			if (device.getName().equals(
 					BluetoothLeService.deviceNames.get(0))) {
-				outer.outer.deviceInfo.setDeviceName(DeviceInfo.DEVICE_NAMES[0]);
+				outer.outer.deviceInfo.setDeviceName(DeviceInfo.productNames[0]);
 			} else if (device.getName().equals(BluetoothLeService.deviceNames.get(1))) {
-				outer.outer.deviceInfo.setDeviceName(DeviceInfo.DEVICE_NAMES[1]);
+				outer.outer.deviceInfo.setDeviceName(DeviceInfo.productNames[1]);
 			}else if (device.getName().equals(BluetoothLeService.deviceNames.get(2))) {
-				outer.outer.deviceInfo.setDeviceName(DeviceInfo.DEVICE_NAMES[3]);
+				outer.outer.deviceInfo.setDeviceName(DeviceInfo.productNames[3]);
 			}
 			Log.e(outer.outer.tag, "scan===" + outer.outer.deviceInfo
 					.getDeviceName());
 			outer.outer.deviceInfo.setAddress(device.getAddress());
 			if (outer.outer.service.connect(outer.outer.deviceInfo
-					.getDeviceName())) {
+					.getAddress())) {
 				outer.outer.scheduleTimeouts(outer.outer.deviceInfo);
 			}
 		}

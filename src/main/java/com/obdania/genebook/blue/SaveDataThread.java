@@ -35,10 +35,10 @@ class SaveDataThread extends Thread {
 
 	@Override
 	public void run() {
-		BluetoothService.ensureLoggedIn(info.convertToString());
+		BluetoothService.addBluetoothLog(info.convertToString());
 		Message message = new Message();
 		message.what = 5;
-		if (info.getDeviceName().equals(DeviceInfo.DEVICE_NAMES[0])) {
+		if (info.getDeviceName().equals(DeviceInfo.productNames[0])) {
 			PulseRecord rateRecord = (PulseRecord) data.get("Pulse");
 			HeartRate rate = (HeartRate) data.get("Heart");
 			VipBloodpressure p = new VipBloodpressure();
@@ -46,7 +46,7 @@ class SaveDataThread extends Thread {
 			p.setSystolic(rateRecord.getMin());
 			p.setDiastolic(rateRecord.getMax());
 			p.setPulse((int) rate.getValue());
-			p.setCustomerId((String) BaseService.CustomerSession.get());
+			p.setCustomerId((String) BaseService.customerIdParam.getValue());
 			String id = VipBloodpressureService.addOrUpdateBloodpressure(p);
 			if (id.length() != 0) {
 				String[] ids = id.split("_");
@@ -55,8 +55,8 @@ class SaveDataThread extends Thread {
 				this.outer.handler.sendMessage(message);
 			}
 		} else if (info.getDeviceName().equals(
-				DeviceInfo.DEVICE_NAMES[1]) || info.getDeviceName().equals(
-						DeviceInfo.DEVICE_NAMES[3])) {
+				DeviceInfo.productNames[1]) || info.getDeviceName().equals(
+						DeviceInfo.productNames[3])) {
 			WeightRecord weightRecord = (WeightRecord) data.get("Weight");
 			VipWeight weight = new VipWeight();
 			weight.setCreateTime(new Date());
@@ -64,7 +64,7 @@ class SaveDataThread extends Thread {
 			weight.setWeight(newweight);
 			weight.setSeason("0");
 			weight.setAddTime(new Date());
-			weight.setCustomerId((String) BaseService.CustomerSession.get());
+			weight.setCustomerId((String) BaseService.customerIdParam.getValue());
 			String id = VipWeightService.addOrUpdateWeight(weight);
 			FatRatio fat = (FatRatio) data.get("Fat");
 			WaterRatio wrater = (WaterRatio) data.get("Water");
@@ -74,7 +74,7 @@ class SaveDataThread extends Thread {
 				fatw.setFat(new BigDecimal(fat.getValue()).setScale(1,BigDecimal.ROUND_HALF_UP).floatValue());
 				fatw.setBw(new BigDecimal(wrater.getValue()).setScale(1,BigDecimal.ROUND_HALF_UP).floatValue());
 				fatw.setAddTime(new Date());
-				fatw.setCustomerId((String) BaseService.CustomerSession.get());
+				fatw.setCustomerId((String) BaseService.customerIdParam.getValue());
 				if(fat.getValue()!=0.0 && wrater.getValue()!=0.0){
 					VipFatService.add(fatw);
 					Log.e(outer.tag, "weight==" + weightRecord.getWeight() +",  " +

@@ -1,5 +1,6 @@
 package com.obdania.genebook.kml;
 
+import com.obdania.genebook.common.TimeParser;
 import com.obdania.genebook.model.GPS;
 import com.obdania.genebook.model.VipSport;
 

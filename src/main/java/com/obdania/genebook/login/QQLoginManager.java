@@ -59,7 +59,7 @@ public class QQLoginManager {
 		}
 	}
 
-	public void restoreSession(Handler handler) {
+	public void request(Handler handler) {
 		// In mode 1 the SDK holds no session, so the openid is looked up again from the stored
 		// token before user info is fetched.
 		if (loginMode != 0) {

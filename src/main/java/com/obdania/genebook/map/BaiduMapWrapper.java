@@ -27,7 +27,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.common.MapViewUtils;
+import com.obdania.genebook.kml.MapViewUtils;
 import com.obdania.genebook.util.GeoDistanceUtil;
 import com.obdania.genebook.util.ViewBitmapUtil;
 
@@ -211,7 +211,7 @@ public class BaiduMapWrapper implements MapController2 {
 		locationData.speed = location.getSpeed();
 		locationOverlay.setData(locationData);
 
-		if (MapViewUtils.shouldCenterOn(mapView, geoPoint)) {
+		if (MapViewUtils.isOutsideView(mapView, geoPoint)) {
 			mapController.animateTo(geoPoint);
 		}
 		
@@ -477,7 +477,7 @@ public class BaiduMapWrapper implements MapController2 {
 
 	public Bitmap createNumberBitmap(int number) {
 		View view = createNumberView(number);
-		return ViewBitmapUtil.fromView(view);
+		return ViewBitmapUtil.toBitmap(view);
 	}
 
 	@Override
@@ -623,7 +623,7 @@ public class BaiduMapWrapper implements MapController2 {
 
 	@Override
 	public void drawSector(double[] point, int lineColor, int fillColor, int radius, boolean dashed) {
-		graphics.addSector(toGeoPoint(point), lineColor, fillColor, radius, dashed);
+		graphics.addColoredPoint(toGeoPoint(point), lineColor, fillColor, radius, dashed);
 
 	}
 

@@ -17,7 +17,7 @@ public class LocationHelper {
     // 定位管理器
     private LocationManagerProxy locationManager = null;
     // 位置监听器
-    private BloodPressureAdapter locationListener;
+    private AMapLocationRelay locationListener;
     // 地址回调接口
     AddressCallback addressCallback;
     // 地理搜索对象
@@ -56,7 +56,7 @@ public class LocationHelper {
     public void startLocation(LocationCallback callback) {
         locationCallback = callback;
         // 创建位置变化监听器
-        locationListener = new BloodPressureAdapter(this);
+        locationListener = new AMapLocationRelay(this);
         // 获取 LocationManagerProxy 实例
         locationManager = LocationManagerProxy.getInstance(context);
         // GPS is turned off, so updates come only from the "lbs" network provider, every 5000 ms
@@ -67,7 +67,7 @@ public class LocationHelper {
     }
 
     // 根据经纬度进行逆地理编码
-    public void reverseGeocode(double[] coordinates) {
+    public void requestAddress(double[] coordinates) {
         // coordinates must hold at least two values: index 0 is passed as latitude, index 1 as
         // longitude.
         LatLonPoint latLonPoint = new LatLonPoint(coordinates[0], coordinates[1]);

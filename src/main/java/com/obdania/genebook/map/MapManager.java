@@ -151,7 +151,7 @@ public class MapManager {
 		}
 	}
 
-	public void setSatelMode(boolean isSatelMode) {
+	public void setSatelliteMode(boolean isSatelMode) {
 		if (isSatelMode) {
 			aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
 		} else {
@@ -228,7 +228,7 @@ public class MapManager {
 	}
 
 	public static double[] convertCoordinate(double latitude, double longitude) {
-		return CoordinateUtil.convert(latitude, longitude);
+		return CoordinateUtil.toGcj(latitude, longitude);
 	}
 
 	public LatLng toLatLng(double[] latLng) {
@@ -303,7 +303,7 @@ public class MapManager {
 		view.setPadding(0, 8, 0, 0);
 		view.setTextSize(16);
 		view.setBackgroundResource(R.drawable.sport_point);
-		return ViewBitmapUtil.getViewBitmap(view);
+		return ViewBitmapUtil.toBitmap(view);
 	}
 
 	// 添加一个闪烁的标记
@@ -336,11 +336,11 @@ public class MapManager {
 	/**
 	 * 步行路线
 	 */
-	public void routeSearch(LatLonPoint startPoint, LatLonPoint endPoint) {
+	public void searchWalkRoute(LatLonPoint startPoint, LatLonPoint endPoint) {
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
 		RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(
 				fromAndTo, 1);
-		// initRouteSearch must run first or mRouteSearch is null.
+		// setRouteListener must run first or mRouteSearch is null.
 		mRouteSearch.calculateWalkRouteAsyn(query);
 	}
 
@@ -362,7 +362,7 @@ public class MapManager {
 	/**
 	 * 初始化路线查询 监听
 	 */
-	public void initRouteSearch(PointsCallback listener) {
+	public void setRouteListener(PointsCallback listener) {
 		mRouteSearch = new RouteSearch(context);
 		mRouteSearch.setRouteSearchListener(new RouteSearchListener2(this, listener));
 	}
@@ -569,7 +569,7 @@ public class MapManager {
 	 * 
 	 * @return
 	 */
-	public boolean isSatellite() {
+	public boolean isSatelliteMode() {
 		return aMap.getMapType() == AMap.MAP_TYPE_SATELLITE;
 	}
 

@@ -11,11 +11,11 @@ class MarkerClickFilter implements com.google.android.gms.maps.x {
 
     @Override
     public boolean a(com.google.android.gms.maps.model.l marker) {
-        // Markers with no entry in labelIndex are let through; otherwise the filter decides on the
-        // stored label.
-        if (this.mapDrawer.labelIndex.get(marker.b()) == null) {
+        // Markers with no entry in markerIndexes are let through; otherwise the filter decides on
+        // the stored label.
+        if (this.mapDrawer.markerIndexes.get(marker.b()) == null) {
             return true;
         }
-        return this.filter.accept((String) this.mapDrawer.labelIndex.get(marker.b()));
+        return this.filter.accept((String) this.mapDrawer.markerIndexes.get(marker.b()));
     }
 }

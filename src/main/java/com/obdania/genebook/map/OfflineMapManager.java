@@ -32,7 +32,7 @@ public class OfflineMapManager implements MKOfflineMapListener {
     // 离线地图核心相关类
     private MapView mMapView;
     private MKOfflineMap mOffline = null;
-    private OfflineMapCallback callback;
+    private DownloadCallback callback;
     private CityInfo currentCity;
     private Context context;
     /* 更新的数据 */
@@ -330,7 +330,7 @@ public class OfflineMapManager implements MKOfflineMapListener {
         ci.setHasUpdate(true);
     }
 
-    public void init(OfflineMapCallback callback) {
+    public void init(DownloadCallback callback) {
         mMapView = new MapView(context);
         MapController mMapController = mMapView.getController();
         mOffline = new MKOfflineMap();

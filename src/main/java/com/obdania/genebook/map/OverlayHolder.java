@@ -8,13 +8,13 @@ import java.util.List;
  */
 class OverlayHolder {
     final RouteMapDrawer mapDrawer;
-    public com.google.android.gms.maps.model.p marker;
-    public List<double[]> pendingPoints;
-    public List<double[]> points;
+    public com.google.android.gms.maps.model.Polyline polyline;
+    public List<double[]> converted;
+    public List<double[]> bd0911;
 
     OverlayHolder(RouteMapDrawer mapDrawer) {
         this.mapDrawer = mapDrawer;
-        this.points = new ArrayList<>();
-        this.pendingPoints = new ArrayList<>();
+        this.bd0911 = new ArrayList<>();
+        this.converted = new ArrayList<>();
     }
 }

@@ -460,7 +460,7 @@ public class RouteMapDrawer implements MapController2 {
 	 * 清空当前轨迹段
 	 */
 	@Override
-	public void clearTrack() {
+	public void clearMarkers() {
 		currentSegmentPoints.clear();
 		convertedPoints.clear();
 		rawPoints.clear();
@@ -481,7 +481,7 @@ public class RouteMapDrawer implements MapController2 {
 		label.setPadding(0, 8, 0, 0);
 		label.setTextSize(16.0f);
 		label.setBackgroundResource(R.drawable.sport_point);
-		return ViewBitmapUtil.fromView(label);
+		return ViewBitmapUtil.toBitmap(label);
 	}
 
 	/**
@@ -843,7 +843,7 @@ public class RouteMapDrawer implements MapController2 {
 	 * 初始化地图，成功时返回true
 	 */
 	@Override
-	public boolean setUpMap(Bundle savedInstanceState) {
+	public boolean restoreState(Bundle savedInstanceState) {
 		mapView.a(savedInstanceState);
 		if (googleMap == null) {
 			googleMap = mapView.a();
@@ -856,7 +856,7 @@ public class RouteMapDrawer implements MapController2 {
 					e.printStackTrace();
 					return false;
 				}
-				googleMap.a(new MapEventListener(this));
+				googleMap.a(new MapReadyCallback(this));
 				googleMap.m().c(false);
 				googleMap.d(true);
 				return true;
@@ -870,7 +870,7 @@ public class RouteMapDrawer implements MapController2 {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	public void onRestoreState(Bundle savedInstanceState) {
 		mapView.a(savedInstanceState);
 	}
 
@@ -882,7 +882,7 @@ public class RouteMapDrawer implements MapController2 {
 	}
 
 	@Override
-	public void onRestoreState(Bundle savedInstanceState) {
+	public void saveState(Bundle savedInstanceState) {
 		mapView.b(savedInstanceState);
 	}
 
@@ -1110,12 +1110,12 @@ public class RouteMapDrawer implements MapController2 {
 	}
 
 	@Override
-	public void resumeMapView() {
+	public void enableMyLocation() {
 		mapView.b();
 	}
 
 	@Override
-	public void pauseMapView() {
+	public void disableMyLocation() {
 		mapView.c();
 	}
 

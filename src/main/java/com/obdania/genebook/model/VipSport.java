@@ -81,25 +81,25 @@ public class VipSport implements Serializable {
 	public static VipSport coverJSONObjectToObject(JSONObject json) {
 		// beginTime goes through getStringValue, so a missing key or a literal "null" becomes ""
 		// and the start time is then left unset.
-		String createTime = JsonUtils.getString(json, "createTime"),
+		String createTime = JsonUtils.getStringOrEmpty(json, "createTime"),
 				beginTime = getStringValue("beginTime", json),
-				moblieId = JsonUtils.getString(json, "moblieId"),
-				sportName = JsonUtils.getString(json, "sportName"),
-				activityId = JsonUtils.getString(json, "activityId"),
-				customerId = JsonUtils.getString(json, "customerId"),
-				dateStr = JsonUtils.getString(json, "dateStr");
-		int distance = JsonUtils.getInt(json, "distance"),
-				steps = JsonUtils.getInt(json, "steps"),
-				seconds = JsonUtils.getInt(json, "seconds"),
-				moveSecond = JsonUtils.getInt(json, "moveSecond"),
-				sportType = JsonUtils.getInt(json, "sportType"),
-				sportCount = JsonUtils.getInt(json, "sportCount");
-		float maxSpeed = JsonUtils.getFloat(json, "maxSpeed"), calorie = JsonUtils.getFloat(json, "calorie");
-		double altitude = JsonUtils.getDouble(json, "altitude"),
-				minElevation = JsonUtils.getDouble(json, "minElevation"),
-				maxElevation = JsonUtils.getDouble(json, "maxElevation"),
-				minGradient = JsonUtils.getDouble(json, "minGradient"),
-				maxGradient = JsonUtils.getDouble(json, "maxGradient");
+				moblieId = JsonUtils.getStringOrEmpty(json, "moblieId"),
+				sportName = JsonUtils.getStringOrEmpty(json, "sportName"),
+				activityId = JsonUtils.getStringOrEmpty(json, "activityId"),
+				customerId = JsonUtils.getStringOrEmpty(json, "customerId"),
+				dateStr = JsonUtils.getStringOrEmpty(json, "dateStr");
+		int distance = JsonUtils.getIntSafe(json, "distance"),
+				steps = JsonUtils.getIntSafe(json, "steps"),
+				seconds = JsonUtils.getIntSafe(json, "seconds"),
+				moveSecond = JsonUtils.getIntSafe(json, "moveSecond"),
+				sportType = JsonUtils.getIntSafe(json, "sportType"),
+				sportCount = JsonUtils.getIntSafe(json, "sportCount");
+		float maxSpeed = JsonUtils.getFloatSafe(json, "maxSpeed"), calorie = JsonUtils.getFloatSafe(json, "calorie");
+		double altitude = JsonUtils.getDoubleSafe(json, "altitude"),
+				minElevation = JsonUtils.getDoubleSafe(json, "minElevation"),
+				maxElevation = JsonUtils.getDoubleSafe(json, "maxElevation"),
+				minGradient = JsonUtils.getDoubleSafe(json, "minGradient"),
+				maxGradient = JsonUtils.getDoubleSafe(json, "maxGradient");
 		VipSport sports = new VipSport();
 		if (!createTime.equals("")) {
 			sports.setSaveTime(DateUtil.formatDate(new Date(Long.parseLong(createTime)), "yyyy-MM-dd HH:mm:ss"));

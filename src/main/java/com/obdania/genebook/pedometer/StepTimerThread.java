@@ -1,15 +1,15 @@
 package com.obdania.genebook.pedometer;
 
 class StepTimerThread extends Thread {
-    final StepSensorService owner;
+    final StepService owner;
 
     /**
      * Constructor.
      * 
      * @param service
-     *            我的StepSensorService实例
+     *            我的StepService实例
      */
-    StepTimerThread(StepSensorService service) {
+    StepTimerThread(StepService service) {
         super();
         owner = service;
     }

@@ -3,13 +3,14 @@ package com.obdania.genebook.phoneview;
 import android.view.View;
 
 /**
- * Interface definition for a callback to be invoked when the view is dragged.
+ * Interface definition for a callback to be invoked when the photo is tapped.
  */
 public interface PhotoTapListener {
 
 	/**
-	 * A callback to receive how far the view is dragged.
+	 * A callback to receive where the user taps on the photo, as fractions (0 to 1) of the
+	 * displayed image's width and height.
 	 */
-	public void onViewDrag(View view, float dx, float dy);
+	public void onPhotoTap(View view, float x, float y);
 
 }

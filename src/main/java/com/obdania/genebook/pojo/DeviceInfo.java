@@ -103,11 +103,11 @@ public class DeviceInfo implements Serializable {
 	public static String getName(String modelName) {
 		String name = null;
 		if (modelName.equals(productNames[0])) {
-			name = BluetoothLeService.d.get(0);
+			name = BluetoothLeService.deviceNames.get(0);
 		} else if (modelName.equals(productNames[1])) {
-			name = BluetoothLeService.d.get(1);
+			name = BluetoothLeService.deviceNames.get(1);
 		} else if (modelName.equals(productNames[3])) {
-			name = BluetoothLeService.d.get(2);
+			name = BluetoothLeService.deviceNames.get(2);
 		}
 		return name;
 	}
@@ -143,7 +143,7 @@ public class DeviceInfo implements Serializable {
 				// Parsers fill the records map attached to data, so the result is read back from
 				// data afterwards.
 				data.setRecords(map);
-				new ScaleDataParser().parse(data, value);
+				new ScaleDataParser().handle(data, value);
 				map = data.getRecords();
 			} else if (modelname.equals(productNames[3])
 					&& value.length == 3) {
@@ -152,7 +152,7 @@ public class DeviceInfo implements Serializable {
 						"KG"), null);
 				int value1 = 0xff & value[0];
 				int value2 = 0xff & value[1];
-				double weight = ChecksumUtil.combineBytes(value1, value2);
+				double weight = ChecksumUtil.combine(value1, value2);
 				record.setWeight(weight);
 				// The weight record is stored under "Weight". The first product's records come
 				// back under "Pulse" and "Heart".
@@ -225,11 +225,11 @@ public class DeviceInfo implements Serializable {
 	public String getName() {
 		String name = "";
 		if (deviceName.equals(productNames[0])) {
-			name = BluetoothLeService.d.get(0);
+			name = BluetoothLeService.deviceNames.get(0);
 		} else if (deviceName.equals(productNames[1])) {
-			name = BluetoothLeService.d.get(1);
+			name = BluetoothLeService.deviceNames.get(1);
 		} else if (deviceName.equals(productNames[3])) {
-			name = BluetoothLeService.d.get(2);
+			name = BluetoothLeService.deviceNames.get(2);
 		}
 		return name;
 	}

@@ -4,12 +4,14 @@ import java.util.ArrayList;
 
 /**
  * Plain holder; no field is checked or defaulted, so strings may be null and the ints start at 0.
+ * count holds the report type (dataFlag: 1 hormone, 2 amino, 3 vitamin).
  */
 public class HormonReport {
 	private String barcode;
 	private String tag;
 	private String reportId;
-	private int sampleNo;
+	private String sampleNo;
+	private int count;
 	private String patientName;
 	private String sex;
 	private String department;// 科室
@@ -36,8 +38,16 @@ public class HormonReport {
 	 */
 	private String reportAdvice; // 医嘱信息
 
-	public int getSampleNo() {
+	public String getSampleNo() {
 		return sampleNo;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 	public String getReportId() {
@@ -156,7 +166,7 @@ public class HormonReport {
 		return hormoneItems;
 	}
 
-	public void setSampleNo(int sampleNo) {
+	public void setSampleNo(String sampleNo) {
 		this.sampleNo = sampleNo;
 	}
 

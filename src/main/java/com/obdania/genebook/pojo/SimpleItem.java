@@ -12,6 +12,11 @@ public class SimpleItem implements Indexed {
 
 	private int level = 0;// 层次
 
+	/**
+	 * Whether the group under this title is expanded in the menu; starts closed.
+	 */
+	private boolean open = false;// 是否展开
+
 	public SimpleItem(String name, int level) {
 		this.name = name;
 		this.level = level;
@@ -31,6 +36,14 @@ public class SimpleItem implements Indexed {
 
 	public int getLevel() {
 		return level;
+	}
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public void setOpen(boolean open) {
+		this.open = open;
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class NetErrorBroadcast extends BroadcastReceiver {
 					spEdit.putString("_st", "");
 					spEdit.commit();
 					
-					sp = paramContext.getSharedPreferences(BaseService.getPreferencesName(), 0);
+					sp = paramContext.getSharedPreferences(BaseService.getCurrentUsername(), 0);
 					spEdit = sp.edit();
 					spEdit.clear();
 					spEdit.commit();

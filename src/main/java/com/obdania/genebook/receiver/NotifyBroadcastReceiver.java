@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 
 import com.obdania.genebook.R;
 import com.obdania.genebook.activity.GeneBookDietNotifyViewActivity;
@@ -135,7 +135,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 		// none set.
 		alarmMgr.cancel(showProgPedIntent);
 		
-		SharedPreferences sp = AppContext.getInstance().getNotifyPreferences();
+		SharedPreferences sp = AppContext.getInstance().getDrinkPreferences();
 		
 		if (!sp.getBoolean("notify", false)) {
 			return ;
@@ -201,20 +201,20 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 		
 		NotificationManager notifyMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		SharedPreferences sharedPreferences = AppContext.getInstance().getNotifyPreferences();
+		SharedPreferences sharedPreferences = AppContext.getInstance().getDrinkPreferences();
 		boolean notifySong = sharedPreferences.getBoolean("notifySong", false);
 		
-		aw notifyBuilder = new aw(context);
-		notifyBuilder.e(context.getString(R.string.d_notifyTicker))
-			.d(true)
-			.b(getNotifyTip())
-			.a(context.getString(R.string.d_notifyContentTitle))
-			.a(R.drawable.logo_notify);
+		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
+		notifyBuilder.setTicker(context.getString(R.string.d_notifyTicker))
+			.setAutoCancel(true)
+			.setContentText(getNotifyTip())
+			.setContentTitle(context.getString(R.string.d_notifyContentTitle))
+			.setSmallIcon(R.drawable.logo_notify);
 		
 		if (notifySong) {
-			notifyBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+			notifyBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		}else{
-			notifyBuilder.c(Notification.DEFAULT_VIBRATE);
+			notifyBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 		
 		Intent detailIntent = new Intent();
@@ -226,9 +226,9 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 		PendingIntent detailIntentPending = PendingIntent.getActivity(context, 0, 
 				detailIntent, 0);
 		
-		notifyBuilder.a(detailIntentPending);
+		notifyBuilder.setContentIntent(detailIntentPending);
 		
-		notifyMgr.notify(NOTIFY_ID, notifyBuilder.b());
+		notifyMgr.notify(NOTIFY_ID, notifyBuilder.getNotification());
 	}
 	
 	private String getNotifyTip() {

@@ -16,6 +16,7 @@ import com.obdania.genebook.receiver.CallAlarm;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.AlarmTimes;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -95,13 +96,13 @@ public class AlarmService extends Service{
                 ObjectInputStream oin = new ObjectInputStream(bais);
                 MyAlarmPjo alarm = (MyAlarmPjo) oin.readObject();
                 
-                Date startAlarmDateTime = DateUtil.parseIsoDate(alarm.getAlarmStartDate());
-				Date endAlarmDateTime = DateUtil.parseIsoDate(alarm.getAlarmEndDate());
+                Date startAlarmDateTime = DateTimeUtil.parseDate(alarm.getAlarmStartDate());
+				Date endAlarmDateTime = DateTimeUtil.parseDate(alarm.getAlarmEndDate());
 				// These two bounds are the last second of yesterday and the last second of today.
 				// The check below treats a start date strictly between them as starting today.
 				Date oneDayBefore = DateUtil.addDaysWithTime(-1, " 23:59:59");
 				Date today = DateUtil.addDaysWithTime(0, " 23:59:59");
-				List<Map<String,String>> alarmTimeEdit = alarm.getAlarmTimeList();
+				List<Map<String,Object>> alarmTimeEdit = alarm.getAlarmTimeList();
 				// If the alarm starts today, its times are built from the start date. Otherwise
 				// they are built from the current date, but only while the end date is after
 				// yesterday's last second.
@@ -120,7 +121,7 @@ public class AlarmService extends Service{
 					{
 						for(int i=0;i<alarmTimeEdit.size();i++)
 							alarmTimes.add(AlarmTimes.nextAlarmTime(1,
-									DateUtil.getCurrentDate(), alarmTimeEdit.get(i).get("alarm_edit").toString()));
+									DateTimeUtil.getCurrentDate(), alarmTimeEdit.get(i).get("alarm_edit").toString()));
 					}
 				}
             }

@@ -70,7 +70,7 @@ class WaterUploadTask implements Runnable
 		JSONObject params = new JSONObject();
 		params.put("cupSize", Integer.valueOf(cupSize));
 		params.put("waterAmount", Integer.valueOf(waterAmount));
-		params.put("customerId", BaseService.customerIdParam.getCustomerId());
+		params.put("customerId", BaseService.customerIdParam.getValue());
 		try
 		{
 			FoodService.addMealWater(params.toString());

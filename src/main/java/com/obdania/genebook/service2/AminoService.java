@@ -10,7 +10,7 @@ public class AminoService extends BaseService{
 		// the SOAP argument name is fixed here whatever the shared parameter holds.
 		SoapParam customerIdParam = new SoapParam("customerId", BaseService.customerIdParam.value);
 		SoapParam hormoneIdParam = new SoapParam("hormoneId", hormoneId);
-		Object results = invokeForObject(vipNamespace, "getgetMetabolicPathwaysFigure", wsdlUrl,customerIdParam,hormoneIdParam);
+		Object results = request(vipNamespace, "getgetMetabolicPathwaysFigure", wsdlUrl,customerIdParam,hormoneIdParam);
 
 		// Null means the call gave no result; any other response is passed back as its string form
 		// without parsing.
@@ -23,7 +23,7 @@ public class AminoService extends BaseService{
 			// operation lists its arguments.
 			SoapParam reportIdParam = new SoapParam("reportId", reportId);
 			SoapParam remarkStrParam = new SoapParam("remarkStr", remarkStr);
-			Object results = invokeForObject(vipNamespace, "updateReportRemark", wsdlUrl,
+			Object results = request(vipNamespace, "updateReportRemark", wsdlUrl,
 					customerIdParam, reportIdParam, remarkStrParam);
 
 			return results == null ? null : results.toString();
@@ -31,7 +31,7 @@ public class AminoService extends BaseService{
 	
 		public static String getAminoById(String id){
 			SoapParam idParam = new SoapParam("id", id);
-			Object results = invokeForObject(vipNamespace, "getAminoById", wsdlUrl,customerIdParam,idParam);
+			Object results = request(vipNamespace, "getAminoById", wsdlUrl,customerIdParam,idParam);
 
 			return results == null ? null : results.toString();
 		}
@@ -39,7 +39,7 @@ public class AminoService extends BaseService{
 		//氨基酸摘要getSummary
 		public static String getSummary(String aminoId) {
 			SoapParam aminoIdParam = new SoapParam("aminoId", aminoId);
-			Object results = invokeForObject(vipNamespace, "getSummary", wsdlUrl,customerIdParam,aminoIdParam);
+			Object results = request(vipNamespace, "getSummary", wsdlUrl,customerIdParam,aminoIdParam);
 
 			return results == null ? null : results.toString();
 		}		

@@ -44,7 +44,7 @@ public class BaseService {
 	
 	public static String groupName = "";
 
-	public static final String imageBaseUrl = "http://media.example/file/newimages/";
+	public static final String imageBaseUrl = onServer("http://media.example/file/newimages/");
 	
 	public static long lastRequestTime=0;
 	
@@ -53,7 +53,7 @@ public class BaseService {
 	public static String vipNamespace = "http://service.vip.genebook.bgi/";
 	public static String versionNamespace = "http://version.vip.genebook.bgi/";
 	
-	public static String serverBaseUrl = "https://api.example:8443/webservice";
+	public static String serverBaseUrl = onServer("https://api.example:8443/webservice");
 	
 	public static String homeEntryImageUrl = imageBaseUrl
 			+ "common/commonImage/home_entry_image";
@@ -66,6 +66,16 @@ public class BaseService {
 
 	public static String versionWsdlUrl = serverBaseUrl
 			+"/services/version?wsdl";
+
+	/**
+	 * With the system property genebook.server set (e.g. http://127.0.0.1:8090), the scheme, host
+	 * and port of url are replaced by it and the path is kept; otherwise url is returned as is.
+	 */
+	public static String onServer(String url) {
+		String server = System.getProperty("genebook.server", "");
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return server.length() == 0 ? url : server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+	}
 	
 	/**
 	 * Set by the last requestWithTimeout call only, so callers must read it right after their own

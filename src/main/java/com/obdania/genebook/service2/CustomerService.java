@@ -27,7 +27,7 @@ public class CustomerService extends BaseService{
 	{
 		Class<?> classObj = customerBaseInfo.getClass();
 	
-		Object result = invokeServiceTyped(vipNamespace, "saveCustomerInfo",
+		Object result = doRequestWithMapping(vipNamespace, "saveCustomerInfo",
 				customerServiceUrl, "customerBaseInfo", customerBaseInfo, classObj, customerIdParam);
 		
 		return result==null?null:result.toString();
@@ -39,7 +39,7 @@ public class CustomerService extends BaseService{
 	 */
 	public static boolean ensureLoggedIn(String hmsShareType){
 		SoapParam p1 = new SoapParam("shareType", hmsShareType);
-		Object result = invokeService(vipNamespace, "hmsShare",
+		Object result = request(vipNamespace, "hmsShare",
 				customerServiceUrl, customerIdParam, p1);
 		// A null result counts as false, and any text other than "true" (case ignored) also gives
 		// false.
@@ -51,7 +51,7 @@ public class CustomerService extends BaseService{
 	 * @return 提示信息
 	 */
 	public static String getRemind(){
-		Object result = invokeService(vipNamespace, "getRemind",
+		Object result = request(vipNamespace, "getRemind",
 				customerServiceUrl, customerIdParam);
 		if (result == null){
 			return null;
@@ -72,9 +72,9 @@ public class CustomerService extends BaseService{
 		try {
 			// The demo account reads a separate wiki index; every other user reads the normal one.
 			if("demo_user".equals(getCurrentUsername())) {
-				url = new URL("http://service.example/file/newimages/wiki/getWikiJsonByFatherKey/index_demo");
+				url = new URL(onServer("http://service.example/file/newimages/wiki/getWikiJsonByFatherKey/index_demo"));
 			} else {
-				url = new URL("http://service.example/file/newimages/wiki/getWikiJsonByFatherKey/index");
+				url = new URL(onServer("http://service.example/file/newimages/wiki/getWikiJsonByFatherKey/index"));
 			}
 			conn = (HttpURLConnection) url.openConnection();
 			// Only the connect timeout is set, so a slow read is not limited here.
@@ -131,7 +131,7 @@ public class CustomerService extends BaseService{
 	public CustomerBaseInfo getCustomerBaseInfo() {
 		
 		CustomerBaseInfo customerBaseInfo = new CustomerBaseInfo();
-		SoapObject result = (SoapObject) invokeService(vipNamespace, "getCustomerBaseInfo",
+		SoapObject result = (SoapObject) request(vipNamespace, "getCustomerBaseInfo",
 				customerServiceUrl, customerIdParam, null);
 		if (result == null) {
 			// On a null result the method returns null instead of an empty object.

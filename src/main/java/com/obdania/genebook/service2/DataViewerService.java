@@ -22,7 +22,7 @@ public class DataViewerService extends BaseService{
 		// value.
 		SoapParam cParam = new SoapParam("customerId", customerIdParam.value);
 		Log.i("*******query*******",type+"/"+date+"/"+flag);
-		Object result = invokeService(vipNamespace, "getDataViewer",
+		Object result = request(vipNamespace, "getDataViewer",
 				dataViewerServiceUrl, cParam, p1,p2,p3);
 		String ret = null;
 		if (result != null){

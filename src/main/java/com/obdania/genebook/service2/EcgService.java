@@ -19,16 +19,16 @@ public class EcgService extends BaseService {
 	
 	public static Boolean deleteEcg(String id) {
 		
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam idParam = new SoapParam("id", id);
-		// Returns the Boolean overload of a directly, so the outcome is whatever a reports for the
+		// Returns requestBoolean directly, so the outcome is whatever it reports for the
 		// delete.
-		return a(vipNamespace, "deleteEcg", ecgServiceUrl, customeridParam, idParam);
+		return requestBoolean(vipNamespace, "deleteEcg", ecgServiceUrl, customeridParam, idParam);
 	}
 
 	public static String getEcgByMonth() {
 		
-		Object ret = b(vipNamespace, "queryEcgByMonth", ecgServiceUrl, customerIdParam);
+		Object ret = request(vipNamespace, "queryEcgByMonth", ecgServiceUrl, customerIdParam);
 		if(ret == null){
 			return null;
 		}
@@ -73,10 +73,10 @@ public class EcgService extends BaseService {
 	 */
 	public static List<SimpleRecord> getOneDayEcgByTime(String time){
 		
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam paramTime = new SoapParam("time", time);
 		
-		Vector<SoapObject> vector = a(vipNamespace, "queryOneDayDateByTime", ecgServiceUrl, customeridParam , paramTime);
+		Vector<SoapObject> vector = requestSoapList(vipNamespace, "queryOneDayDateByTime", ecgServiceUrl, customeridParam , paramTime);
 		// Returns an empty list on a null result, so callers never receive null from this method.
 		if (vector == null) {
 			return new ArrayList<SimpleRecord>();
@@ -91,7 +91,7 @@ public class EcgService extends BaseService {
 	public static String getEcgListByMonth(String paraEcgListByMonth) {
 		
 		SoapParam paramYearMonth = new SoapParam("yearMonth", paraEcgListByMonth);
-		Object ret = b(vipNamespace, "queryEcgListByMonth", ecgServiceUrl, customerIdParam, paramYearMonth);
+		Object ret = request(vipNamespace, "queryEcgListByMonth", ecgServiceUrl, customerIdParam, paramYearMonth);
 		if(ret == null){
 			return null;
 		}
@@ -101,7 +101,7 @@ public class EcgService extends BaseService {
 	
 	public static String getEcgDataById(String id) {
 		SoapParam longTimeParameterObj = new SoapParam("id", id);
-		Object ret = b(vipNamespace, "getEcgDataById", ecgServiceUrl, customerIdParam, longTimeParameterObj);
+		Object ret = request(vipNamespace, "getEcgDataById", ecgServiceUrl, customerIdParam, longTimeParameterObj);
 		return ret == null ? null : ret.toString();
 	}
 
@@ -112,11 +112,11 @@ public class EcgService extends BaseService {
 	public static List<SimpleRecord> getEcgImage(String id) {
 		
 		SoapParam customeridParam = new SoapParam("customerId",
-				customerId);
+				customerIdParam.getValue());
 		SoapParam longTimeParameterObj = new SoapParam("id", id);
 		// The mark parameter is fixed to "zh".
 		SoapParam paramMark = new SoapParam("mark", "zh");
-		Object ret = b(vipNamespace, "getEcgImage", ecgServiceUrl,
+		Object ret = request(vipNamespace, "getEcgImage", ecgServiceUrl,
 				customeridParam, longTimeParameterObj, paramMark);
 		
 		List<SimpleRecord> ecgImgs = new ArrayList<SimpleRecord>(0);

@@ -29,16 +29,16 @@ public class FoodService extends BaseService{
 	
 	
 	/**
-	 * Returns the raw response text, or null when b returns null.
+	 * Returns the raw response text, or null when request returns null.
 	 */
 	public static String getMealWaterByCustomerId() {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
-		Object ret = b(vipNamespace, "getMealWaterByCustomerId", mealWaterServiceUrl, customeridParam);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
+		Object ret = request(vipNamespace, "getMealWaterByCustomerId", mealWaterServiceUrl, customeridParam);
 		return ret == null ? null : ret.toString();
 	}
 	
 	/**
-	 * Builds the envelope by hand instead of using b because a Diet object has to be serialized as
+	 * Builds the envelope by hand instead of using request because a Diet object has to be serialized as
 	 * a complex type, with dates handled by MarshalDate.
 	 */
 	public static String addUpdate(Diet diet) {
@@ -50,7 +50,7 @@ public class FoodService extends BaseService{
 		dietInfo.setName("diet");
 		dietInfo.setValue(diet);
 		dietInfo.setType(Diet.class);
-		request.addProperty(customerIdParam.name, customerId);
+		request.addProperty(customerIdParam.name, customerIdParam.value);
 		request.addProperty(dietInfo);
 		// Maps the "diet" element to Diet.class so the serializer writes the object under the
 		// service namespace.
@@ -82,7 +82,7 @@ public class FoodService extends BaseService{
 		
 		// addMealRecords sends the JSON as one string parameter alongside the shared
 		// customerIdParam.
-		Object ret = b(vipNamespace, "addMealRecords", foodServiceUrl, customerIdParam, jsonString);
+		Object ret = request(vipNamespace, "addMealRecords", foodServiceUrl, customerIdParam, jsonString);
 		return (ret == null ? null : ret.toString());
 	}
 	
@@ -94,13 +94,13 @@ public class FoodService extends BaseService{
 		
 		// Same remote operation as updateMealRecords, with the image ids to delete as an extra
 		// parameter.
-		Object ret = b(vipNamespace, "updateMealRecords", foodServiceUrl, customerIdParam, jsonString, deleteImgIds);
+		Object ret = request(vipNamespace, "updateMealRecords", foodServiceUrl, customerIdParam, jsonString, deleteImgIds);
 		return (ret == null ? null : ret.toString());
 	}
 	
 	public static String updateMealRecords(String json) { 
 		SoapParam jsonString = new SoapParam("jsonString", json);
-		Object ret = b(vipNamespace, "updateMealRecords", foodServiceUrl, customerIdParam, jsonString);
+		Object ret = request(vipNamespace, "updateMealRecords", foodServiceUrl, customerIdParam, jsonString);
 		return (ret == null ? null : ret.toString());
 	}
 	
@@ -172,113 +172,113 @@ public class FoodService extends BaseService{
 	
 	public static List<Diet> getDietListByDate(String date) {
 		SoapParam dayTime = new SoapParam("dayTime", date);
-		Vector<SoapObject> vector = a(vipNamespace, "getDataListByDate", foodServiceUrl, customerIdParam, dayTime);
+		Vector<SoapObject> vector = requestSoapList(vipNamespace, "getDataListByDate", foodServiceUrl, customerIdParam, dayTime);
 		
 		// Null here means the call failed; an empty vector gives an empty list.
 		return (vector == null ? null : parseDietList(vector));
 	}
 	
 	public static String getFoodHome(String date) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam dateParam = new SoapParam("date", date);
 		
-		Object ret = b(vipNamespace, "getFoodHome", foodServiceUrl, customeridParam, dateParam);
+		Object ret = request(vipNamespace, "getFoodHome", foodServiceUrl, customeridParam, dateParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	
 	public static Boolean deleteDetail(String id, String mealId) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam idParam = new SoapParam("detailId", id);
 		SoapParam mealIdParam = new SoapParam("mealId", mealId);
-		Object ret = b(vipNamespace, "deleteDetail", foodServiceUrl, customeridParam, idParam, mealIdParam);
+		Object ret = request(vipNamespace, "deleteDetail", foodServiceUrl, customeridParam, idParam, mealIdParam);
 		// Any response other than the text "true" (case-insensitive) gives false, as does a null
 		// response.
 		return  ret == null ? false : Boolean.valueOf(ret.toString());
 	}
 
 	public static String getWeekWater(String sDate,String eDate) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam sParam = new SoapParam("beginDate", sDate);
 		SoapParam eParam = new SoapParam("endDate", eDate);
-		Object ret = b(vipNamespace, "getWeekWater", mealWaterServiceUrl,
+		Object ret = request(vipNamespace, "getWeekWater", mealWaterServiceUrl,
 				customeridParam, sParam, eParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String getBaseMetabolic(String date) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam dateParam = new SoapParam("date", date);
-		Object ret = b(vipNamespace, "getBaseMetabolic", foodServiceUrl,
+		Object ret = request(vipNamespace, "getBaseMetabolic", foodServiceUrl,
 				customeridParam, dateParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String updateCustomerFoodRemark(String foodId, String remark) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam foodIdParam = new SoapParam("foodId", foodId);
 		SoapParam remarkParam = new SoapParam("remark", remark);
-		Object ret = b(vipNamespace, "updateCustomerFoodRemark", foodServiceUrl, customeridParam, foodIdParam, remarkParam);
+		Object ret = request(vipNamespace, "updateCustomerFoodRemark", foodServiceUrl, customeridParam, foodIdParam, remarkParam);
 		// These write calls return "" on a null response, unlike the readers, which return null.
 		return  ret == null ? "" : ret.toString();
 	}
 
 	public static String synchronBatchInsert(String jsons) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam jsonsParam = new SoapParam("jsons", jsons);
-		Object ret = b(vipNamespace, "synchronBatchInsert", mealWaterServiceUrl, customeridParam, jsonsParam);
+		Object ret = request(vipNamespace, "synchronBatchInsert", mealWaterServiceUrl, customeridParam, jsonsParam);
 		return  ret == null ? "" : ret.toString();
 	}
 
 	public static String addMealWater(String json) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam jsonParam = new SoapParam("mealWaterJson", json);
-		Object ret = b(vipNamespace, "addMealWater", mealWaterServiceUrl, customeridParam, jsonParam);
+		Object ret = request(vipNamespace, "addMealWater", mealWaterServiceUrl, customeridParam, jsonParam);
 		return  ret == null ? null : ret.toString();
 	}
 
 	public static String synchronDelByIds(String ids) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam idsParam = new SoapParam("ids", ids);
-		Object ret = b(vipNamespace, "synchronDelByIds", mealWaterServiceUrl, customeridParam, idsParam);
+		Object ret = request(vipNamespace, "synchronDelByIds", mealWaterServiceUrl, customeridParam, idsParam);
 		return  ret == null ? "" : ret.toString();
 	}
 
 	public static String deleteWaterById(String id) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam idParam = new SoapParam("id", id);
-		Object ret = b(vipNamespace, "deleteWaterById", mealWaterServiceUrl, customeridParam, idParam);
+		Object ret = request(vipNamespace, "deleteWaterById", mealWaterServiceUrl, customeridParam, idParam);
 		return  ret == null ? "" : ret.toString();
 	}
 
 	public static String getMealsBalanced(String getMealsBalanceddate) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam dateParam = new SoapParam("date", getMealsBalanceddate);
-		Object ret = b(vipNamespace, "getMealsBalanced", foodServiceUrl,
+		Object ret = request(vipNamespace, "getMealsBalanced", foodServiceUrl,
 				customeridParam, dateParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String getFoodDetail(String foodId) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam foodIdParam = new SoapParam("foodId", foodId);
-		Object ret = b(vipNamespace, "getFoodDetail", foodServiceUrl,
+		Object ret = request(vipNamespace, "getFoodDetail", foodServiceUrl,
 				customeridParam, foodIdParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String addFoodGroupTag(String json) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam foodIdParam = new SoapParam("jsonValue", json);
-		Object ret = b(vipNamespace, "addFoodGroupTag", foodServiceUrl,
+		Object ret = request(vipNamespace, "addFoodGroupTag", foodServiceUrl,
 				customeridParam, foodIdParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String deleteFoodGroupTag(String foodGroupTagId) {
-		SoapParam customeridParam = new SoapParam("customerId", customerId);
+		SoapParam customeridParam = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam foodIdParam = new SoapParam("foodGroupTagId", foodGroupTagId);
-		Object ret = b(vipNamespace, "deleteFoodGroupTag", foodServiceUrl,
+		Object ret = request(vipNamespace, "deleteFoodGroupTag", foodServiceUrl,
 				customeridParam, foodIdParam);
 		return ret == null ? null : ret.toString();
 	}

@@ -24,7 +24,7 @@ public class HealthClubService extends BaseService{
 	 */
 	public static String ensureLoggedIn(String valueId){
 		SoapParam p1 = new SoapParam("valueId", valueId);
-		Object result = invokeService(vipNamespace, "getHealthReportImg",
+		Object result = request(vipNamespace, "getHealthReportImg",
 				healthClubServiceUrl, p1);
 		// Returns the image address text, or null when the service returns nothing.
 		return result==null?null:result.toString();
@@ -35,7 +35,7 @@ public class HealthClubService extends BaseService{
 	 * 从8宝获取体检报告列表
 	 */
 	public static List<ExamItem> getExaminations() {
-		Object result = invokeService(vipNamespace, "getExaminationList",
+		Object result = request(vipNamespace, "getExaminationList",
 				healthClubServiceUrl, customerIdParam);
 		List<ExamItem> examItems = new ArrayList<ExamItem>();
 
@@ -69,7 +69,7 @@ public class HealthClubService extends BaseService{
 		
 		SoapParam p1 = new SoapParam("reportId", reportId);
 		SoapParam p2 = new SoapParam("typeName", typeName);
-		Object result = invokeService(vipNamespace, "getHealthReportValue",
+		Object result = request(vipNamespace, "getHealthReportValue",
 				healthClubServiceUrl, p1, p2);
 		// Null here means the request failed; an empty list means it succeeded with no data.
 		List<SubCategory> subCategories = null;
@@ -125,11 +125,11 @@ public class HealthClubService extends BaseService{
 							TitledText ps = new TitledText();
 							String files = pObj.getString("id");
 							String fineName = pObj.getString("fineName");
-							// Title gets "files", and note gets the "id" value, despite the local
-							// name files.
-							ps.setTitle(pObj.getString("files"));
-							ps.setSubtitle(fineName);
-							ps.setNote(files);
+							// The image data comes from "files" and the id from "id", despite the
+							// local name files.
+							ps.setImageData(pObj.getString("files"));
+							ps.setMark(fineName);
+							ps.setId(files);
 							indexItem.getItems().add(ps);
 						}
 						indexItem.setName(itemName);
@@ -187,7 +187,7 @@ public class HealthClubService extends BaseService{
 	public static String updateReportRemark(String reportId, String remarkStr){
 		SoapParam p1 = new SoapParam("reportId", reportId);
 		SoapParam p2 = new SoapParam("remarkStr", remarkStr);
-		Object result = invokeService(vipNamespace, "updateReportRemark", healthClubServiceUrl, p1, p2);
+		Object result = request(vipNamespace, "updateReportRemark", healthClubServiceUrl, p1, p2);
     	return result==null?null:result.toString();
 	}
 	

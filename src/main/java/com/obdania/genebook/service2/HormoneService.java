@@ -14,10 +14,10 @@ public class HormoneService extends BaseService {
 	public static String hormoneServiceUrl = serverBaseUrl + "/services/hormoneService?wsdl";
 
 	public static String getMetabolicPathwaysFigure(String hormoneId) {
-		SoapParam userCode = new SoapParam("customerId", customerId);
+		SoapParam userCode = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam resultId = new SoapParam("hormoneId", hormoneId);
 		
-		Object obj = b(vipNamespace, "getgetMetabolicPathwaysFigure",
+		Object obj = request(vipNamespace, "getgetMetabolicPathwaysFigure",
 				hormoneServiceUrl, userCode, resultId);
 		
 		return obj == null ? null : obj.toString();
@@ -26,7 +26,7 @@ public class HormoneService extends BaseService {
 	public static String updateReportRemark(String id, String remarkStr) {
 		SoapParam resultId = new SoapParam("reportId", id);
 		SoapParam r1 = new SoapParam("remarkStr", remarkStr);
-		Object obj = b(vipNamespace, "updateReportRemark",
+		Object obj = request(vipNamespace, "updateReportRemark",
 				hormoneServiceUrl, customerIdParam, resultId, r1);
 		return obj == null ? null : obj.toString();
 	}
@@ -36,7 +36,7 @@ public class HormoneService extends BaseService {
 	 * read so far.
 	 */
 	public static List<HormonReport> getHormoneList() {
-		Object obj = b(vipNamespace, "getHormoneList", hormoneServiceUrl,
+		Object obj = request(vipNamespace, "getHormoneList", hormoneServiceUrl,
 				customerIdParam);
 		List<HormonReport> list = new ArrayList<HormonReport>();
 		if (obj == null) {
@@ -87,14 +87,14 @@ public class HormoneService extends BaseService {
 		// The report id goes under "id", and customerIdParam is still sent first.
 		SoapParam customeridParam = new SoapParam("id", prama);
 
-		Object ret = b(vipNamespace, "getHormoneById", hormoneServiceUrl, customerIdParam,
+		Object ret = request(vipNamespace, "getHormoneById", hormoneServiceUrl, customerIdParam,
 				customeridParam);
 		return ret == null ? null : ret.toString();
 	}
 
 	public static String getHormoneSummary(String hormoneId) {
 		SoapParam customeridParam = new SoapParam("hormoneId", hormoneId);
-		Object obj = b(vipNamespace, "getSummary", hormoneServiceUrl,
+		Object obj = request(vipNamespace, "getSummary", hormoneServiceUrl,
 				customerIdParam, customeridParam);
 		return obj == null ? null : obj.toString();
 	}

@@ -24,7 +24,7 @@ public class IKangExaminationService extends BaseService {
 	 */
 	public static List<ExamItem> getExaminationList() {
 
-		Object obj = b(vipNamespace, "getExaminationList",
+		Object obj = request(vipNamespace, "getExaminationList",
 				iKangExaminationServiceUrl, customerIdParam);
 		if (obj != null) {
 			List<ExamItem> list = new ArrayList<ExamItem>();
@@ -97,7 +97,7 @@ public class IKangExaminationService extends BaseService {
 
 		SoapParam customeridParam = new SoapParam("examinationId", id);
 		SoapParam longTimeParameterObj = new SoapParam("typeName", underType);
-		Object ret = b(vipNamespace, "getUnderTypeReport",
+		Object ret = request(vipNamespace, "getUnderTypeReport",
 				iKangExaminationServiceUrl, customerIdParam, customeridParam,
 				longTimeParameterObj);
 		// A null result with no request failure means no data and gives an empty list; a null
@@ -121,7 +121,7 @@ public class IKangExaminationService extends BaseService {
 	public static String updateReportRemark(String id, String remarkStr) {
 		SoapParam resultId = new SoapParam("reportId", id);
 		SoapParam r1 = new SoapParam("remarkStr", remarkStr);
-		Object obj = b(vipNamespace, "updateReportRemark",
+		Object obj = request(vipNamespace, "updateReportRemark",
 				iKangExaminationServiceUrl, customerIdParam, resultId, r1);
 		return obj == null ? null : obj.toString();
 	}

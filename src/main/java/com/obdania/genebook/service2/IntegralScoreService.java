@@ -45,12 +45,12 @@ public class IntegralScoreService extends BaseService {
 
 	/**
 	 * Fills the caller's lists in place; nothing is added when the call returns null. The result
-	 * of b is cast to SoapObject, so any other response type throws.
+	 * of request is cast to SoapObject, so any other response type throws.
 	 */
 	public void loadHealthScore(List<UserScore> byId,
 			List<HmsGrade> grades) {
 
-		SoapObject jsonData = (SoapObject)b(vipNamespace, "getHealthScore",
+		SoapObject jsonData = (SoapObject)request(vipNamespace, "getHealthScore",
 				integralScoreServiceUrl, customerIdParam, null);
 		if (jsonData != null) {
 			// getPropertyAsString throws when the property is absent, so both list properties must
@@ -68,7 +68,7 @@ public class IntegralScoreService extends BaseService {
 	 * Returns {grade, current value, max value}, or null when the call returns nothing.
 	 */
 	public String[] getHealthScoreSummary() {
-		SoapObject jsonData = (SoapObject) b(vipNamespace, "getHealthScore",
+		SoapObject jsonData = (SoapObject) request(vipNamespace, "getHealthScore",
 				integralScoreServiceUrl, customerIdParam, null);
 		String[] ret = null;
 		if (jsonData != null) {

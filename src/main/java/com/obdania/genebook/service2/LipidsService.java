@@ -24,7 +24,7 @@ public class LipidsService extends BaseService {
 			SoapParam pageSize= new SoapParam("pageSize", pageSizeInt);
 			SoapParam pageIndex = new SoapParam("pageIndex", pageIndexInt);
 			
-			Object ret = b(vipNamespace, "getPageDataList", lipidsServiceUrl, customerIdParam, pageSize, pageIndex);
+			Object ret = request(vipNamespace, "getPageDataList", lipidsServiceUrl, customerIdParam, pageSize, pageIndex);
 			return ret == null ? null : parseLipidsPage((SoapObject)ret);
 		}
 		
@@ -76,7 +76,7 @@ public class LipidsService extends BaseService {
 		public static String getUnusualCount(String beginTime,String endTime) {
 			SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 			SoapParam endTimeParam = new SoapParam("endTime", endTime);
-			Object ret = b(vipNamespace, "getUnusualCount", lipidsServiceUrl, customerIdParam, beginTimeParam,endTimeParam);
+			Object ret = request(vipNamespace, "getUnusualCount", lipidsServiceUrl, customerIdParam, beginTimeParam,endTimeParam);
 			// A result starting with "anyType" is treated as no value and mapped to null.
 			if(ret == null || ret.toString().startsWith("anyType")){
 				return null;
@@ -87,7 +87,7 @@ public class LipidsService extends BaseService {
 		public static String uploadLipids(String serviceName, String methodName, String serviceUrl, SoapParam customeridParam, Lipids lipids) {
 			// Sends the Lipids object as the complex parameter "lipids", typed by its runtime
 			// class.
-			Object ret = a(serviceName, methodName, serviceUrl, "lipids", lipids, lipids.getClass(), customeridParam);
+			Object ret = doRequestWithMapping(serviceName, methodName, serviceUrl, "lipids", lipids, lipids.getClass(), customeridParam);
 			
 			// Returns "" when no response comes back.
 			return (ret == null ? "" : ret.toString());
@@ -97,14 +97,14 @@ public class LipidsService extends BaseService {
 		 * field, limit and prevCount are not used; all data is fetched.
 		 */
 		public static List<Lipids> getCharXYDataList(String field, int limit, int prevCount) {
-			Vector<SoapObject> vector = a(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam);
+			Vector<SoapObject> vector = requestSoapList(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam);
 			
 			if (vector == null) {
 				return new ArrayList<Lipids>();				
 			}
 			// Calls the service a second time only to print the result; if that second call
 			// returns null, toString throws.
-			System.out.println(b(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam).toString());
+			System.out.println(request(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam).toString());
 			List<Lipids> lst = parseLipidsList(vector);
 			
 			return lst;
@@ -150,7 +150,7 @@ public class LipidsService extends BaseService {
 				public static boolean deleteLipids(final String dataId) {
 					SoapParam longTimeParameterObj = new SoapParam("dataId", dataId);
 					System.out.println("deleteid = "+dataId);
-					return a(vipNamespace, "delete", lipidsServiceUrl, customerIdParam, longTimeParameterObj);
+					return requestBoolean(vipNamespace, "delete", lipidsServiceUrl, customerIdParam, longTimeParameterObj);
 				}
 				
 			public static String add(Lipids lipids) {
@@ -163,7 +163,7 @@ public class LipidsService extends BaseService {
 				SoapParam longTimeParameterObj = new SoapParam("rowStart", start);
 				SoapParam dateParameterObj = new SoapParam("rowSize", row);
 				
-				Vector<SoapObject> vector = a(vipNamespace, "getDataListByRow", lipidsServiceUrl, customerIdParam, longTimeParameterObj, dateParameterObj);
+				Vector<SoapObject> vector = requestSoapList(vipNamespace, "getDataListByRow", lipidsServiceUrl, customerIdParam, longTimeParameterObj, dateParameterObj);
 				if (vector == null) {
 					return new ArrayList<Lipids>();				
 				}
@@ -177,7 +177,7 @@ public class LipidsService extends BaseService {
 				
 				SoapParam dateParameterObj = new SoapParam("dayTime", date);
 				
-				Vector<SoapObject> vector = a(vipNamespace, "getDataListByDate", lipidsServiceUrl, customerIdParam, dateParameterObj);
+				Vector<SoapObject> vector = requestSoapList(vipNamespace, "getDataListByDate", lipidsServiceUrl, customerIdParam, dateParameterObj);
 				if (vector == null) {
 					return new ArrayList<Lipids>();				
 				}

@@ -18,26 +18,26 @@ public class MallService extends BaseService {
 	public static String namespace = "http://service.mall.genebook.bgi/";
 
 	public static String queryActivationCode() {
-		Object obj = callService(namespace, "queryActivationCode", serviceUrl,customerIdParam);
+		Object obj = request(namespace, "queryActivationCode", serviceUrl,customerIdParam);
 		return obj == null ? null : obj.toString();
 	}
 
 	public static String queryItemInfo(String url) {
 		SoapParam qrCodeUrl = new SoapParam("qrCodeUrl", url);
-		Object obj = callService(namespace, "queryItemInfo", serviceUrl,customerIdParam, qrCodeUrl);
+		Object obj = request(namespace, "queryItemInfo", serviceUrl,customerIdParam, qrCodeUrl);
 		return obj == null ? null : obj.toString();
 	}
 
 	public static String updateReportRemark(String rerportId , String remarkStr){
 		SoapParam isdemo = new SoapParam("reportId", rerportId);
 		SoapParam filename = new SoapParam("remarkStr", remarkStr);
-		Object obj = callService(namespace, "updateReportRemark", serviceUrl,customerIdParam, isdemo,filename);
+		Object obj = request(namespace, "updateReportRemark", serviceUrl,customerIdParam, isdemo,filename);
 		return obj == null ? null : obj.toString();
 	}
 	
 	public static String active(String code) {
 		SoapParam p1 = new SoapParam("activationCode", code);
-		Object object = callService(namespace, "activationUser", serviceUrl,customerIdParam, p1);
+		Object object = request(namespace, "activationUser", serviceUrl,customerIdParam, p1);
 		return object == null ? null : object.toString();
 	}
 	
@@ -47,7 +47,7 @@ public class MallService extends BaseService {
 	 */
 	public static ArrayList<LabTestResult> getReportByType(){
 		String resultStr = null;
-		Object obj = callService(namespace,"getReportByType", serviceUrl, customerIdParam);
+		Object obj = request(namespace,"getReportByType", serviceUrl, customerIdParam);
 		resultStr = obj == null ? null : obj.toString();
 		ArrayList<LabTestResult> reportList = new ArrayList<LabTestResult>();
 		if(resultStr != null)
@@ -112,7 +112,7 @@ public class MallService extends BaseService {
 	public static ArrayList<KeyValueTriple> getCheckReportCount(){
 		String resultStr = null;
 		ArrayList<KeyValueTriple> reportList = new ArrayList<KeyValueTriple>();
-		Object obj = callService(namespace,"getCheckReportCount", serviceUrl, customerIdParam);
+		Object obj = request(namespace,"getCheckReportCount", serviceUrl, customerIdParam);
 		resultStr = obj == null ? null : obj.toString();
 		KeyValueTriple reportInfo;
 		if(resultStr != null)
@@ -147,7 +147,7 @@ public class MallService extends BaseService {
 	public static ArrayList<PatientProfile> getReportIntroduce(){
 		String resultStr = null;
 		PatientProfile reportInfo ;
-		Object obj = callService(namespace,"getReportIntroduce", serviceUrl,null);
+		Object obj = request(namespace,"getReportIntroduce", serviceUrl,null);
 		resultStr = obj == null ? null : obj.toString();
 		ArrayList<PatientProfile> reportList = new ArrayList<PatientProfile>();
 		if(resultStr != null)
@@ -169,15 +169,15 @@ public class MallService extends BaseService {
 					String brief = JsonUtils.getStringOrEmpty(jsonObject, "brief");
 
 					String reportUrl = JsonUtils.getStringOrEmpty(jsonObject, "reportUrl");
-					reportInfo.setRemark(reportUrl);
-					reportInfo.setDoctor(createTime);
-					reportInfo.setDate(creatorId);
-					reportInfo.setName(id);
-					reportInfo.setDepartment(brief);
-					reportInfo.setAge(reportName);
-					reportInfo.setAddress(updaterId);
-					reportInfo.setPhone(updateTime);
-					reportInfo.setGender(reportType);
+					reportInfo.setReportUrl(reportUrl);
+					reportInfo.setCreateTime(createTime);
+					reportInfo.setCreatorId(creatorId);
+					reportInfo.setId(id);
+					reportInfo.setBrief(brief);
+					reportInfo.setReportName(reportName);
+					reportInfo.setUpdaterId(updaterId);
+					reportInfo.setUpdateTime(updateTime);
+					reportInfo.setReportType(reportType);
                     Log.v("reportType","reportType"+reportName);
                     Log.v("reportUrl","reportUrl"+reportUrl);
                     reportList.add(reportInfo);
@@ -191,7 +191,7 @@ public class MallService extends BaseService {
 	
 	public static String payment(String jsonString) {
 		SoapParam p1 = new SoapParam("jsonString", jsonString);
-		Object object = callService(namespace, "addOrder", serviceUrl,customerIdParam, p1);
+		Object object = request(namespace, "addOrder", serviceUrl,customerIdParam, p1);
 		return object == null ? null : object.toString();
 	}
 

@@ -23,7 +23,7 @@ public class MetaService extends BaseService {
      */
     public static String getMetaOriginalImage(String valueId) {
         SoapParam p2 = new SoapParam("valueId", valueId);
-        Object obj = callService(vipNamespace, "getMetaOriginalImage", serviceUrl, customerIdParam, p2);
+        Object obj = request(vipNamespace, "getMetaOriginalImage", serviceUrl, customerIdParam, p2);
         return obj == null ? null : obj.toString();
     }
 
@@ -37,16 +37,16 @@ public class MetaService extends BaseService {
     public static String updateReportRemark(String metaId, String remarks) {
         SoapParam p2 = new SoapParam("reportId", metaId);
         SoapParam p3 = new SoapParam("remarkStr", remarks);
-        Object obj = callService(vipNamespace, "updateReportRemark", serviceUrl, customerIdParam, p2, p3);
+        Object obj = request(vipNamespace, "updateReportRemark", serviceUrl, customerIdParam, p2, p3);
         return obj == null ? null : obj.toString();
     }
 
     public static List<ChargeRecord> getMetaList() {
         List<ChargeRecord> myList;
-        Vector<SoapObject> myVector = callServiceForList(vipNamespace, "getMetaList", serviceUrl, customerIdParam);
+        Vector<SoapObject> myVector = requestSoapList(vipNamespace, "getMetaList", serviceUrl, customerIdParam);
 
         if (myVector == null) {
-            myList = returnNullOnFailure ? null : new ArrayList<>(0);
+            myList = requestFailed ? null : new ArrayList<>(0);
         } else {
             myList = parseMetaList(myVector);
         }
@@ -94,7 +94,7 @@ public class MetaService extends BaseService {
     public static boolean saveMetaReport(String methodName, ReportRecord report) {
         Class<?> clazz = report.getClass();
         String name = "metaReportDto";
-        Object success = callServiceWithObject(vipNamespace, methodName, serviceUrl, name, report, clazz, customerIdParam);
+        Object success = doRequestWithMapping(vipNamespace, methodName, serviceUrl, name, report, clazz, customerIdParam);
         return success == null ? false : Boolean.valueOf(success.toString());
     }
 
@@ -103,7 +103,7 @@ public class MetaService extends BaseService {
      */
     public static String getMetaRecord(String metaId) {
         SoapParam p1 = new SoapParam("mateId", metaId);
-        Object obj = callService(vipNamespace, "getMetaRecord", serviceUrl, customerIdParam, p1);
+        Object obj = request(vipNamespace, "getMetaRecord", serviceUrl, customerIdParam, p1);
         return obj == null ? null : obj.toString();
     }
 
@@ -125,7 +125,7 @@ public class MetaService extends BaseService {
 
     public static String addMetaAndReport(String jsonString) {
         SoapParam p1 = new SoapParam("jsonString", jsonString);
-        Object obj = callService(vipNamespace, "addMetaAndReport", serviceUrl, customerIdParam, p1);
+        Object obj = request(vipNamespace, "addMetaAndReport", serviceUrl, customerIdParam, p1);
         return obj == null ? null : obj.toString();
     }
 
@@ -141,19 +141,19 @@ public class MetaService extends BaseService {
     public static boolean deleteMeta(String metaId) {
         SoapParam customerId = new SoapParam("customerId", customerIdParam.value);
         SoapParam p2 = new SoapParam("id", metaId);
-        return callServiceForBoolean(vipNamespace, "deleteMeta", serviceUrl, customerId, p2);
+        return requestBoolean(vipNamespace, "deleteMeta", serviceUrl, customerId, p2);
     }
 
     public static String getMetaReportFileById(String metaId) {
         SoapParam p2 = new SoapParam("id", metaId);
-        Object ajson = callService(vipNamespace, "getMetaReportFileById", serviceUrl, customerIdParam, p2);
+        Object ajson = request(vipNamespace, "getMetaReportFileById", serviceUrl, customerIdParam, p2);
         return ajson == null ? null : ajson.toString();
     }
 
     public static List<ReportRecord> getReportIconList(String valueId) {
         List<ReportRecord> Records;
         SoapParam p1 = new SoapParam("metaId", valueId);
-        Vector<SoapObject> myVector = callServiceForList(vipNamespace, "getReportIconList", serviceUrl, customerIdParam, p1);
+        Vector<SoapObject> myVector = requestSoapList(vipNamespace, "getReportIconList", serviceUrl, customerIdParam, p1);
         Records = myVector == null ? null : parseReportIcons(myVector);
         return Records;
     }

@@ -19,7 +19,7 @@ public class PartnerTokenService extends BaseService {
      */
     public static String getPartnerTokenList() {
         SoapParam p1 = new SoapParam("customerId", customerIdParam.getValue());
-        Object obj = callService(vipNamespace, "getPartnerTokenList", serviceUrl, p1);
+        Object obj = request(vipNamespace, "getPartnerTokenList", serviceUrl, p1);
         return obj != null ? obj.toString() : null;
     }
 
@@ -32,7 +32,7 @@ public class PartnerTokenService extends BaseService {
         SoapParam p1 = new SoapParam("jsonStr", objJsonString);
         SoapParam p2 = new SoapParam("customerId", customerIdParam.getValue());
 
-        Object obj = callService(vipNamespace, "addPartnerToken", serviceUrl, p2, p1);
+        Object obj = request(vipNamespace, "addPartnerToken", serviceUrl, p2, p1);
 
         return obj != null ? obj.toString() : "";
     }
@@ -54,7 +54,7 @@ public class PartnerTokenService extends BaseService {
     public static boolean deletePartnerToken(String partnerTokenId) {
         SoapParam p1 = new SoapParam("partnerTokenId", partnerTokenId);
         SoapParam p2 = new SoapParam("customerId", customerIdParam.getValue());
-        Object obj = callService(vipNamespace, "deletePartnerToken", serviceUrl, p2, p1);
+        Object obj = request(vipNamespace, "deletePartnerToken", serviceUrl, p2, p1);
         return obj != null ? Boolean.valueOf(obj.toString()) : false;
     }
 

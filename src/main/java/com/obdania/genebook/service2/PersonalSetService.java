@@ -7,7 +7,7 @@ public class PersonalSetService extends BaseService {
 	 * @return 运动设置，无结果时返回null
 	 */
 	public static String getSportSet() {
-		Object obj = callService(vipNamespace,"getSportSet", serviceUrl, customerIdParam);
+		Object obj = request(vipNamespace,"getSportSet", serviceUrl, customerIdParam);
 		return obj==null?null:obj.toString();
 	}
 
@@ -17,7 +17,7 @@ public class PersonalSetService extends BaseService {
 	 */
 	public static boolean addSportSet(String jsonStr) {
 		SoapParam param = new SoapParam("jsonStr", jsonStr);
-		Object obj = callService(vipNamespace,"addSportSet", serviceUrl, customerIdParam,param);
+		Object obj = request(vipNamespace,"addSportSet", serviceUrl, customerIdParam,param);
 		return obj!=null?Boolean.parseBoolean(obj.toString()):false;
 	}
 	
@@ -26,7 +26,7 @@ public class PersonalSetService extends BaseService {
 	 */
 	public static String getMealSet() {
 		SoapParam customerId = new SoapParam("customerId",customerIdParam.value);
-		Object obj = callService(vipNamespace,"getMealSet", serviceUrl, customerId);
+		Object obj = request(vipNamespace,"getMealSet", serviceUrl, customerId);
 		return obj==null?null:obj.toString();
 	}
 
@@ -35,7 +35,7 @@ public class PersonalSetService extends BaseService {
 	public static void addMealSet(String jsonStr) {
 		SoapParam customerId = new SoapParam("customerId",customerIdParam.value);
 		SoapParam param = new SoapParam("jsonStr", jsonStr);
-		callService(vipNamespace,"addMealSet", serviceUrl,customerId ,param);
+		request(vipNamespace,"addMealSet", serviceUrl,customerId ,param);
 	}
 
 	/**添加或修改饮水设置
@@ -43,14 +43,14 @@ public class PersonalSetService extends BaseService {
 	public static void addOrUpdateMealWaterSet(String mealWaterSetJson) {
 		SoapParam customerId = new SoapParam("customerId",customerIdParam.value);
 		SoapParam param = new SoapParam("mealWaterSetJson", mealWaterSetJson);
-		callService(vipNamespace,"addOrUpdateMealWaterSet", serviceUrl,customerId ,param);
+		request(vipNamespace,"addOrUpdateMealWaterSet", serviceUrl,customerId ,param);
 	}
 	
 	/**获取饮水设置
 	 */
 	public static String getMealWaterSet() {
 		SoapParam customerId = new SoapParam("customerId",customerIdParam.value);
-		Object obj = callService(vipNamespace,"getMealWaterSetByCustomerId", serviceUrl,customerId ); 
+		Object obj = request(vipNamespace,"getMealWaterSetByCustomerId", serviceUrl,customerId ); 
 		return obj==null?null:obj.toString();
 	}
 }

@@ -29,7 +29,7 @@ public class ReportService extends BaseService {
 		SoapParam p1 = new SoapParam("reportId", reportId);
 		SoapParam p2 = new SoapParam("remarkStr", remarkStr);
 		// A null result is passed on as null; otherwise the raw reply text is returned unchanged.
-		Object result = invokeService(vipNamespace, "updateReportRemark", reportServiceUrl, customerIdParam, p1, p2);
+		Object result = request(vipNamespace, "updateReportRemark", reportServiceUrl, customerIdParam, p1, p2);
     	return result==null?null:result.toString();
 	}
 
@@ -37,7 +37,7 @@ public class ReportService extends BaseService {
 	 * 通过customerid请求接口，查询报告类型
 	 */
 	public static ArrayList<LabTestResult> getReports() {
-		Object result = invokeService(vipNamespace, "getReportByType",
+		Object result = request(vipNamespace, "getReportByType",
 				reportServiceUrl, customerIdParam);
 		// Field mapping is positional: code holds ID, result the date, advice the title, title the
 		// type, unit the remark and reference the ISDEMO flag.
@@ -122,7 +122,7 @@ public class ReportService extends BaseService {
 
 		ArrayList<KeyValueTriple> types = new ArrayList<KeyValueTriple>();
 		
-		Object result = invokeService(vipNamespace, "getCheckReportCount", reportServiceUrl, customerIdParam);
+		Object result = request(vipNamespace, "getCheckReportCount", reportServiceUrl, customerIdParam);
 		if (result != null) {
 			String jsonStr = result.toString();
 
@@ -160,7 +160,7 @@ public class ReportService extends BaseService {
 	public static ArrayList<PatientProfile> getReportIntroductions() {
 
 		// This call sends no customer parameter, so the introductions are the same for every user.
-		Object result = invokeService(vipNamespace, "getReportIntroduce", reportServiceUrl, null);
+		Object result = request(vipNamespace, "getReportIntroduce", reportServiceUrl, null);
 		ArrayList<PatientProfile> reportKVList = new ArrayList<PatientProfile>();
 		if (result != null) {
 			String jsonStr = result.toString();
@@ -182,18 +182,15 @@ public class ReportService extends BaseService {
 					String brief = JsonUtils.getStringOrEmpty(jo, "brief");
 					String reportUrl = JsonUtils.getStringOrEmpty(jo,"reportUrl");
 					
-					// PatientProfile fields are reused: remark holds the URL, name the id, age the
-					// report name, gender the report type, phone the creator and address the
-					// updater.
-					rep.setRemark(reportUrl);
-					rep.setDate(createTime);  //创建时间
-					rep.setPhone(creatorId);//创建者ID
-					rep.setName(id);
-					rep.setDepartment(brief);
-					rep.setAge(reportName);
-					rep.setAddress(updaterId);
+					rep.setReportUrl(reportUrl);
+					rep.setCreateTime(createTime);  //创建时间
+					rep.setCreatorId(creatorId);//创建者ID
+					rep.setId(id);
+					rep.setBrief(brief);
+					rep.setReportName(reportName);
+					rep.setUpdaterId(updaterId);
 					rep.setUpdateTime(updateTime);//更新时间
-					rep.setGender(reportType);
+					rep.setReportType(reportType);
 					
 					
 					Log.v("reportType", "reportType" + reportName);

@@ -14,7 +14,7 @@ public class ReportService2 extends BaseService {
 
 	public static String getReportYearMonthList(){
 		// Returns the raw service response as a string, or null when the call yields no object.
-		Object resultObj = invokeForObject(vipNamespace, "queryReportStyle2YearMonthList", serviceUrl, customerIdParam);
+		Object resultObj = request(vipNamespace, "queryReportStyle2YearMonthList", serviceUrl, customerIdParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -25,7 +25,7 @@ public class ReportService2 extends BaseService {
 	public static String downloadReportFile(String id){
 		SoapParam reportIdParam = new SoapParam("id", id);
 		
-		Object resultObj = invokeForObject(vipNamespace, "downloadReportFile", serviceUrl, customerIdParam, reportIdParam);
+		Object resultObj = request(vipNamespace, "downloadReportFile", serviceUrl, customerIdParam, reportIdParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -37,12 +37,12 @@ public class ReportService2 extends BaseService {
 		SoapParam partIdParam = new SoapParam("partId", partId);
 		SoapParam jsonStringParam = new SoapParam("jsonString", jsonString);
 		
-		Object resultObj = invokeForObject(vipNamespace, "uploadReportFile", serviceUrl, customerIdParam, partIdParam, jsonStringParam);
+		Object resultObj = request(vipNamespace, "uploadReportFile", serviceUrl, customerIdParam, partIdParam, jsonStringParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
 	public static String getReportStyle1List(){
-		Object resultObj = invokeForObject(vipNamespace, "queryReportStyle1List", serviceUrl, customerIdParam);
+		Object resultObj = request(vipNamespace, "queryReportStyle1List", serviceUrl, customerIdParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -52,13 +52,13 @@ public class ReportService2 extends BaseService {
 	 */
 	public static String deleteReportFile(String id){
 		SoapParam idParam = new SoapParam("id", id);
-		Object resultObj = invokeForObject(vipNamespace, "deleteReportFile", serviceUrl, customerIdParam, idParam);
+		Object resultObj = request(vipNamespace, "deleteReportFile", serviceUrl, customerIdParam, idParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
 	public static String deleteReport(String id){
 		SoapParam idParam = new SoapParam("id", id);
-		Object resultObj = invokeForObject(vipNamespace, "deleteReport", serviceUrl, customerIdParam, idParam);
+		Object resultObj = request(vipNamespace, "deleteReport", serviceUrl, customerIdParam, idParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -70,7 +70,7 @@ public class ReportService2 extends BaseService {
 		SoapParam reportIdParam = new SoapParam("reportId", reportId);
 		SoapParam remarkStrParam = new SoapParam("remarkStr", remarkStr);
 		
-		Object resultObj = invokeForObject(vipNamespace, "updateReportFileRemark", serviceUrl, customerIdParam, reportIdParam, remarkStrParam);
+		Object resultObj = request(vipNamespace, "updateReportFileRemark", serviceUrl, customerIdParam, reportIdParam, remarkStrParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -78,7 +78,7 @@ public class ReportService2 extends BaseService {
 		SoapParam reportIdParam = new SoapParam("reportId", reportId);
 		SoapParam jsonStringParam = new SoapParam("jsonString", jsonString);
 		
-		Object resultObj = invokeForObject(vipNamespace, "updateReport", serviceUrl, customerIdParam, reportIdParam, jsonStringParam);
+		Object resultObj = request(vipNamespace, "updateReport", serviceUrl, customerIdParam, reportIdParam, jsonStringParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 
@@ -88,7 +88,7 @@ public class ReportService2 extends BaseService {
 	public static String saveReport(String reportJsonString){
 		SoapParam reportJsonStringParam = new SoapParam("reportJsonString", reportJsonString);
 		
-		Object resultObj = invokeForObject(vipNamespace, "saveReport", serviceUrl, customerIdParam, reportJsonStringParam);
+		Object resultObj = request(vipNamespace, "saveReport", serviceUrl, customerIdParam, reportJsonStringParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -98,7 +98,7 @@ public class ReportService2 extends BaseService {
 		
 		// The operation name is spelled "searchReportBykeyword" with a lowercase k. It must stay
 		// as the service declares it, even though the method name differs.
-		Object resultObj = invokeForObject(vipNamespace, "searchReportBykeyword", serviceUrl, customerIdParam, typeParam, keywordParam);
+		Object resultObj = request(vipNamespace, "searchReportBykeyword", serviceUrl, customerIdParam, typeParam, keywordParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -107,14 +107,14 @@ public class ReportService2 extends BaseService {
 	 */
 	public static String getReportStyle2ListByMonth(String yearMonth){
 		SoapParam yearMonthParam = new SoapParam("yearMonth", yearMonth);
-		Object resultObj = invokeForObject(vipNamespace, "queryReportStyle2ListByMonth", serviceUrl, customerIdParam, yearMonthParam);
+		Object resultObj = request(vipNamespace, "queryReportStyle2ListByMonth", serviceUrl, customerIdParam, yearMonthParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 
 	public static String updateReportRemark(String reportId, String remarkStr){
 		SoapParam reportIdParam = new SoapParam("reportId", reportId);
 		SoapParam remarkStrParam = new SoapParam("remarkStr", remarkStr);
-		Object resultObj = invokeForObject(vipNamespace, "updateReportRemark", serviceUrl, customerIdParam, reportIdParam, remarkStrParam);
+		Object resultObj = request(vipNamespace, "updateReportRemark", serviceUrl, customerIdParam, reportIdParam, remarkStrParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 	
@@ -123,7 +123,7 @@ public class ReportService2 extends BaseService {
 	 */
 	public static String getSubReportPartList(String subReportId){
 		SoapParam subReportIdParam = new SoapParam("subReportId", subReportId);
-		Object resultObj = invokeForObject(vipNamespace, "querySubReportPartList", serviceUrl, customerIdParam, subReportIdParam);
+		Object resultObj = request(vipNamespace, "querySubReportPartList", serviceUrl, customerIdParam, subReportIdParam);
 		return resultObj == null ? null : resultObj.toString();
 	}
 }

@@ -15,7 +15,7 @@ public class SleepService extends BaseService {
 	public static String getSleep(String date) {
 		SoapParam p1 = new SoapParam("customerId", customerIdParam.getValue());
 		SoapParam p2 = new SoapParam("date", date);
-		Object obj = callService(vipNamespace, "getSleep", serviceUrl, p1, p2);
+		Object obj = request(vipNamespace, "getSleep", serviceUrl, p1, p2);
 		return obj != null && !obj.toString().startsWith("anyType") ? obj.toString() : null;
 	}
 }

@@ -22,7 +22,7 @@ public class SymptomService extends BaseService {
 	public static String addOrUpdateSymptom(ReportSymptom symptom) {
 		Class<?> clazz = symptom.getClass();
 		String name = "symptom";
-		Object obj = callServiceWithObject(vipNamespace, "addOrUpdate", serviceUrl,name, symptom,clazz, customerIdParam);
+		Object obj = doRequestWithMapping(vipNamespace, "addOrUpdate", serviceUrl,name, symptom,clazz, customerIdParam);
 		return obj == null ? "" : obj.toString();
 	}
 
@@ -35,7 +35,7 @@ public class SymptomService extends BaseService {
 	 */
 	public static List<ReportSymptom> getDataByDate(String dayTime) {
 		SoapParam p1 = new SoapParam("dayTime", dayTime);
-		Vector<SoapObject> myVector = callServiceForList(vipNamespace, "getDataByDate", serviceUrl,customerIdParam, p1);
+		Vector<SoapObject> myVector = requestSoapList(vipNamespace, "getDataByDate", serviceUrl,customerIdParam, p1);
 		return myVector == null ? new ArrayList<ReportSymptom>() : parseSymptoms(myVector);
 	}
 

@@ -24,7 +24,7 @@ public class UserAuthService extends BaseService {
     public static Object logout() {
         SoapParam p1 = new SoapParam("ticket", customerIdParam.getValue());
         SoapParam p2 = new SoapParam("st", stParam.getValue());
-        return callService(namespace, "logout", serviceUrl, p1, p2);
+        return request(namespace, "logout", serviceUrl, p1, p2);
     }
 
     /**
@@ -39,7 +39,7 @@ public class UserAuthService extends BaseService {
         SoapParam p2 = new SoapParam("clientType", "android");
         SoapParam p3 = new SoapParam("groupName", groupName);
         SoapParam p4 = new SoapParam("versionNo", String.valueOf(versionCode));
-        Object object = callService(namespace, "getUserMenuList", serviceUrl, p1, p2, p3, p4);
+        Object object = request(namespace, "getUserMenuList", serviceUrl, p1, p2, p3, p4);
         return object == null ? null : object.toString();
     }
 
@@ -53,7 +53,7 @@ public class UserAuthService extends BaseService {
         SoapParam p1 = new SoapParam("ticket", customerIdParam.getValue());
         SoapParam p2 = new SoapParam("oldPassword", md5Hex(""));
         SoapParam p3 = new SoapParam("newPassword", md5Hex(newpwd));
-        Object object = callService(namespace, "updatePassword", serviceUrl, p1, p2, p3);
+        Object object = request(namespace, "updatePassword", serviceUrl, p1, p2, p3);
         return object == null ? null : object.toString();
     }
 
@@ -67,7 +67,7 @@ public class UserAuthService extends BaseService {
     public static String[] activeRegister(String acc, String code) {
         SoapParam p1 = new SoapParam("customerId", acc);
         SoapParam p2 = new SoapParam("activeCode", code);
-        Vector<SoapObject> myVector = callServiceForList(namespace, "activeRegister", serviceUrl, null, p1, p2);
+        Vector<SoapObject> myVector = requestSoapList(namespace, "activeRegister", serviceUrl, null, p1, p2);
         return myVector == null ? null : parseLoginResult(myVector);
     }
 
@@ -89,7 +89,7 @@ public class UserAuthService extends BaseService {
     public static String updateMobile(String activeCode) {
         SoapParam p1 = new SoapParam("ticket", customerIdParam.getValue());
         SoapParam p2 = new SoapParam("activeCode", activeCode);
-        Object ajson = callService(namespace, "updateMobile", serviceUrl, p1, p2);
+        Object ajson = request(namespace, "updateMobile", serviceUrl, p1, p2);
         return ajson == null ? null : ajson.toString();
     }
 
@@ -132,7 +132,7 @@ public class UserAuthService extends BaseService {
      */
     public static Integer sendRegisterActiveCode(String mobile) {
         SoapParam p1 = new SoapParam("customerId", mobile);
-        Object object = callService(namespace, "sendRegisterActiveCode", serviceUrl, null, p1);
+        Object object = request(namespace, "sendRegisterActiveCode", serviceUrl, null, p1);
         return object == null ? null : Integer.valueOf(object.toString());
     }
 
@@ -146,7 +146,7 @@ public class UserAuthService extends BaseService {
     public static Integer resetPassword(String username, String mobile) {
         SoapParam mobileParam = new SoapParam("mobile", mobile);
         SoapParam userName = new SoapParam("userName", mobile);
-        Object object = callService(namespace, "resetPassword", serviceUrl, null, mobileParam, userName);
+        Object object = request(namespace, "resetPassword", serviceUrl, null, mobileParam, userName);
         return object == null ? null : Integer.parseInt(object.toString());
     }
 
@@ -159,7 +159,7 @@ public class UserAuthService extends BaseService {
     public static String sendUpdateMobileActiveCode(String newMobile) {
         SoapParam p1 = new SoapParam("ticket", customerIdParam.getValue());
         SoapParam p2 = new SoapParam("newMobile", newMobile);
-        Object jsonString = callService(namespace, "sendUpdateMobileActiveCode", serviceUrl, p1, p2);
+        Object jsonString = request(namespace, "sendUpdateMobileActiveCode", serviceUrl, p1, p2);
         return jsonString == null ? null : jsonString.toString();
     }
 
@@ -171,7 +171,7 @@ public class UserAuthService extends BaseService {
      */
     public static Boolean validateUsername(String userName) {
         SoapParam p1 = new SoapParam("userName", userName);
-        Object ret = callService(namespace, "validateUsername", serviceUrl, null, p1);
+        Object ret = request(namespace, "validateUsername", serviceUrl, null, p1);
         return ret == null ? null : Boolean.parseBoolean(ret.toString());
     }
 
@@ -183,7 +183,7 @@ public class UserAuthService extends BaseService {
      */
     public static Boolean validateMobile(String mobile) {
         SoapParam p1 = new SoapParam("mobile", mobile);
-        Object ret = callService(namespace, "validateMobile", serviceUrl, null, p1);
+        Object ret = request(namespace, "validateMobile", serviceUrl, null, p1);
         return ret == null ? null : Boolean.parseBoolean(ret.toString());
     }
 
@@ -233,7 +233,7 @@ public class UserAuthService extends BaseService {
             e.printStackTrace();
         }
         SoapParam p2 = new SoapParam("mobile", mobile);
-        Vector<SoapObject> myVector = callServiceForList(namespace, "register", serviceUrl, null, p1, p2, p4);
+        Vector<SoapObject> myVector = requestSoapList(namespace, "register", serviceUrl, null, p1, p2, p4);
         return myVector == null ? null : parseFlagAndGuid(myVector);
     }
 
@@ -256,11 +256,11 @@ public class UserAuthService extends BaseService {
         }
         SoapParam p4 = new SoapParam("clientType", "android");
         SoapParam p5 = new SoapParam("versionNo", versionCodeStr);
-        return callServiceWithTimeout(namespace, "authForProvider", serviceUrl, null, 30000, p1, p4, p5);
+        return requestWithTimeout(namespace, "authForProvider", serviceUrl, null, 30000, p1, p4, p5);
     }
 
     public Object getUserId(String httpRemoteAddress, SoapParam... params) {
-        Object userId = callService(namespace, "userId", httpRemoteAddress, null, params);
+        Object userId = request(namespace, "userId", httpRemoteAddress, null, params);
         return userId;
     }
 
@@ -285,7 +285,7 @@ public class UserAuthService extends BaseService {
         }
         SoapParam p4 = new SoapParam("clientType", "android");
         SoapParam p6 = new SoapParam("versionNo", versionCodeStr);
-        Object loginJson = callService(namespace, "auth", authServiceUrl, null, p1, p2, p4, p6, p5);
+        Object loginJson = request(namespace, "auth", authServiceUrl, null, p1, p2, p4, p6, p5);
         return loginJson;
     }
 }

@@ -22,7 +22,7 @@ public class VipBloodSugarService extends BaseService {
 		SoapParam pageSizeParam = new SoapParam("pageSize", pageSize);
 		SoapParam pageIndexParam = new SoapParam("pageIndex", pageIndex);
 		
-		Object results = invokeForObject(vipNamespace, "getPageDataList", wsdlUrl,customerIdParam,pageSizeParam,pageIndexParam);
+		Object results = request(vipNamespace, "getPageDataList", wsdlUrl,customerIdParam,pageSizeParam,pageIndexParam);
 		return results == null ? null : parsePage((SoapObject)results);
 	}
 	
@@ -53,7 +53,7 @@ public class VipBloodSugarService extends BaseService {
 	}
 	//saveOrUpdate
 	public static String saveOrUpdate(VipBloodSugar data){
-		Object result = invokeWithEntity(BaseService.vipNamespace, "addOrUpdate",
+		Object result = doRequestWithMapping(BaseService.vipNamespace, "addOrUpdate",
 				VipBloodSugarService.wsdlUrl, "vipBloodSugar", data, data.getClass(), VipBloodSugarService.customerIdParam);
 		
 		return result == null? "" : result.toString();
@@ -63,7 +63,7 @@ public class VipBloodSugarService extends BaseService {
 		SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 		SoapParam endTimeParam = new SoapParam("endTime", endTime);
 
-		Object results = invokeForObject(BaseService.vipNamespace, "getStateCount", wsdlUrl,
+		Object results = request(BaseService.vipNamespace, "getStateCount", wsdlUrl,
 				customerIdParam, beginTimeParam, endTimeParam);
 
 		// The server can answer with a bare anyType placeholder when there is no value, and that
@@ -83,7 +83,7 @@ public class VipBloodSugarService extends BaseService {
 			// fails.
 			SoapParam beginTimeParam = new SoapParam("beginTime", new DateTime(date).minusDays(monthWeekFlag == 4?6:29).format("YYYY-MM-DD"));
 			SoapParam endTimeParam = new SoapParam("endTime", date);
-			vSoapObject = invokeForList(BaseService.vipNamespace, "charXYDataList", wsdlUrl,customerIdParam, beginTimeParam, endTimeParam);
+			vSoapObject = requestSoapList(BaseService.vipNamespace, "charXYDataList", wsdlUrl,customerIdParam, beginTimeParam, endTimeParam);
 		} else {
 			SoapParam dateParam = new SoapParam("date", date);
 			// The server reads flags 0 and 1 the other way round from callers, so they are
@@ -96,7 +96,7 @@ public class VipBloodSugarService extends BaseService {
 			SoapParam monthWeekFlagParam = new SoapParam("monthWeekFlag", monthWeekFlag);
 			SoapParam upDownFlagParam = new SoapParam("upDownFlag", upDownFlag);
 			System.out.println("date = "+date+",monthWeekFlag = "+monthWeekFlag+",upDownFlag"+upDownFlag);
-			vSoapObject=invokeForList(BaseService.vipNamespace, "getBsData", wsdlUrl,customerIdParam, dateParam,monthWeekFlagParam,upDownFlagParam);
+			vSoapObject=requestSoapList(BaseService.vipNamespace, "getBsData", wsdlUrl,customerIdParam, dateParam,monthWeekFlagParam,upDownFlagParam);
 		}
 		// No data gives an empty list rather than null, so chart code can iterate without a check.
 		if(vSoapObject == null){
@@ -137,7 +137,7 @@ public class VipBloodSugarService extends BaseService {
 	//删除
 		public static boolean ensureLoggedIn(String dataId){
 			SoapParam dataIdParam = new SoapParam("dataId", dataId);
-			boolean results = invokeForBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
+			boolean results = requestBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
 
 			return results;
 		}
@@ -146,7 +146,7 @@ public class VipBloodSugarService extends BaseService {
 		public static List<VipBloodSugar> getListByRow(int rowStart,int rowSize){
 			SoapParam rowStartParam = new SoapParam("rowStart", rowStart);
 			SoapParam rowSizeParam = new SoapParam("rowSize", rowSize);
-			Vector<SoapObject> results = invokeForList(vipNamespace, "getDataListByRow", wsdlUrl,customerIdParam,rowStartParam,rowSizeParam);
+			Vector<SoapObject> results = requestSoapList(vipNamespace, "getDataListByRow", wsdlUrl,customerIdParam,rowStartParam,rowSizeParam);
 
 			// Returns null when there is no response, while getListByDate and getListByCreateTime
 			// return an empty list, so callers must check for null.
@@ -156,7 +156,7 @@ public class VipBloodSugarService extends BaseService {
 		//历史数据
 		public static List<VipBloodSugar> getListByCreateTime(String createTime){
 			SoapParam createTimeParam = new SoapParam("createTime", createTime);
-			Vector<SoapObject> vSoapObject = invokeForList(vipNamespace, "getBsDataList", wsdlUrl,customerIdParam,createTimeParam);
+			Vector<SoapObject> vSoapObject = requestSoapList(vipNamespace, "getBsDataList", wsdlUrl,customerIdParam,createTimeParam);
 
 			return vSoapObject == null ? new ArrayList<VipBloodSugar>() : parseList(vSoapObject);
 		}	

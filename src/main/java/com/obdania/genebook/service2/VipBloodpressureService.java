@@ -23,7 +23,7 @@ public class VipBloodpressureService extends BaseService{
 	public static String addOrUpdateBloodpressure(VipBloodpressure bloodpressure){
 		// Sends the bean as a complex SOAP object named "vipBloodpressure". Passing null throws
 		// before any call because of getClass().
-		Object resultObj = invokeWithObject(vipNamespace, 
+		Object resultObj = doRequestWithMapping(vipNamespace, 
 				"addOrUpdate", 
 				serviceUrl, 
 				"vipBloodpressure", 
@@ -36,7 +36,7 @@ public class VipBloodpressureService extends BaseService{
 	public static String getUnusualCount(String beginTime, String endTime){
 		SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 		SoapParam endTimeParam = new SoapParam("endTime", endTime);
-		Object resultObj = invokeForObject(vipNamespace, "getUnusualCount", serviceUrl, customerIdParam, beginTimeParam, endTimeParam);
+		Object resultObj = request(vipNamespace, "getUnusualCount", serviceUrl, customerIdParam, beginTimeParam, endTimeParam);
 		// A response starting with "anyType" is a ksoap empty or untyped value, so it is treated
 		// the same as no result.
 		return resultObj==null || resultObj.toString().startsWith("anyType") ? null : resultObj.toString();
@@ -60,7 +60,7 @@ public class VipBloodpressureService extends BaseService{
 			SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 			SoapParam endTimeParam = new SoapParam("endTime", endTime);
 
-			soapObjectList = invokeForList(vipNamespace, "charXYDataList", serviceUrl, customerIdParam, new SoapParam[]{beginTimeParam, endTimeParam});
+			soapObjectList = requestSoapList(vipNamespace, "charXYDataList", serviceUrl, customerIdParam, new SoapParam[]{beginTimeParam, endTimeParam});
 		} else {
 			SoapParam dateParam = new SoapParam("date", date);
 			// 调用接口前互换0和1
@@ -75,7 +75,7 @@ public class VipBloodpressureService extends BaseService{
 			
 			System.out.println("date = " + date + ",monthWeekFlag = " + dataType + ",upDownFlag"+upDownFlag);
 			
-			soapObjectList = invokeForList(vipNamespace, "getBpData",
+			soapObjectList = requestSoapList(vipNamespace, "getBpData",
 					serviceUrl, customerIdParam, new SoapParam[]{dateParam, monthWeekFlagParam,
 					upDownFlagParam});
 		}
@@ -94,7 +94,7 @@ public class VipBloodpressureService extends BaseService{
 	
 	public static boolean deleteBloodpressure(String dataId) {
 		SoapParam dataIdParam = new SoapParam("dataId", dataId);
-		return invokeForBoolean(vipNamespace,"delete", serviceUrl, customerIdParam, dataIdParam);
+		return requestBoolean(vipNamespace,"delete", serviceUrl, customerIdParam, dataIdParam);
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class VipBloodpressureService extends BaseService{
 	 */
 	public static List<VipBloodpressure> getBloodpressureList(String createTime){
 		SoapParam createTimeParam = new SoapParam("createTime", createTime);						
-		Vector<SoapObject>  soapObjectList = invokeForList(vipNamespace, "getBpDataList",
+		Vector<SoapObject>  soapObjectList = requestSoapList(vipNamespace, "getBpDataList",
 				serviceUrl, customerIdParam, new SoapParam[]{createTimeParam});
 
 		List<VipBloodpressure> dataList;

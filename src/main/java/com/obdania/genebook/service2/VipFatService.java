@@ -21,7 +21,7 @@ public class VipFatService extends BaseService {
 		SoapParam pageSizeParam = new SoapParam("pageSize", pageSize);
 		SoapParam pageIndexParam = new SoapParam("pageIndex", pageIndex);
 		
-		Object results = invokeForObject(vipNamespace, "getPageDataList", wsdlUrl,customerIdParam,pageSizeParam,pageIndexParam);
+		Object results = request(vipNamespace, "getPageDataList", wsdlUrl,customerIdParam,pageSizeParam,pageIndexParam);
 		return results == null ? null : parsePage((SoapObject)results);
 	}
 	
@@ -51,7 +51,7 @@ public class VipFatService extends BaseService {
 	}
 	//update
 	public static String update(VipFat data){
-		Object result = invokeWithEntity(BaseService.vipNamespace, "update",
+		Object result = doRequestWithMapping(BaseService.vipNamespace, "update",
 				VipFatService.wsdlUrl, "vipFat", data, data.getClass(), VipFatService.customerIdParam);
 		
 		return result == null? "" : result.toString();
@@ -61,7 +61,7 @@ public class VipFatService extends BaseService {
 	public static String getCriterionCount(String beginTime,String endTime){
 		SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 		SoapParam endTimeParam = new SoapParam("endTime", endTime);
-		Object results = invokeForObject(vipNamespace, "getCriterionCount", wsdlUrl,customerIdParam,beginTimeParam,endTimeParam);
+		Object results = request(vipNamespace, "getCriterionCount", wsdlUrl,customerIdParam,beginTimeParam,endTimeParam);
 
 		// A response starting with "anyType" stands for an empty SOAP value and is reported as
 		// null.
@@ -78,7 +78,7 @@ public class VipFatService extends BaseService {
 		if(monthWeekFlag == 4||monthWeekFlag == 5){//周七天或者月30天
 			SoapParam beginTimeParam = new SoapParam("beginTime", new DateTime(date).minusDays(monthWeekFlag == 4?6:29).format("YYYY-MM-DD"));
 			SoapParam endTimeParam = new SoapParam("endTime", date);
-			vSoapObject = invokeForList(BaseService.vipNamespace, "charXYDataList", wsdlUrl,customerIdParam, beginTimeParam, endTimeParam);
+			vSoapObject = requestSoapList(BaseService.vipNamespace, "charXYDataList", wsdlUrl,customerIdParam, beginTimeParam, endTimeParam);
 		} else {
 			SoapParam dateParam = new SoapParam("date", date);
 			// Flags 0 and 1 are swapped before sending because the server uses the opposite
@@ -91,7 +91,7 @@ public class VipFatService extends BaseService {
 			SoapParam monthWeekFlagParam = new SoapParam("monthWeekFlag", monthWeekFlag);
 			SoapParam upDownFlagParam = new SoapParam("upDownFlag", upDownFlag);
 			System.out.println("date = "+date+",monthWeekFlag = "+monthWeekFlag+",upDownFlag"+upDownFlag);
-			vSoapObject=invokeForList(BaseService.vipNamespace, "getFatDataList", wsdlUrl,customerIdParam, dateParam,monthWeekFlagParam,upDownFlagParam);
+			vSoapObject=requestSoapList(BaseService.vipNamespace, "getFatDataList", wsdlUrl,customerIdParam, dateParam,monthWeekFlagParam,upDownFlagParam);
 		}
 		if(vSoapObject == null){
 			return new ArrayList<VipFat>();
@@ -146,14 +146,14 @@ public class VipFatService extends BaseService {
 	//删除
 	public static boolean ensureLoggedIn(String dataId){
 		SoapParam dataIdParam = new SoapParam("dataId", dataId);
-		boolean results = invokeForBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
+		boolean results = requestBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
 
 		return results;
 	}
 	
 	//增加
 	public static String add(VipFat data){
-		Object result = invokeWithEntity(BaseService.vipNamespace, "add",
+		Object result = doRequestWithMapping(BaseService.vipNamespace, "add",
 				VipFatService.wsdlUrl, "vipFat", data, data.getClass(), VipFatService.customerIdParam);
 		
 		return result == null? "" : result.toString();
@@ -163,7 +163,7 @@ public class VipFatService extends BaseService {
 			public static List<VipFat> getListByRow(int rowStart,int rowSize){
 				SoapParam rowStartParam = new SoapParam("rowStart", rowStart);
 				SoapParam rowSizeParam = new SoapParam("rowSize", rowSize);
-				Vector<SoapObject> results = invokeForList(vipNamespace, "getDataListByRow", wsdlUrl,customerIdParam,rowStartParam,rowSizeParam);
+				Vector<SoapObject> results = requestSoapList(vipNamespace, "getDataListByRow", wsdlUrl,customerIdParam,rowStartParam,rowSizeParam);
 
 				// A missing response gives null, not an empty list, unlike getListByCreateTime.
 				return results == null ? null : parseList(results);
@@ -172,7 +172,7 @@ public class VipFatService extends BaseService {
 	//历史数据
 	public static List<VipFat> getListByCreateTime(String createTime){
 		SoapParam createTimeParam = new SoapParam("createTime", createTime);
-		Vector<SoapObject> vSoapObject = invokeForList(vipNamespace, "getFatData", wsdlUrl,customerIdParam,createTimeParam);
+		Vector<SoapObject> vSoapObject = requestSoapList(vipNamespace, "getFatData", wsdlUrl,customerIdParam,createTimeParam);
 
 		// No response from getFatData gives an empty list, so callers need no null check.
 		return vSoapObject == null ? new ArrayList<VipFat>() : parseList(vSoapObject);

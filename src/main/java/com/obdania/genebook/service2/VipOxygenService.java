@@ -12,8 +12,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Oxygen calls use their own namespace and mostly authenticate with BluetoothService's ticket, not
- * customerIdParam.
+ * Oxygen calls use their own namespace and mostly send the login ticket (customerIdParam's value)
+ * under the name "ticket" instead of customerIdParam.
  */
 public class VipOxygenService extends BaseService {
 
@@ -21,19 +21,17 @@ public class VipOxygenService extends BaseService {
     public static String serviceUrl = serverBaseUrl+ "/services/vipOxygenService?wsdl";
 
 	public static String addOrUpdateOxygen(VipOxygen oxygen) {
-		// Reads the ticket field directly, while some other methods call getTicket(); the two are
-		// not interchangeable without checking BluetoothService.
-		SoapParam ticketParam = new SoapParam("ticket", BluetoothService.ticket);
+		SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
 		
-		Object resultObj = invokeWithObject(namespace, "addOrUpdate", serviceUrl, "vipOxygen", oxygen, oxygen.getClass(), ticketParam);
+		Object resultObj = doRequestWithMapping(namespace, "addOrUpdate", serviceUrl, "vipOxygen", oxygen, oxygen.getClass(), ticketParam);
 		return resultObj == null ? "" : resultObj.toString();
 	}
 	
 	public static String getCriterionCount(String beginTime, String endTime){
 		SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 		SoapParam endTimeParam = new SoapParam("endTime", endTime);
-		SoapParam ticketParam = new SoapParam("ticket", BluetoothService.getTicket());
-		Object resultObj = invokeForObject(namespace, "getCriterionCount", serviceUrl, ticketParam, beginTimeParam, endTimeParam);
+		SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
+		Object resultObj = request(namespace, "getCriterionCount", serviceUrl, ticketParam, beginTimeParam, endTimeParam);
 		// Responses starting with "anyType" are treated as no result, as in the blood-pressure
 		// service.
 		return resultObj==null || resultObj.toString().startsWith("anyType") ? null : resultObj.toString();
@@ -42,10 +40,10 @@ public class VipOxygenService extends BaseService {
 	public static List<VipOxygen> getOxygenDataByRow(int rowStart, int rowSize){
 		SoapParam rowStartParam = new SoapParam("rowStart", rowStart);
 		SoapParam rowSizeParam = new SoapParam("rowSize",rowSize);
-		SoapParam ticketParam = new SoapParam("ticket", BluetoothService.ticket);
+		SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
 		
 		// rowStart and rowSize are sent as given, with no bounds check.
-		Vector<SoapObject> soapObjectList = invokeForList(namespace, "getDataListByRow", serviceUrl, ticketParam, new SoapParam[]{rowStartParam, rowSizeParam});
+		Vector<SoapObject> soapObjectList = requestSoapList(namespace, "getDataListByRow", serviceUrl, ticketParam, new SoapParam[]{rowStartParam, rowSizeParam});
 		List<VipOxygen> dataList;
 		if (soapObjectList == null) {
 			// Unlike the other list methods, a missing response returns null here, so callers must
@@ -71,9 +69,9 @@ public class VipOxygenService extends BaseService {
 			
 			SoapParam beginTimeParam = new SoapParam("beginTime", beginTime);
 			SoapParam endTimeParam = new SoapParam("endTime", endTime);
-			SoapParam ticketParam = new SoapParam("ticket", BluetoothService.getTicket());
+			SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
 
-			soapObjectList = invokeForList(namespace, "charXYDataList", serviceUrl, ticketParam, new SoapParam[]{beginTimeParam, endTimeParam});
+			soapObjectList = requestSoapList(namespace, "charXYDataList", serviceUrl, ticketParam, new SoapParam[]{beginTimeParam, endTimeParam});
 		} else {
 			SoapParam dateParam = new SoapParam("date", date);
 			// 调用接口前互换0和1
@@ -88,7 +86,7 @@ public class VipOxygenService extends BaseService {
 			System.out.println("date = " + date + ",monthWeekFlag = " + dataType + ",upDownFlag"+upDownFlag);
 			
 			// This branch sends customerIdParam, while the range branch sends the ticket.
-			soapObjectList = invokeForList(namespace, "getOxygenData",
+			soapObjectList = requestSoapList(namespace, "getOxygenData",
 					serviceUrl, customerIdParam, new SoapParam[]{dateParam, monthWeekFlagParam,
 					upDownFlagParam});
 		}
@@ -143,9 +141,9 @@ public class VipOxygenService extends BaseService {
 	}
 
 	public static boolean deleteOxygen(String id) {
-		SoapParam ticketParam = new SoapParam("ticket", BluetoothService.ticket);
+		SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
 		SoapParam idParam = new SoapParam("id", id);
-		return invokeForBoolean(namespace, "delete", serviceUrl, ticketParam, idParam);
+		return requestBoolean(namespace, "delete", serviceUrl, ticketParam, idParam);
 	}
 	
 	
@@ -153,9 +151,9 @@ public class VipOxygenService extends BaseService {
 	 * A missing response becomes an empty list, not null.
 	 */
 	public static List<VipOxygen> getOxygenDataList(String createTime){
-		SoapParam ticketParam = new SoapParam("ticket", BluetoothService.ticket);
+		SoapParam ticketParam = new SoapParam("ticket", customerIdParam.getValue());
 		SoapParam createTimeParam = new SoapParam("createTime", createTime);
-		Vector<SoapObject> soapObjectList = invokeForList(namespace, "getOxygenDataList", serviceUrl,ticketParam, new SoapParam[]{createTimeParam});
+		Vector<SoapObject> soapObjectList = requestSoapList(namespace, "getOxygenDataList", serviceUrl,ticketParam, new SoapParam[]{createTimeParam});
 		List<VipOxygen> dataList;
 		if (soapObjectList == null) {
 			dataList = new ArrayList<VipOxygen>();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.obdania.genebook.model.VipSport;
-import com.obdania.genebook.pojo.SportDaySummary;
-import com.obdania.genebook.pojo.SportRanking;
+import com.obdania.genebook.pojo.MetricValue;
+import com.obdania.genebook.pojo.RankEntry;
 import com.obdania.genebook.pojo.VipSportAchieve;
 import com.obdania.genebook.pojo.VipSportMedal;
 import com.obdania.genebook.util.BitmapUtils;
@@ -39,7 +39,7 @@ public class VipSportWebService extends BaseService {
 
 	public static String queryPersonalRecord(int recordType) {
 		SoapParam sportType = new SoapParam("sportType", recordType + "");
-		Object object = callForObject(NAMESPACE, "getPersonalRecord", WSDL_URL,
+		Object object = request(NAMESPACE, "getPersonalRecord", WSDL_URL,
 				customerIdParam, sportType);
 		String json = null;
 		if (object == null) {
@@ -52,7 +52,7 @@ public class VipSportWebService extends BaseService {
 
 	public static String getSportRanking(String date) {
 		SoapParam beginTime = new SoapParam("dayTime", date);
-		Object object = callForObject(NAMESPACE, "getSportRanking", WSDL_URL,
+		Object object = request(NAMESPACE, "getSportRanking", WSDL_URL,
 				customerIdParam, beginTime);
 		String json = null;
 		if (object == null) {
@@ -69,7 +69,7 @@ public class VipSportWebService extends BaseService {
 		SoapParam rowSize = new SoapParam("rowSize", sportType);
 		SoapParam isFindAll = new SoapParam("isFindAll", isHome);
 		SoapParam param = new SoapParam("param", paramType);
-		Object object = callForObject(NAMESPACE, "queryRoutePlan", WSDL_URL,
+		Object object = request(NAMESPACE, "queryRoutePlan", WSDL_URL,
 				customerIdParam, rowStart, rowSize, isFindAll, param);
 		String json = null;
 		if (object == null) {
@@ -83,7 +83,7 @@ public class VipSportWebService extends BaseService {
 	public static String addEntry(String activityId, String entryType) {
 		SoapParam activityIdParam = new SoapParam("activityId", activityId);
 		SoapParam entryTypeParam = new SoapParam("entryType", entryType);
-		Object object = callForObject(NAMESPACE, "addEntry", WSDL_URL, customerIdParam,
+		Object object = request(NAMESPACE, "addEntry", WSDL_URL, customerIdParam,
 				activityIdParam, entryTypeParam);
 		String json = null;
 		if (object == null) {
@@ -103,7 +103,7 @@ public class VipSportWebService extends BaseService {
 				delMoblieIds);
 		SoapParam healthSportPathJsonsParam = new SoapParam(
 				"healthSportPathJsons", sportJosnStrs);
-		Object object = callForObject(NAMESPACE, "syncData", WSDL_URL, customerIdParam,
+		Object object = request(NAMESPACE, "syncData", WSDL_URL, customerIdParam,
 				allMoblieIdsParam, jsonDataParam, delMoblieIdsParam,
 				healthSportPathJsonsParam);
 		String json = null;
@@ -118,7 +118,7 @@ public class VipSportWebService extends BaseService {
 	public static String getRecommendRoute(double[] location) {
 		SoapParam latitude = new SoapParam("latitude", location[0]);
 		SoapParam longitude = new SoapParam("longitude", location[1]);
-		Object object = callForObject(NAMESPACE, "getRecommendRoute", WSDL_URL,
+		Object object = request(NAMESPACE, "getRecommendRoute", WSDL_URL,
 				customerIdParam, latitude, longitude);
 		String json = null;
 		if (object == null) {
@@ -129,12 +129,12 @@ public class VipSportWebService extends BaseService {
 		return json;
 	}
 
-	public static List<SportDaySummary> getSportSummaryList() {
+	public static List<MetricValue> getSportSummaryList() {
 		SoapParam[] params = {};
-		Vector<SoapObject> vector = callForVector(NAMESPACE,
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE,
 				"getSportListByCustomer", WSDL_URL, customerIdParam, params);
 		if (vector == null) {
-			return new ArrayList<SportDaySummary>();
+			return new ArrayList<MetricValue>();
 		}
 		return toDailySummaryList(vector);
 	}
@@ -152,7 +152,7 @@ public class VipSportWebService extends BaseService {
 		SoapParam upDownFlag = new SoapParam("upDownFlag", sportType);
 		System.out.println("date = " + month +",monthWeekFlag = "+monthWeekFlagValue +",upDownFlag"+sportType);
 		SoapParam[] params = { date, monthWeekFlag, upDownFlag };
-		Vector<SoapObject> vector = callForVector(NAMESPACE, "getSportData",
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE, "getSportData",
 				WSDL_URL, customerIdParam, params);
 		if (vector == null) {
 			return new ArrayList<VipSport>();
@@ -224,9 +224,9 @@ public class VipSportWebService extends BaseService {
 		return homeList;
 	}
 
-	private static List<SportRanking> toRankingList(
+	private static List<RankEntry> toRankingList(
 			Vector<SoapObject> vector, int type) {
-		List<SportRanking> infoList = new ArrayList<SportRanking>();
+		List<RankEntry> infoList = new ArrayList<RankEntry>();
 		for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
 			SoapObject object = (SoapObject) iterator.next();
 			String customerName = getStringProperty("name", object);
@@ -237,21 +237,21 @@ public class VipSportWebService extends BaseService {
 			String customerCal = getStringProperty("calorie", object);
 			String customerImage = getStringProperty("imageHeader", object);
 			String id = getStringProperty("customerId", object);
-			SportRanking ranking = new SportRanking();
+			RankEntry ranking = new RankEntry();
 			ranking.setName(customerName);
 			ranking.setRank(customerRank);
-			ranking.setCustomerId(id);
+			ranking.setId(id);
 			if (type == 1) {
-				ranking.setValue(customerScore);
+				ranking.setScore(customerScore);
 			} else if (type == 2) {
-				ranking.setValue(customerDistance);
+				ranking.setScore(customerDistance);
 			} else if (type == 3) {
-				ranking.setValue(customerTime);
+				ranking.setScore(customerTime);
 			} else {
-				ranking.setValue(customerCal);
+				ranking.setScore(customerCal);
 			}
 			if(!"".equals(customerImage)){
-				ranking.setImageHeader(customerImage);
+				ranking.setImage(customerImage);
 			}
 			infoList.add(ranking);
 		}
@@ -300,10 +300,10 @@ public class VipSportWebService extends BaseService {
 			String customerId, String fileName) {
 		String uri = null;
 		if (need) {
-			uri = "http://files.example/file/newimages/personal/openImage/"
+			uri = onServer("http://files.example/file/newimages/personal/openImage/")
 					+ customerId + "/" + fileName;
 		} else {
-			uri = "http://files.example/file/newimages/personal/closeImage/"
+			uri = onServer("http://files.example/file/newimages/personal/closeImage/")
 					+ customerId + "/" + fileName;
 		}
 		boolean flag = false;
@@ -339,7 +339,7 @@ public class VipSportWebService extends BaseService {
 
 	public static boolean add(String jsonStr) {
 		SoapParam params = new SoapParam("jsonStr", jsonStr);
-		Object result = callForObject(NAMESPACE, "addSport", WSDL_URL,
+		Object result = request(NAMESPACE, "addSport", WSDL_URL,
 				customerIdParam, params);
 		boolean flag = false;
 		if (result != null) {
@@ -351,7 +351,7 @@ public class VipSportWebService extends BaseService {
 	public static String getHealthNutList() {
 		String today = DateUtil.getCurrentCompactDate();
 		SoapParam param = new SoapParam("dateTime", today);
-		Object json = callForObject(NAMESPACE, "getHealthNutList", WSDL_URL,
+		Object json = request(NAMESPACE, "getHealthNutList", WSDL_URL,
 				customerIdParam, param);
 		if (json == null) {
 			return null;
@@ -359,7 +359,7 @@ public class VipSportWebService extends BaseService {
 		return json.toString();
 	}
 
-	public static List<SportRanking> getRankingList(int type) {
+	public static List<RankEntry> getRankingList(int type) {
 		String rankingType = "";
 		if (type == 1) {
 			rankingType = "score";
@@ -371,7 +371,7 @@ public class VipSportWebService extends BaseService {
 			rankingType = "calorie";
 		}
 		SoapParam param = new SoapParam("rankingType", rankingType);
-		Vector<SoapObject> vector = callForVector(NAMESPACE, "getRanking",
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE, "getRanking",
 				WSDL_URL, customerIdParam, new SoapParam[] { param });
 		if (vector == null) {
 			return null;
@@ -398,14 +398,14 @@ public class VipSportWebService extends BaseService {
 
 	public static boolean deleteSport(String moblieId) {
 		SoapParam delMoblieIdParam = new SoapParam("delMoblieId", moblieId);
-		return callForBoolean(NAMESPACE, "deleteSport", WSDL_URL,
+		return requestBoolean(NAMESPACE, "deleteSport", WSDL_URL,
 				customerIdParam, delMoblieIdParam);
 	}
 
 	// 获取运动轨迹的PK榜单列表
 	public static String getSportPk(String email) {
 		SoapParam emailParam = new SoapParam("email", email);
-		Object obj = callForObject(NAMESPACE, "getSportPK", WSDL_URL,
+		Object obj = request(NAMESPACE, "getSportPK", WSDL_URL,
 				customerIdParam, emailParam);
 		System.out.println("obj:" + obj);
 		return obj.toString();
@@ -431,7 +431,7 @@ public class VipSportWebService extends BaseService {
 	public static String deleteEntry(String activityId, String entryType) {
 		SoapParam param1 = new SoapParam("activityId", activityId);
 		SoapParam param2 = new SoapParam("entryType", entryType);
-		Object result = callForObject(NAMESPACE, "deleteEntry", WSDL_URL,
+		Object result = request(NAMESPACE, "deleteEntry", WSDL_URL,
 				customerIdParam, param1, param2);
 		if (result == null) {
 			return null;
@@ -439,19 +439,19 @@ public class VipSportWebService extends BaseService {
 		return result.toString();
 	}
 
-	public static List<SportDaySummary> toDailySummaryList(Vector<SoapObject> vector) {
-		List<SportDaySummary> homeList = new ArrayList<SportDaySummary>();
+	public static List<MetricValue> toDailySummaryList(Vector<SoapObject> vector) {
+		List<MetricValue> homeList = new ArrayList<MetricValue>();
 		for (Iterator iterator = vector.iterator(); iterator.hasNext();) {
 			SoapObject object = (SoapObject) iterator.next();
 			int sportDistance = getIntProperty("distance", object);
 			float calorie = (float) getFloatProperty("calorie", object);
 			int sportType = getIntProperty("sportCount", object);
 			String dateStr = getStringProperty("dateStr", object);
-			SportDaySummary summary = new SportDaySummary();
-			summary.setDate(dateStr);
-			summary.setSportCount(sportType);
-			summary.setDistance(sportDistance);
-			summary.setCalorie(calorie);
+			MetricValue summary = new MetricValue();
+			summary.setLabel(dateStr);
+			summary.setCount(sportType);
+			summary.setTotal(sportDistance);
+			summary.setValue(calorie);
 
 			homeList.add(summary);
 		}
@@ -462,7 +462,7 @@ public class VipSportWebService extends BaseService {
 		SoapParam jsonObjParam = new SoapParam("sportPathJson", jsonObjs);
 		SoapParam idSecpListJsonParam = new SoapParam("sportPathPointsJosn",
 				idSecpListJson);
-		Object result = callForObject(NAMESPACE, "saveRoutePlan", WSDL_URL,
+		Object result = request(NAMESPACE, "saveRoutePlan", WSDL_URL,
 				customerIdParam, jsonObjParam, idSecpListJsonParam);
 		if (result == null) {
 			return null;
@@ -472,7 +472,7 @@ public class VipSportWebService extends BaseService {
 
 	public static List<VipSportAchieve> getAchieveList() {
 		SoapParam[] params = {};
-		Vector<SoapObject> vector = callForVector(NAMESPACE,
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE,
 				"getAchieve", WSDL_URL, customerIdParam, params);
 		if (vector == null) {
 			return new ArrayList<VipSportAchieve>();
@@ -482,7 +482,7 @@ public class VipSportWebService extends BaseService {
 
 	public static List<VipSportMedal> getMedalList() {
 		SoapParam[] params = {};
-		Vector<SoapObject> vector = callForVector(NAMESPACE,
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE,
 				"getMedalList", WSDL_URL, customerIdParam, params);
 		if (vector == null) {
 			return new ArrayList<VipSportMedal>();
@@ -493,7 +493,7 @@ public class VipSportWebService extends BaseService {
 	public static List<VipSport> getSportListByYearMonth(String month) {
 		SoapParam date = new SoapParam("yearMonth", month);
 		SoapParam[] params = { date };
-		Vector<SoapObject> vector = callForVector(NAMESPACE,
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE,
 				"getSportListByYearMonth", WSDL_URL, customerIdParam, params);
 		if (vector == null) {
 			return new ArrayList<VipSport>();
@@ -504,7 +504,7 @@ public class VipSportWebService extends BaseService {
 	public static boolean changeTrackFile(String trackFile, String moblieId) {
 		SoapParam trackFileParam = new SoapParam("trackFile", trackFile);
 		SoapParam moblieIdParam = new SoapParam("moblieId", moblieId);
-		Object result = callForObject(NAMESPACE, "changeTrackFile", WSDL_URL,
+		Object result = request(NAMESPACE, "changeTrackFile", WSDL_URL,
 				null, trackFileParam, moblieIdParam);
 		if (result != null) {
 			return true;
@@ -513,7 +513,7 @@ public class VipSportWebService extends BaseService {
 	}
 
 	public static String getActivityList() {
-		Object result = callForObject(NAMESPACE, "getActivityList", WSDL_URL,
+		Object result = request(NAMESPACE, "getActivityList", WSDL_URL,
 				customerIdParam);
 		if (result == null) {
 			return null;
@@ -523,7 +523,7 @@ public class VipSportWebService extends BaseService {
 
 	public static String downloadSportTrackFile(String moblieId) {
 		SoapParam moblieIdParam = new SoapParam("moblieId", moblieId);
-		Object result = callForObject(NAMESPACE, "dowloadSportTrackFile",
+		Object result = request(NAMESPACE, "dowloadSportTrackFile",
 				WSDL_URL, customerIdParam, moblieIdParam);
 		if (result == null) {
 			return null;
@@ -541,7 +541,7 @@ public class VipSportWebService extends BaseService {
 				return null;
 			}
 			URL url = new URL(
-					"http://files.example/file/newimages/personal/uploadPersonalImage/pin/"
+					onServer("http://files.example/file/newimages/personal/uploadPersonalImage/pin/")
 							+ customerIdParam.getValue().toString()
 							+ "/t_health_sport_new/" + fileName);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -605,7 +605,7 @@ public class VipSportWebService extends BaseService {
 
 	public static boolean addSportPlan(String jsonStr) {
 		SoapParam params = new SoapParam("jsonStr", jsonStr);
-		Object result = callForObject(NAMESPACE, "addSportPlan", WSDL_URL,
+		Object result = request(NAMESPACE, "addSportPlan", WSDL_URL,
 				customerIdParam, params);
 		boolean flag = false;
 		if (result != null) {
@@ -615,7 +615,7 @@ public class VipSportWebService extends BaseService {
 	}
 
 	public static boolean deletePinImage(String customerId, String fileName) {
-		String uri = "http://files.example/file/newimages/personal/deleteImage/"
+		String uri = onServer("http://files.example/file/newimages/personal/deleteImage/")
 				+ customerId + "/" + fileName;
 		boolean flag = false;
 		InputStream inputStream = null;
@@ -651,7 +651,7 @@ public class VipSportWebService extends BaseService {
 	public static String syncSportPathData(String sportJosnStrs) {
 		SoapParam sportPathJsonsParam = new SoapParam(
 				"healthSportPathJsons", sportJosnStrs);
-		Object result = callForObject(NAMESPACE, "syncSportPathData", WSDL_URL,
+		Object result = request(NAMESPACE, "syncSportPathData", WSDL_URL,
 				customerIdParam, sportPathJsonsParam);
 		if (result == null) {
 			return null;
@@ -659,10 +659,10 @@ public class VipSportWebService extends BaseService {
 		return result.toString();
 	}
 
-	public static List<SportRanking> getRankingForActivity(
+	public static List<RankEntry> getRankingForActivity(
 			String activityId) {
 		SoapParam activityId1 = new SoapParam("activityId", activityId);
-		Vector<SoapObject> vector = callForVector(NAMESPACE,
+		Vector<SoapObject> vector = requestSoapList(NAMESPACE,
 				"getRankingForActivity", WSDL_URL, customerIdParam, new SoapParam[] { activityId1 });
 		if (vector == null) {
 			return null;
@@ -672,7 +672,7 @@ public class VipSportWebService extends BaseService {
 
 	public static String queryRoutePlanPoint(String idList) {
 		SoapParam pathPointIdParam = new SoapParam("pathPointId", idList);
-		Object result = callForObject(NAMESPACE, "queryRoutePlanPoint",
+		Object result = request(NAMESPACE, "queryRoutePlanPoint",
 				WSDL_URL, customerIdParam, pathPointIdParam);
 		if (result == null) {
 			return null;

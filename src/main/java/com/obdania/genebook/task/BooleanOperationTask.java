@@ -43,22 +43,22 @@ public class BooleanOperationTask<T> extends AsyncTask {
 			result = VipBloodSugarService.ensureLoggedIn((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_203:  //显示否：血氧
-			result = VipOxygenService.ensureLoggedIn((String) params[0].get("obj"));
+			result = VipOxygenService.deleteOxygen((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_303:  //显示否：脂肪
 			result = VipFatService.ensureLoggedIn((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_403:  //显示否：体重
-			result = VipWeightService.ensureLoggedIn((String) params[0].get("obj"));
+			result = VipWeightService.deleteWeight((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_503:  //删除：运动
 			result = VipSportWebService.deleteSport((String) params[0].get("obj"));
 			break;	
 		case OperateCodes.OPERATE_603:  //显示否：血压
-			result = VipBloodpressureService.ensureLoggedIn((String) params[0].get("obj"));
+			result = VipBloodpressureService.deleteBloodpressure((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_703:  //显示否：血脂
-			result = LipidsService.ensureLoggedIn((String) params[0].get("obj"));
+			result = LipidsService.deleteLipids((String) params[0].get("obj"));
 			break;
 		// Deleting a diet entry reads "mealDetailId" and "mealId" instead of "obj".
 		case OperateCodes.OPERATE_803:  //删除：饮食
@@ -66,7 +66,7 @@ public class BooleanOperationTask<T> extends AsyncTask {
 												(String) params[0].get("mealId"));
 			break;
 		case OperateCodes.OPERATE_1102:  //显示否：ECG
-			result = EcgService.ensureLoggedIn((String) params[0].get("obj"));
+			result = EcgService.deleteEcg((String) params[0].get("obj"));
 			break;
 		}
 		

@@ -3,7 +3,7 @@ package com.obdania.genebook.task;
 import android.os.AsyncTask;
 
 import com.obdania.genebook.service2.EcgService;
-import com.obdania.genebook.service2.ExaminationService;
+import com.obdania.genebook.service2.IKangExaminationService;
 import com.obdania.genebook.service2.FoodService;
 import com.obdania.genebook.service2.GeneService;
 import com.obdania.genebook.service2.LipidsService;
@@ -38,7 +38,7 @@ public class ListLoadTask<T> extends AsyncTask{
 	 */
 	protected synchronized List<T> loadList(Map<String, Object>... params){
 		// Codes without a query, including 400 and the range codes, return this empty list.
-		List<T> resultList = new ArrayList<T>();
+		List resultList = new ArrayList<T>();
 		// Unboxing throws NullPointerException if "OPERATE" is missing.
 		int operateId = (Integer) params[0].get("OPERATE");
 		
@@ -136,7 +136,7 @@ public class ListLoadTask<T> extends AsyncTask{
 			resultList = FoodService.getDietListByDate(params[0].get("today").toString());
 			break;
 		case OperateCodes.OPERATE_1000:         //问答
-			resultList = SymptomService.getSymptomList(params[0].get("today").toString());
+			resultList = SymptomService.getDataByDate(params[0].get("today").toString());
 			break;
 		// The result string is only printed, so this code returns the empty list.
 		case OperateCodes.OPERATE_1100:         //ECG心电
@@ -148,10 +148,10 @@ public class ListLoadTask<T> extends AsyncTask{
 			resultList = EcgService.getEcgImage(params[0].get("id").toString());
 			break;
 		case OperateCodes.OPERATE_1201:         //YTJList
-			resultList = ExaminationService.getExaminationList();
+			resultList = IKangExaminationService.getExaminationList();
 			break;	
 		case OperateCodes.OPERATE_1202:         //YTJReport details
-			resultList = ExaminationService.getUnderTypeReport(params[0].get("examinationId").toString(),
+			resultList = IKangExaminationService.getUnderTypeReport(params[0].get("examinationId").toString(),
 					params[0].get("typeName").toString());
 			break;	
 		case OperateCodes.OPERATE_1401:  //METAList

@@ -12,7 +12,7 @@ public class OperateCodes {
 	public static final int OPERATE_100 = 100;
 	public static final int OPERATE_101 = 101;        //查询获取列表：血糖列表
 	public static final int OPERATE_102 = 102;        //增加 修改： 血糖
-	public static final int OPERATE_103 = 103;        //显示否 ensureLoggedIn：血糖
+	public static final int OPERATE_103 = 103;        //显示否 delete：血糖
 	public static final int OPERATE_104 = 104;        //修改：血糖
 	public static final int OPERATE_105 = 105;        //时间段插叙：血糖
 	
@@ -58,7 +58,7 @@ public class OperateCodes {
 	public static final int OPERATE_700 = 700;
 	public static final int OPERATE_701 = 701;        //查询获取列表：血脂
 	public static final int OPERATE_702 = 702;        //增加：血脂
-	public static final int OPERATE_703 = 703;        //显示否 ensureLoggedIn：血脂
+	public static final int OPERATE_703 = 703;        //显示否 delete：血脂
 	public static final int OPERATE_704 = 704;        //修改：血脂
 	public static final int OPERATE_705 = 705;
 	public static final int OPERATE_706 = 706;		  //查询获取列表：血脂
@@ -78,7 +78,7 @@ public class OperateCodes {
 
 	public static final int OPERATE_1100 = 1100;
 	public static final int OPERATE_1101 = 1101;       //请求获取对应id的图片
-	public static final int OPERATE_1102 = 1102;       //显示否 ensureLoggedIn:心电
+	public static final int OPERATE_1102 = 1102;       //显示否 delete:心电
 
 	public static final int OPERATE_1201 = 1201;       //请求获取体检项列表
 	public static final int OPERATE_1202 = 1202;	   //获取体检详情内容

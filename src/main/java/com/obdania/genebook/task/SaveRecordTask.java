@@ -67,7 +67,7 @@ public class SaveRecordTask<T> extends AsyncTask {
 				flag = LipidsService.add((Lipids) params[0].get("obj"));
 				break;
 			case OperateCodes.OPERATE_802:  //饮食
-				flag = FoodService.saveDiet((Diet) params[0].get("obj"));
+				flag = FoodService.addUpdate((Diet) params[0].get("obj"));
 				break;
 			case OperateCodes.OPERATE_1002:  //健康问答
 				flag = SymptomService.addOrUpdateSymptom((ReportSymptom) params[0].get("obj"));

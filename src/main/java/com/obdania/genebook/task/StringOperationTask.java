@@ -64,7 +64,7 @@ public class StringOperationTask<T> extends AsyncTask {
 				result = LipidsService.updateLipids((Lipids) params[0].get("obj"));
 				break;
 			case OperateCodes.OPERATE_804:  // 饮食
-				result = FoodService.saveDiet((Diet) params[0].get("obj"));
+				result = FoodService.addUpdate((Diet) params[0].get("obj"));
 				break;
 			// Sends a ReportSymptom through the same service as the answer edit in SaveRecordTask.
 			case OperateCodes.OPERATE_1004:  //完善基本信息

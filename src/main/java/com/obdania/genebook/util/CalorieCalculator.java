@@ -148,7 +148,7 @@ public class CalorieCalculator {
 		String sportSummary = "";
 		if (sportList.size() > 0) {
 			VipSport sport = sportList.get(0);
-			sportSummary = SportDataFormatter.buildKml(sport,pinList,recordList,gpsList);
+			sportSummary = SportDataFormatter.buildSportKml(sport,pinList,recordList,gpsList);
 		}
 		return sportSummary;
 	}

@@ -11,13 +11,13 @@ import java.io.File;
  */
 class DownloadThread extends Thread {
 	final UpdateChecker updater;
-	private final String savePath;
+	private final String fileSize;
 	private final ProgressDialog progressDialog;
 
-	DownloadThread(UpdateChecker checker, ProgressDialog progressDialog, String savePath) {
+	DownloadThread(UpdateChecker checker, ProgressDialog progressDialog, String fileSize) {
 		this.updater = checker;
 		this.progressDialog = progressDialog;
-		this.savePath = savePath;
+		this.fileSize = fileSize;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class DownloadThread extends Thread {
 		try {
 			Log.e("TAG", updater.updateInfo.toString());
 			File file = ApkDownloader.downloadApk(updater.updateInfo.getUrl(),
-					progressDialog, savePath);
+					progressDialog, fileSize);
 			// Waits one second between the download finishing and starting the install.
 			sleep(1000);
 			updater.installApk(file);

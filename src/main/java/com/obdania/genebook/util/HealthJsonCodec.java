@@ -591,15 +591,15 @@ public class HealthJsonCodec {
 				vd.setRecordingTime(DateTimeUtil.parseDateTime(recordingTime));
 				vd.setCustomerId(customerId);
 				vd.setMealingFlag(mealingFlag);
-				vd.setAppetiteLevel(Integer.valueOf(appetiteFlag));
-				vd.setFoodLevel(Integer.valueOf(foodFlag));
-				vd.setHotLevel(Integer.valueOf(hotFlag));
-				vd.setMealLevel(Integer.valueOf(meal));
-				vd.setMeatLevel(Integer.valueOf(meatFlag));
-				vd.setOilLevel(Integer.valueOf(oilFlag));
-				vd.setOnTimeLevel(Integer.valueOf(onTimeFlag));
-				vd.setSaltLevel(Integer.valueOf(saltFlag));
-				vd.setSugerLevel(Integer.valueOf(sugerFlag));
+				vd.setAppetiteFlag(Integer.valueOf(appetiteFlag));
+				vd.setFoodFlag(Integer.valueOf(foodFlag));
+				vd.setHotFlag(Integer.valueOf(hotFlag));
+				vd.setMeal(Integer.valueOf(meal));
+				vd.setMeatFlag(Integer.valueOf(meatFlag));
+				vd.setOilFlag(Integer.valueOf(oilFlag));
+				vd.setOnTimeFlag(Integer.valueOf(onTimeFlag));
+				vd.setSaltFlag(Integer.valueOf(saltFlag));
+				vd.setSugerFlag(Integer.valueOf(sugerFlag));
 				volist.add(vd);
 			}
 			return volist;

@@ -98,7 +98,7 @@ public class LogCollector {
              appInfo.append("硬件设备："+ Build.MODEL +": "+Build.DEVICE +": " + Build.PRODUCT).append("\r\n");
 
              // The mail body is built from the in-memory copy of the lines, not from the log file.
-             sender.sendMail("crash-report@mail.example",
+             sender.send("crash-report@mail.example",
                      ctx.getString(R.string.mailFrom),
                      ctx.getString(R.string.mailHost),
                      ctx.getString(R.string.mailUser),

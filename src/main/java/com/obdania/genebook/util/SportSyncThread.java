@@ -72,7 +72,7 @@ class SportSyncThread extends Thread {
                     List<Pin> pinList = Pin.findById(context, sport.getId());
                     List<SportRecord> recordList = SportRecord
                             .findRecordsByKey(context, sport.getId());
-                    String kml = SportDataFormatter.buildKml(sport, pinList,
+                    String kml = SportDataFormatter.buildSportKml(sport, pinList,
                             recordList, gpsList);
                     file = new File("mnt/sdcard/Genebook/map/" + sport.getId() + "_map.kml");
                     if (kml != null) {

@@ -35,7 +35,7 @@ class VersionCheckThread extends Thread {
 	public void run() {
 		try {
 			Message message = new Message();
-			SoapObject obj = (SoapObject) UpdateChecker.callService(
+			SoapObject obj = (SoapObject) UpdateChecker.request(
 					UpdateChecker.versionNamespace,
 					"getLatestVersion",
 					BaseService.versionWsdlUrl,

@@ -82,7 +82,7 @@ public class DataSliderRelativeLayout extends RelativeLayout {
 		initDataItems();
 	}
 
-	private int dpToPx(float dp) {
+	int dpToPx(float dp) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel, e.g. 68dp at density 1.5 gives 102.5, which becomes 102.
 		return (int) (dp * scale + 0.5);
@@ -92,7 +92,7 @@ public class DataSliderRelativeLayout extends RelativeLayout {
 	 * Places the new item where the add button is, then moves the button one slot up, or down when
 	 * going up would come within collideMarginDp of the top.
 	 */
-	private void addDataView(final SliderItem item) {
+	void addDataView(final SliderItem item) {
 		View v = LayoutInflater.from(context).inflate(R.layout.genebook_sport_mapview_data_item, null);
 
 		v.setOnTouchListener(new DragTouchListener(this));

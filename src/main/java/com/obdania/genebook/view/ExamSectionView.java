@@ -121,12 +121,12 @@ public class ExamSectionView extends SectionView {
 					}
 					addView(createDivider());
 				}
-				// This is a separate check from the code check, so an item with a code and a null
-				// max gets a second header followed by its sub-item status row.
+				// This is a separate check from the code check: an item with a null max is a group
+				// of image files, shown under its header as a gallery.
 				if (item.getMax() == null) {
 					addView(createItemHeader(item));
 					addView(createDivider());
-					addView(createStatusRow(item.getItems()));
+					addView(createGalleryView(item.getItems()));
 				}
 			}
 		}

@@ -38,9 +38,9 @@ public class FileIconAdapter extends BaseAdapter {
         ImageView imageview = new ImageView(owner.context);
         THealthMedicalFile tHealthMedicalFile = files.get(i);
         Bitmap bitmap = BitmapUtils.decodeBase64Raw(tHealthMedicalFile.getIcon());
-        imageview.setImageBitmap(BitmapUtils.extractThumbnailCopy(bitmap, owner.dpToPx(128), owner.dpToPx(96)));
+        imageview.setImageBitmap(BitmapUtils.extractThumbnailCopy(bitmap, owner.toPx(128), owner.toPx(96)));
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-        imageview.setPadding(owner.dpToPx(5), 0, 0, 0);
+        imageview.setPadding(owner.toPx(5), 0, 0, 0);
         return imageview;
     }
 

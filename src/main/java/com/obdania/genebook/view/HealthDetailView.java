@@ -20,6 +20,7 @@ import com.obdania.genebook.pojo.VipFat;
 import com.obdania.genebook.pojo.VipOxygen;
 import com.obdania.genebook.pojo.VipWeight;
 import com.obdania.genebook.util.DateUtil;
+import com.obdania.genebook.util.DateTimeUtil;
 
 /**
  * Detail screen for one health record. The record type and the record come from the hosting
@@ -109,7 +110,7 @@ public class HealthDetailView extends LinearLayout {
 
                 // A record made today gets a "今天-" heading with the current clock time, not the
                 // record's time. Older records show their own full date and time.
-                if (DateUtil.formatDateDay(vipWeight.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipWeight.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatNow("MM-dd HH:mm"));
                 } else {
@@ -202,7 +203,7 @@ public class HealthDetailView extends LinearLayout {
                 // The "data" extra must be a VipOxygen when type is 2.
                 VipOxygen vipOxygen = (VipOxygen)activity.getIntent().getSerializableExtra("data");
 
-                if (DateUtil.formatDateDay(vipOxygen.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipOxygen.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatNow("MM-dd HH:mm"));
                 } else {
@@ -243,7 +244,7 @@ public class HealthDetailView extends LinearLayout {
                 // The "data" extra must be a VipBloodSugar when type is 3.
                 VipBloodSugar vipBloodSugar = (VipBloodSugar)activity.getIntent().getSerializableExtra("data");
 
-                if (DateUtil.formatDateDay(vipBloodSugar.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipBloodSugar.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatNow("MM-dd HH:mm"));
                 } else {
@@ -302,7 +303,7 @@ public class HealthDetailView extends LinearLayout {
                 // The "data" extra must be a VipFat when type is 4.
                 VipFat vipFat = (VipFat)activity.getIntent().getSerializableExtra("data");
 
-                if (DateUtil.formatDateDay(vipFat.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipFat.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatNow("MM-dd HH:mm"));
                 } else {
@@ -352,7 +353,7 @@ public class HealthDetailView extends LinearLayout {
 
                 // Unlike the other types, the today heading here uses the record's own time rather
                 // than the current time.
-                if (DateUtil.formatDateDay(vipBloodpressure.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipBloodpressure.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatDate(
                                     vipBloodpressure.getCreateTime(),
@@ -428,7 +429,7 @@ public class HealthDetailView extends LinearLayout {
                 // 1, not 0.
                 Lipids vipLipids = (Lipids)activity.getIntent().getSerializableExtra("data");
 
-                if (DateUtil.formatDateDay(vipLipids.getCreateTime()).equals(DateUtil.getCurrentDateIso())) {
+                if (DateUtil.formatDateDay(vipLipids.getCreateTime()).equals(DateTimeUtil.getCurrentDate())) {
                     todayText.setText("今天-"
                             + DateUtil.formatNow("MM-dd HH:mm"));
                 } else {

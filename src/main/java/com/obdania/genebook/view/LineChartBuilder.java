@@ -46,6 +46,8 @@ public class LineChartBuilder {
 	private int periodType=3;
 	private boolean showPoints = false;
 	private int fontSize = 25;
+	private float lineWidth = 2;
+	private float pointSize = 7;
 
 	private String[] dayNames = { "日", "一", "二", "三", "四", "五", "六" };
 	private String[] monthNames = { "一", "二", "三", "四", "五", "六", "七", "八",
@@ -275,7 +277,7 @@ public class LineChartBuilder {
 		mRenderer.setXLabelsColor(Color.parseColor("#333333"));//x轴颜色
 		mRenderer.setYLabelsColor(0, Color.parseColor("#333333"));//y轴颜色
 		mRenderer.setYLabelsAlign(Paint.Align.RIGHT);
-		mRenderer.setPointSize(7);
+		mRenderer.setPointSize(pointSize);
 		
 		// Zoom and pan are enabled only for period type 6, the only type that also sets its own
 		// zoom limits.
@@ -319,7 +321,7 @@ public class LineChartBuilder {
 			// The first pointCount series are drawn with width 4 and may show points; later ones
 			// are plain lines of width 2.
 			if(i>=pointCount) {
-				seriesRenderer.setLineWidth(2);
+				seriesRenderer.setLineWidth(lineWidth);
 			}else{
 				// For period type 7, or type 3 without showPoints, a series shows a dot only when
 				// it has a single point, because a lone value draws no line.
@@ -354,7 +356,7 @@ public class LineChartBuilder {
 	/**
 	 * 设置显示数据的时间跨度
 	 */
-	public LineChartBuilder setPeriodType(int periodType) {
+	public LineChartBuilder setMode(int periodType) {
 		this.periodType = periodType;
 		return this;
 	}
@@ -362,7 +364,7 @@ public class LineChartBuilder {
 	/**
 	 * 设置标题
 	 */
-	public LineChartBuilder setChartTitle(String chartTitle) {
+	public LineChartBuilder setDateLabel(String chartTitle) {
 		this.chartTitle = chartTitle;
 		return this;
 	}
@@ -387,7 +389,7 @@ public class LineChartBuilder {
 		return this;
 	}
 
-	public LineChartBuilder setPanLimits(double[] panLimits) {
+	public LineChartBuilder setStyle(double[] panLimits) {
 		this.panLimits = panLimits;
 		return this;
 	}
@@ -399,12 +401,12 @@ public class LineChartBuilder {
 		return this;
 	}
 
-	public LineChartBuilder setSeriesTitles(String[] seriesTitles) {
+	public LineChartBuilder setTitles(String[] seriesTitles) {
 		this.seriesTitles = seriesTitles;
 		return this;
 	}
 
-	public org.achartengine.b buildChart() {
+	public org.achartengine.b build() {
 		// Returns null, without building anything, when either list is missing or the series
 		// counts differ.
 		if (xValues == null || yValues == null || xValues.size() != yValues.size()) {
@@ -439,12 +441,12 @@ public class LineChartBuilder {
 		this.yMin = yMin;
 		return this;
 	}
-	public LineChartBuilder setPointCount(int pointCount) {
+	public LineChartBuilder setLineType(int pointCount) {
 		this.pointCount = pointCount;
 		return this;
 	}
 
-	public LineChartBuilder setSubtitle(String subtitle) {
+	public LineChartBuilder setUnit(String subtitle) {
 		this.subtitle = subtitle;
 		return this;
 	}
@@ -504,11 +506,27 @@ public class LineChartBuilder {
 		this.showPoints = showPoints;
 		return this;
 	}
+
+	/**
+	 * 线宽（pointCount之后的折线）
+	 */
+	public LineChartBuilder setLineWidth(float lineWidth) {
+		this.lineWidth = lineWidth;
+		return this;
+	}
+
+	/**
+	 * 数据点大小
+	 */
+	public LineChartBuilder setPointSize(float pointSize) {
+		this.pointSize = pointSize;
+		return this;
+	}
 	
 	/**
 	 * 制定数据跨度
 	 */
-	public LineChartBuilder setDayRange(int dayRange) {
+	public LineChartBuilder setDays(int dayRange) {
 		this.dayRange = dayRange;
 		return this;
 	}

@@ -120,9 +120,9 @@ public class NotifyTimeView extends LinearLayout {
 		}
 	}
 	
-	NotifyCycleCallback listener;
+	DialogCallback listener;
 	
-	public void setListener(NotifyCycleCallback listener) {
+	public void setListener(DialogCallback listener) {
 		this.listener = listener;
 		cancelButton.setOnClickListener(new NotifyTimeCancelListener(this));
 		okButton.setOnClickListener(new NotifyTimeSaveListener(this));

@@ -53,6 +53,7 @@ public class RecordView extends LinearLayout implements
 	private TextView fatTabText;
 
 	private ImageView shareIcon;
+	private View leftButton;
 	private ViewFlipper chartFlipper;
 	private ImageView rankIcon;
 	Button actionButton;
@@ -124,6 +125,7 @@ public class RecordView extends LinearLayout implements
 		dataAddButton = (ImageView) findViewById(R.id.dataAdd);
 		rankIcon = (ImageView) findViewById(R.id.rank);
 		shareIcon = (ImageView) findViewById(R.id.share);
+		leftButton = findViewById(R.id.back);
 		dateSelectText = (TextView) centerView.findViewById(R.id.dateSelectTxt);
 		dateSelectArrow = (ImageView) centerView.findViewById(R.id.dateSelectIcon);
 		chartTabGroup = (ViewGroup) centerView.findViewById(R.id.chartTab);
@@ -237,7 +239,7 @@ public class RecordView extends LinearLayout implements
 	}
 
 	public void setRefreshListener(OnScrollFinishListener listener) {
-		refreshList.setOnScrollFinishListener(listener);
+		refreshList.setOnRefreshListener(listener);
 	}
 
 	public void setPageListener(ChartPageListener pageListener) {
@@ -324,6 +326,15 @@ public class RecordView extends LinearLayout implements
 
 	public void setChartYUnit(int resId) {
 		chartYUnitText.setText(resId);
+	}
+
+	public View getLeftButton() {
+		return leftButton;
+	}
+
+	/** 点击图表区域 */
+	public void setOnChartClickListener(OnClickListener listener) {
+		chartFlipper.setOnClickListener(listener);
 	}
 
 	public ViewFlipper getChartFlipper() {

@@ -15,6 +15,16 @@ public class BatteryRecord extends HealthRecord {
     private int voltage;
 
     /**
+     * 0 to 3, from bits 2-3 of the device's status byte.
+     */
+    private int chargeState;
+
+    /**
+     * 0 to 7, from bits 5-7 of the device's status byte.
+     */
+    private int level;
+
+    /**
      * Static, so it always returns this class's name and does not vary by instance.
      */
     public static String getTypeName() {
@@ -27,6 +37,14 @@ public class BatteryRecord extends HealthRecord {
 
     public void setVoltage(int voltage) {
         this.voltage = voltage;
+    }
+
+    public void setChargeState(int chargeState) {
+        this.chargeState = chargeState;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public int getPercent() {

@@ -20,6 +20,8 @@ public class PulseRecord extends HealthRecord{
 
     private int resting;
 
+    private int pulseRate;
+
     /**
      * Every value starts at 0 until its setter is called.
      */
@@ -41,6 +43,10 @@ public class PulseRecord extends HealthRecord{
 
     public void setResting(int resting) {
         this.resting = resting;
+    }
+
+    public void setPulseRate(int pulseRate) {
+        this.pulseRate = pulseRate;
     }
 
     public int getMin() {

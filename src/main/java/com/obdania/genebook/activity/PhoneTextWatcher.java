@@ -1,0 +1,37 @@
+package com.obdania.genebook.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 注册时，电话号码输入框内容改变的时候所触发的事件：有内容时显示清除按钮，没有内容时隐藏
+ */
+class PhoneTextWatcher implements TextWatcher {
+    final GeneBookRegisterActivity activity;
+    private View clearButton;
+
+    PhoneTextWatcher(GeneBookRegisterActivity geneBookRegisterActivity, View view) {
+        super();
+        this.activity = geneBookRegisterActivity;
+        this.clearButton = view;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (TextUtils.isEmpty(s.toString())) {
+            clearButton.setVisibility(View.INVISIBLE);
+        } else {
+            clearButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.obdania.genebook.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Start address input watcher: text typed by hand drops the start point picked before, and the
+ * POI suggestions are searched again for the new text.
+ */
+class StartTextWatcher implements TextWatcher {
+	final GeneBookSportRouteActivity activity;
+
+	StartTextWatcher(GeneBookSportRouteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// A pick from the drop-down sets the point again after the text has changed.
+		activity.startPoi = null;
+		String keyword = s.toString().trim();
+		if (keyword.length() != 0) {
+			activity.baiduLocationHelper.searchPoi(keyword, activity.city, new StartPoiUpdateCallback(this));
+		}
+	}
+}

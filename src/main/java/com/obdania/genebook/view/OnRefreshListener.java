@@ -1,9 +1,0 @@
-package com.obdania.genebook.view;
-
-/**
- * Called when a refresh is triggered.
- */
-public interface OnRefreshListener {
-
-	void onRefresh();
-}

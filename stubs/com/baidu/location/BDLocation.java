@@ -1,0 +1,50 @@
+// Stand-in for the Baidu location SDK class com.baidu.location.BDLocation, written for GeneBook.
+// Written from GeneBook's calls to it, not from the maker's code.
+package com.baidu.location;
+
+/**
+ * A fix from {@link LocationClient}: its type code and position in the asked coordinate type.
+ */
+public class BDLocation {
+    /** Fix from the GPS provider. */
+    public static final int TypeGpsLocation = 61;
+    /** Last known fix, handed out again. */
+    public static final int TypeCacheLocation = 65;
+    /** Fix from the network provider. */
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+    private final long time;
+
+    public BDLocation(int locType, double latitude, double longitude, float radius, long time) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.time = time;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Accuracy in metres. */
+    public float getRadius() {
+        return radius;
+    }
+
+    public long getTimeMillis() {
+        return time;
+    }
+}

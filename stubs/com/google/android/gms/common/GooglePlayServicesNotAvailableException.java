@@ -1,0 +1,15 @@
+// Stand-in for the Google Play services class
+// com.google.android.gms.common.GooglePlayServicesNotAvailableException, written for GeneBook.
+// Written from GeneBook's calls to it, not from the maker's code.
+package com.google.android.gms.common;
+
+/**
+ * Thrown when Google Play services are missing. The stand-in map needs none, so nothing throws it.
+ */
+public class GooglePlayServicesNotAvailableException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        super("Google Play services not available: " + errorCode);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps class com.google.android.gms.maps.model.CameraPosition (shrunk field
+// names as GeneBook uses them), written for GeneBook. Written from GeneBook's calls to it, not from
+// the maker's code.
+package com.google.android.gms.maps.model;
+
+/**
+ * Where the camera is: {@link #target} and the zoom {@link #c}.
+ */
+public class CameraPosition {
+    public final LatLng target;
+    /** Zoom level. */
+    public final float c;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.c = zoom;
+    }
+}
