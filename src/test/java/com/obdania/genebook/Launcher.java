@@ -28,12 +28,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.GeneBookServer;
+
 /**
  * Starts the app in its host, Robolectric, as Android would from the launcher: the manifest's
  * MAIN/LAUNCHER activity (or the activity named by -Dscreen=class), then every activity that the
  * app starts after it, while the main looper runs its posted work and timers for -Dseconds
  * (default 20) of app time. Each screen shown is written to target/screens/Activity.png and its
- * visible texts are printed. Run by the README's start command, not by the normal test run.
+ * visible texts are printed. Without -Dgenebook.server it starts the server stand-in of stubs/server
+ * on a free local port and points the app at it. Run by the README's start command, not by the
+ * normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,10 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("genebook.server") == null) {
+			System.setProperty("genebook.server",
+					GeneBookServer.start(0, new File("stubs/server/data")).getUrl());
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;
 		String screen = System.getProperty("screen", "");

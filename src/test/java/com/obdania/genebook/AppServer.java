@@ -1,0 +1,29 @@
+package com.obdania.genebook;
+
+import java.io.File;
+
+import server.GeneBookServer;
+
+/**
+ * The server stand-in of stubs/server for the tests: started once, on a free local port, before
+ * the app's services read the genebook.server setting.
+ */
+public final class AppServer {
+
+	private static GeneBookServer server;
+
+	private AppServer() {
+	}
+
+	public static synchronized GeneBookServer get() {
+		if (server == null) {
+			try {
+				server = GeneBookServer.start(0, new File("stubs/server/data"));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("genebook.server", server.getUrl());
+		}
+		return server;
+	}
+}
