@@ -81,6 +81,9 @@ public final class GeneBookServer {
         mount(new VersionService(this), "version", "versionService");
         mount(new ReportServices.Hormone(this), "hormoneService");
         mount(new ReportServices.Meta(this), "metaService");
+        mount(new WeightService(this), "vipWeightService");
+        mount(new SportService(this), "vipsportservice");
+        mount(new WeatherService(this), "weatherService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {

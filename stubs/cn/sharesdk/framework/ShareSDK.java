@@ -14,15 +14,6 @@ public class ShareSDK {
     }
 
     /** Does nothing. */
-    public static void initSDK(Context context, String appKey) {
-    }
-
-    /** Does nothing. */
     public static void stopSDK(Context context) {
-    }
-
-    /** A platform by its name, such as "SinaWeibo", "QZone" or "Wechat". */
-    public static Platform getPlatform(Context context, String name) {
-        return new Platform(context, name);
     }
 }

@@ -5,12 +5,4 @@ package com.tencent.open;
 /** A reply with an HTTP status other than 200. */
 public class HttpStatusException extends Exception {
     private static final long serialVersionUID = 1L;
-
-    public HttpStatusException() {
-        super();
-    }
-
-    public HttpStatusException(String message) {
-        super(message);
-    }
 }

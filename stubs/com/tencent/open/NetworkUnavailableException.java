@@ -5,12 +5,4 @@ package com.tencent.open;
 /** No network connection was available for a request. */
 public class NetworkUnavailableException extends Exception {
     private static final long serialVersionUID = 1L;
-
-    public NetworkUnavailableException() {
-        super();
-    }
-
-    public NetworkUnavailableException(String message) {
-        super(message);
-    }
 }

@@ -24,18 +24,16 @@ public class l {
     private static final Map<String, l> INSTANCES = new HashMap<String, l>();
 
     private final QQToken token;
-    private final Context context;
 
-    private l(String appId, Context context) {
+    private l(String appId) {
         this.token = new QQToken(appId);
-        this.context = context;
     }
 
     /** [createInstance] The instance for this app ID; the same one on every call. */
     public static synchronized l a(String appId, Context context) {
         l instance = INSTANCES.get(appId);
         if (instance == null) {
-            instance = new l(appId, context == null ? null : context.getApplicationContext());
+            instance = new l(appId);
             INSTANCES.put(appId, instance);
         }
         return instance;

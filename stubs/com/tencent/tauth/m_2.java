@@ -4,9 +4,9 @@ package com.tencent.tauth;
 
 /** Error value handed to {@link b#a(m_2)}: a code, a message and an optional detail. */
 public class m_2 {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
+    private final int errorCode;
+    private final String errorMessage;
+    private final String errorDetail;
 
     public m_2(int errorCode, String errorMessage, String errorDetail) {
         this.errorCode = errorCode;

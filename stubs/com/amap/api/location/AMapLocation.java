@@ -10,7 +10,8 @@ import com.amap.api.services.core.AddressText;
 /**
  * A fix handed on from Android's LocationManager, moved to AMap's GCJ-02 coordinates. No address
  * server is reached: the extras carry under "desc" an address written out from the coordinates,
- * and the city is not known (null).
+ * and the city is the one the fix names in its own extras under "city" (a provider that knows
+ * the place, e.g. a mock location), else not known (null).
  */
 public class AMapLocation extends Location {
     private String city;
@@ -30,6 +31,7 @@ public class AMapLocation extends Location {
             extras.putString("desc", AddressText.of(gcj[0], gcj[1]));
         }
         setExtras(extras);
+        city = extras.getString("city");
     }
 
     /** The city of the fix, or null when it is not known. */

@@ -3,12 +3,11 @@
 //
 // Device token: the SHA-1 (hex) of "<package name>:<id>", where id is the device's ANDROID_ID
 // or, when that is unavailable, a random UUID created once and kept in SharedPreferences
-// "xg_stub" (key "device_uuid"). The token is also kept there (key "token").
+// "xg_stub" (key "device_uuid").
 //
-// Each operation reports, on the main thread, to the callback when one is passed
-// (onSuccess(data, 0)) and by a broadcast to the app's own package with action
-// XGPushBaseReceiver.ACTION_FEEDBACK, so a registered XGPushBaseReceiver gets the matching
-// callback (see the extras documented in XGPushBaseReceiver).
+// The result is reported, on the main thread, by a broadcast to the app's own package with
+// action XGPushBaseReceiver.ACTION_FEEDBACK, so a registered XGPushBaseReceiver gets
+// onRegisterResult with the token (see the extras documented in XGPushBaseReceiver).
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -23,99 +22,33 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-/** Registers the device for push and manages tags. */
+/** Registers the device for push. */
 public class XGPushManager {
-    /** SharedPreferences file of the stand-in. */
-    public static final String PREFS_NAME = "xg_stub";
-    private static final String KEY_TOKEN = "token";
+    private static final String PREFS_NAME = "xg_stub";
     private static final String KEY_DEVICE_UUID = "device_uuid";
 
     private XGPushManager() {
     }
 
-    /** Registers the device; the registered receiver gets onRegisterResult(0, result). */
+    /** Registers the device; the registered receiver gets onRegisterResult(0, result with the token). */
     public static void registerPush(Context context) {
-        registerPush(context, null);
-    }
-
-    /**
-     * Registers the device; the callback, when given, gets onSuccess(token, 0), and the
-     * registered receiver gets onRegisterResult(0, result) with the same token.
-     */
-    public static void registerPush(Context context, final XGIOperateCallback callback) {
         if (context == null) {
             return;
         }
-        final Context app = appContext(context);
-        final String deviceId = deviceId(app);
-        final String token = tokenFor(app.getPackageName(), deviceId);
-        app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(KEY_TOKEN, token).commit();
-        postToMain(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess(token, 0);
-                }
-                Intent intent = feedback(app, XGPushBaseReceiver.TYPE_REGISTER);
-                intent.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
-                intent.putExtra(XGPushBaseReceiver.EXTRA_DEVICE_ID, deviceId);
-                app.sendBroadcast(intent);
-            }
-        });
-    }
-
-    /** Forgets the token; the registered receiver gets onUnregisterResult(0). */
-    public static void unregisterPush(Context context) {
-        if (context == null) {
-            return;
-        }
-        final Context app = appContext(context);
-        app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).commit();
-        postToMain(new Runnable() {
-            @Override
-            public void run() {
-                app.sendBroadcast(feedback(app, XGPushBaseReceiver.TYPE_UNREGISTER));
-            }
-        });
-    }
-
-    /** The registered receiver gets onSetTagResult(0, tagName). */
-    public static void setTag(Context context, String tagName) {
-        sendTagResult(context, XGPushBaseReceiver.TYPE_SET_TAG, tagName);
-    }
-
-    /** The registered receiver gets onDeleteTagResult(0, tagName). */
-    public static void deleteTag(Context context, String tagName) {
-        sendTagResult(context, XGPushBaseReceiver.TYPE_DELETE_TAG, tagName);
-    }
-
-    private static void sendTagResult(Context context, final String type, final String tagName) {
-        if (context == null) {
-            return;
-        }
-        final Context app = appContext(context);
-        postToMain(new Runnable() {
-            @Override
-            public void run() {
-                Intent intent = feedback(app, type);
-                intent.putExtra(XGPushBaseReceiver.EXTRA_TAG_NAME, tagName);
-                app.sendBroadcast(intent);
-            }
-        });
-    }
-
-    private static Intent feedback(Context app, String type) {
-        Intent intent = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK);
-        intent.setPackage(app.getPackageName());
-        intent.putExtra(XGPushBaseReceiver.EXTRA_TYPE, type);
-        intent.putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, 0);
-        return intent;
-    }
-
-    private static Context appContext(Context context) {
         Context app = context.getApplicationContext();
-        return app != null ? app : context;
+        final Context target = app != null ? app : context;
+        final String token = tokenFor(target.getPackageName(), deviceId(target));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK);
+                intent.setPackage(target.getPackageName());
+                intent.putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_REGISTER);
+                intent.putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, 0);
+                intent.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
+                target.sendBroadcast(intent);
+            }
+        });
     }
 
     /** ANDROID_ID, or a random UUID kept in the stand-in's preferences. */
@@ -153,9 +86,5 @@ public class XGPushManager {
         } catch (NoSuchAlgorithmException e) {
             return UUID.nameUUIDFromBytes(seed.getBytes(Charset.forName("UTF-8"))).toString();
         }
-    }
-
-    private static void postToMain(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
     }
 }

@@ -7,19 +7,14 @@ package com.tencent.connect.auth;
  * obfuscated getters {@link #c()}, {@link #d()} and {@link #f()}.
  */
 public class QQToken {
-    private final String appId;
     private String accessToken;
     private String openId;
     private long expiresInSeconds;
     /** Absolute expiry, ms since the epoch; 0 when no token is set. */
     private long expireAtMillis;
 
+    /** The stand-in keeps no app ID: nothing is sent to QQ. */
     public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /** [getAccessToken] The access token, or null when signed out. */

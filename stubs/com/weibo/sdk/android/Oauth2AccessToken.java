@@ -2,26 +2,12 @@
 // GeneBook. Not the vendor's code: a plain value holder that keeps what is set.
 package com.weibo.sdk.android;
 
-import android.text.TextUtils;
-
 /** A Weibo access token and its absolute expiry time (ms since the epoch). */
 public class Oauth2AccessToken {
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
-    }
-
-    /** A token whose expiry is {@code expiresIn} seconds (decimal string) from now. */
-    public Oauth2AccessToken(String token, String expiresIn) {
-        setToken(token);
-        setExpiresIn(expiresIn);
-    }
-
-    /** True while the token is non-empty and not expired. */
-    public boolean isSessionValid() {
-        return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
     public String getToken() {
@@ -32,14 +18,6 @@ public class Oauth2AccessToken {
         this.token = token == null ? "" : token;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken == null ? "" : refreshToken;
-    }
-
     /** Absolute expiry, ms since the epoch (0 when unset). */
     public long getExpiresTime() {
         return expiresTime;
@@ -47,17 +25,5 @@ public class Oauth2AccessToken {
 
     public void setExpiresTime(long expiresTime) {
         this.expiresTime = expiresTime;
-    }
-
-    /** Sets the expiry to {@code expiresIn} seconds from now; a bad or missing value leaves it. */
-    public void setExpiresIn(String expiresIn) {
-        if (TextUtils.isEmpty(expiresIn) || "0".equals(expiresIn)) {
-            return;
-        }
-        try {
-            setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn.trim()) * 1000L);
-        } catch (NumberFormatException e) {
-            // leave the expiry as it was
-        }
     }
 }

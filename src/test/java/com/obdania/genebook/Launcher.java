@@ -3,11 +3,18 @@ package com.obdania.genebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,26 +71,60 @@ public class Launcher {
 			intent.setClassName(app, found.get(0).activityInfo.name);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The device reports the app's running task among the recent ones; Robolectric reports none.
+		ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+		task.baseIntent = intent;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setRecentTasks(Collections.singletonList(task));
+		// A device binds a local service to the binder of its onBind; Robolectric must be told.
+		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_SERVICES).services) {
+			Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+			Intent bind = new Intent(app, type);
+			IBinder binder = Robolectric.setupService(type).onBind(bind);
+			if (binder != null) {
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+						new ComponentName(app, type), binder);
+			}
+		}
 		List<Activity> shown = new ArrayList<Activity>();
 		show(intent, shown);
 		long seconds = Long.getLong("seconds", 20);
-		for (long step = 0; step < seconds * 10; step++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Bitmap frame = null;
+		for (long ms = 0; ms < seconds * 1000; ms += 16) {
+			// A display draws the top window every 16 ms; what moves in View.draw (scrolling
+			// menus, wheels) advances only then.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			Intent next;
 			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 				show(next, shown);
 			}
+			Activity top = top(shown);
+			if (top != null) {
+				View root = top.getWindow().getDecorView();
+				if (frame == null || frame.getWidth() != root.getWidth()
+						|| frame.getHeight() != root.getHeight()) {
+					frame = Bitmap.createBitmap(Math.max(1, root.getWidth()),
+							Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+				}
+				root.draw(new Canvas(frame));
+			}
 		}
+		Activity top = top(shown);
+		if (top != null) {
+			System.out.println("Last screen: " + top.getClass().getSimpleName());
+			draw(top);
+		}
+	}
+
+	private Activity top(List<Activity> shown) {
 		Activity top = null;
 		for (Activity activity : shown) {
 			if (!activity.isFinishing()) {
 				top = activity;
 			}
 		}
-		if (top != null) {
-			System.out.println("Last screen: " + top.getClass().getSimpleName());
-			draw(top);
-		}
+		return top;
 	}
 
 	private void show(Intent intent, List<Activity> shown) throws Exception {

@@ -11,21 +11,14 @@ import android.text.TextUtils;
 public class Oauth2AccessToken {
     private String uid = "";
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
     }
 
-    /** A token whose expiry is {@code expiresIn} seconds (decimal string) from now. */
-    public Oauth2AccessToken(String token, String expiresIn) {
-        setToken(token);
-        setExpiresIn(expiresIn);
-    }
-
     /**
-     * Reads the sign-in result Bundle: "access_token", "expires_in" (seconds, a String),
-     * "uid" and optionally "refresh_token". Returns null when the Bundle is null.
+     * Reads the sign-in result Bundle: "access_token", "expires_in" (seconds, a String) and
+     * "uid". Returns null when the Bundle is null.
      */
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
         if (values == null) {
@@ -35,7 +28,6 @@ public class Oauth2AccessToken {
         token.setToken(values.getString("access_token"));
         token.setExpiresIn(values.getString("expires_in"));
         token.setUid(values.getString("uid"));
-        token.setRefreshToken(values.getString("refresh_token"));
         return token;
     }
 
@@ -60,14 +52,6 @@ public class Oauth2AccessToken {
         this.token = token == null ? "" : token;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken == null ? "" : refreshToken;
-    }
-
     /** Absolute expiry, ms since the epoch (0 when unset). */
     public long getExpiresTime() {
         return expiresTime;
@@ -78,7 +62,7 @@ public class Oauth2AccessToken {
     }
 
     /** Sets the expiry to {@code expiresIn} seconds from now; a bad or missing value leaves it. */
-    public void setExpiresIn(String expiresIn) {
+    private void setExpiresIn(String expiresIn) {
         if (TextUtils.isEmpty(expiresIn) || "0".equals(expiresIn)) {
             return;
         }
@@ -87,11 +71,5 @@ public class Oauth2AccessToken {
         } catch (NumberFormatException e) {
             // leave the expiry as it was
         }
-    }
-
-    @Override
-    public String toString() {
-        return "uid: " + uid + ", access_token: " + token + ", refresh_token: " + refreshToken
-                + ", expires_in: " + expiresTime;
     }
 }

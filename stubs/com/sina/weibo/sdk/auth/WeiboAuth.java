@@ -9,39 +9,16 @@ import android.os.Bundle;
 
 import com.sina.weibo.sdk.utils.WeiboTestAccount;
 
-/** The app's Weibo registration (app key, redirect URL, scope) and the sign-in call. */
+/** The app's Weibo registration and the sign-in call. */
 public class WeiboAuth {
-    private final Context context;
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
 
+    /** The stand-in needs none of the registration values: no web page is opened. */
     public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
-        this.context = context;
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
     }
 
     /**
      * Signs in. On the main thread the listener gets onComplete(Bundle) for the test account
-     * ("access_token", "expires_in", "uid", "remind_in", all Strings), or onCancel() when no
+     * ("access_token", "expires_in", "uid", all Strings), or onCancel() when no
      * account is configured.
      */
     public void authorize(final WeiboAuthListener listener) {
@@ -56,11 +33,9 @@ public class WeiboAuth {
                     listener.onCancel();
                     return;
                 }
-                String expiresIn = String.valueOf(WeiboTestAccount.EXPIRES_IN_SECONDS);
                 Bundle values = new Bundle();
                 values.putString("access_token", WeiboTestAccount.accessTokenFor(account));
-                values.putString("expires_in", expiresIn);
-                values.putString("remind_in", expiresIn);
+                values.putString("expires_in", String.valueOf(WeiboTestAccount.EXPIRES_IN_SECONDS));
                 values.putString("uid", WeiboTestAccount.uidFor(account));
                 listener.onComplete(values);
             }

@@ -8,8 +8,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Sign-in listener. {@link #onComplete(Bundle)} gets the String values "access_token",
- * "expires_in" (seconds), "uid" and "remind_in"; {@link Oauth2AccessToken#parseAccessToken(Bundle)}
- * reads them.
+ * "expires_in" (seconds) and "uid"; {@link Oauth2AccessToken#parseAccessToken(Bundle)} reads them.
  */
 public interface WeiboAuthListener {
     void onComplete(Bundle values);

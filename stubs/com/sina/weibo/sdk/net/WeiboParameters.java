@@ -3,8 +3,6 @@
 package com.sina.weibo.sdk.net;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
 
 /** The parameters of a Weibo open API call, in insertion order. */
 public class WeiboParameters {
@@ -17,41 +15,7 @@ public class WeiboParameters {
         params.put(key, value);
     }
 
-    public void put(String key, int value) {
-        params.put(key, String.valueOf(value));
-    }
-
-    public void put(String key, long value) {
-        params.put(key, String.valueOf(value));
-    }
-
     public String get(String key) {
         return params.get(key);
-    }
-
-    public boolean containsKey(String key) {
-        return params.containsKey(key);
-    }
-
-    public void remove(String key) {
-        params.remove(key);
-    }
-
-    public Set<String> keySet() {
-        return params.keySet();
-    }
-
-    public int size() {
-        return params.size();
-    }
-
-    /** A copy of the parameters. */
-    public Map<String, String> toMap() {
-        return new LinkedHashMap<String, String>(params);
-    }
-
-    @Override
-    public String toString() {
-        return params.toString();
     }
 }

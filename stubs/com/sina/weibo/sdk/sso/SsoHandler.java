@@ -11,11 +11,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 /** Single sign-on through the Weibo client. */
 public class SsoHandler {
-    private final Activity activity;
     private final WeiboAuth weiboAuth;
 
     public SsoHandler(Activity activity, WeiboAuth weiboAuth) {
-        this.activity = activity;
         this.weiboAuth = weiboAuth;
     }
 

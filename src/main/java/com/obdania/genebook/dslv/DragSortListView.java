@@ -240,6 +240,15 @@ public class DragSortListView extends ListView {
 		}
 	}
 
+	/** 拖动中被提起的一行不画，留出空位，只画它的浮动影像 */
+	@Override
+	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+		if (dragging && indexOfChild(child) == fromPosition + getHeaderViewsCount() - getFirstVisiblePosition()) {
+			return false;
+		}
+		return super.drawChild(canvas, child, drawingTime);
+	}
+
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);

@@ -94,9 +94,8 @@ public class NetErrorBroadcast extends BroadcastReceiver {
 			String message = paramIntent.getStringExtra("error");
 			// A missing "error" extra throws a NullPointerException here.
 			if (message.equals("validateFailed")) {
-				// Runs only when no activity is current; with one on screen, a session failure
-				// does nothing here.
-				if (ActivityStack.getInstance().getCurrentActivity() == null) {
+				// BaseService sends this only while an activity is on top.
+				if (ActivityStack.getInstance().getCurrentActivity() != null) {
 					Toast.makeText(paramContext, "长时间未操作，请重新登录", Toast.LENGTH_SHORT).show();
 					
 					// Clearing both fields makes isLoggedIn-style checks report logged out.

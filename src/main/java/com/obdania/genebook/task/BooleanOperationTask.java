@@ -94,8 +94,9 @@ public class BooleanOperationTask<T> extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 	
-		// Cast requires execute to have been given Map arguments.
-		return executeBooleanOperation((Map<String, Object>[]) params);
+		// execute(Object...) of the raw AsyncTask hands an Object array; its Map items are copied
+		// into a Map array.
+		return executeBooleanOperation((Map<String, Object>[]) java.util.Arrays.copyOf(params, params.length, Map[].class));
 	
 	}
 	

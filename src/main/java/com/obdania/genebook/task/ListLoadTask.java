@@ -185,7 +185,7 @@ public class ListLoadTask<T> extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return loadList((Map<String, Object>[]) params);
+		return loadList((Map<String, Object>[]) java.util.Arrays.copyOf(params, params.length, Map[].class));
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class QueryWebServiceTask<T> extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return queryWebService((Map<String, Object>[]) params);
+		return queryWebService((Map<String, Object>[]) java.util.Arrays.copyOf(params, params.length, Map[].class));
 	}
 	
 	@Override

@@ -103,9 +103,9 @@ public class SaveRecordTask<T> extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 	
-		// The varargs array must really be a Map array, so execute has to be called with Map
-		// arguments or this cast fails.
-		return executeOperation((Map<String, Object>[]) params);
+		// execute(Object...) of the raw AsyncTask hands an Object array; its Map items are copied
+		// into a Map array.
+		return executeOperation((Map<String, Object>[]) java.util.Arrays.copyOf(params, params.length, Map[].class));
 	
 	}
 	

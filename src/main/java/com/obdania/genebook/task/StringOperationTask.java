@@ -94,7 +94,7 @@ public class StringOperationTask<T> extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return executeStringOperation((Map<String, Object>[]) params);
+		return executeStringOperation((Map<String, Object>[]) java.util.Arrays.copyOf(params, params.length, Map[].class));
 	}
 	
 	@Override

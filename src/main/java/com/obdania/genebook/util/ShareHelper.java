@@ -55,6 +55,7 @@ public class ShareHelper implements PlatformActionListener {
 			share.setImagePath(imagePath);
 		}
 		share.setCallback(this);
+		share.setShareContentCustomizeCallback(new ShareWeiboLogout());
 		share.show(activity);
 	}
 

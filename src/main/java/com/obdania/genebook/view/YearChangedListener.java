@@ -41,15 +41,15 @@ class YearChangedListener implements OnWheelChangedListener {
                 maxDay -= 2;
                 NumericWheelAdapter dayAdapter = new NumericWheelAdapter(1, maxDay);
                 owner.dayWheel.setAdapter(dayAdapter);
-                if (owner.dayWheel.getCurrentItem() > 29) {
-                    owner.dayWheel.setCurrentItem(29);
+                if (owner.dayWheel.getCurrentItem() > 28) {
+                    owner.dayWheel.setCurrentItem(28);
                 }
             } else {
                 maxDay -= 3;
                 NumericWheelAdapter dayAdapter = new NumericWheelAdapter(1, maxDay);
                 owner.dayWheel.setAdapter(dayAdapter);
-                if (owner.dayWheel.getCurrentItem() > 28) {
-                    owner.dayWheel.setCurrentItem(28);
+                if (owner.dayWheel.getCurrentItem() > 27) {
+                    owner.dayWheel.setCurrentItem(27);
                 }
             }
         }

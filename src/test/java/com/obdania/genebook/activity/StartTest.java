@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.obdania.genebook.AppServer;
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.UpdateChecker;
 
 import java.time.Duration;
@@ -45,6 +48,31 @@ public class StartTest {
 				.putString("version", String.valueOf(UpdateChecker.loadLoginInfo(app))).commit();
 		Intent next = startAndWait();
 		assertEquals(GeneBookLoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInStartWithSameVersionLeadsToHome() {
+		LoginTest.reset();
+		LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		LoginTest.reset();
+		Intent next = startAndWait();
+		assertEquals(GeneBookHomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginTest.MOBILE, BaseService.username);
+		GeneBookHomeActivity home = Robolectric.buildActivity(GeneBookHomeActivity.class, next).setup().get();
+		assertTrue(home.menuItems.size() > 3);
+		Idle.until(() -> !home.artists.isEmpty());
+	}
+
+	@Test
+	public void loggedInStartWithChangedVersionShowsWhatsNew() {
+		LoginTest.reset();
+		LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		app.getSharedPreferences("login", 0).edit().putString("version", "47250").commit();
+		Intent next = startAndWait();
+		assertEquals(GeneBookWhatsNewActivity.class.getName(), next.getComponent().getClassName());
+		Activity whatsNew = Robolectric.buildActivity(GeneBookWhatsNewActivity.class, next).setup().get();
+		LoginTest.click(whatsNew, "Start");
+		assertTrue(Idle.next() instanceof GeneBookHomeActivity);
 	}
 
 	@Test

@@ -1,0 +1,50 @@
+package com.obdania.genebook.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.obdania.genebook.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the home weather card takes its place from the machine's location fix. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherCardTest {
+
+	@Before
+	public void setUp() {
+		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
+		Session.bindServices();
+		// the AMap location proxy is one per process; a test's app is a new one
+		LocationManagerProxy.getInstance(RuntimeEnvironment.getApplication()).destory();
+	}
+
+	@Test
+	public void homeWeatherCardLocatesFromTheMachinesFix() {
+		GeneBookHomeActivity home = Robolectric.buildActivity(GeneBookHomeActivity.class).setup().get();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.5431);
+		fix.setLongitude(114.0579);
+		fix.setAccuracy(30);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Bundle place = new Bundle();
+		place.putString("city", "深圳市");
+		fix.setExtras(place);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix);
+		Idle.until(() -> home.locationDone);
+	}
+}
