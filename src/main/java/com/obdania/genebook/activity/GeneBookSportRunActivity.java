@@ -1463,13 +1463,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, interval, 3, gpsListener);
-			try {
-				locationManager.addGpsStatusListener(gpsStatusListener);
-			} catch (UnsupportedOperationException e) {
-				// Hosts that block the old GpsStatus API (Android 11 and later with the change on)
-				// track without the satellite-signal listener.
-				e.printStackTrace();
-			}
+			locationManager.addGpsStatusListener(gpsStatusListener);
 			startElapsedTimer();
 		}
 	}
@@ -2132,11 +2126,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		if (locationManager != null && gpsListener != null
 				&& gpsStatusListener != null) {
 			locationManager.removeUpdates(gpsListener);
-			try {
-				locationManager.removeGpsStatusListener(gpsStatusListener);
-			} catch (UnsupportedOperationException e) {
-				// It was never added on such hosts (see startTracking).
-			}
+			locationManager.removeGpsStatusListener(gpsStatusListener);
 		}
 
 		if (timer != null) {

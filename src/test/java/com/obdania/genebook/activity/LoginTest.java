@@ -42,11 +42,19 @@ public class LoginTest {
 	/** Forgets the session a previous test left in the app's statics. */
 	public static void reset() {
 		AppServer.get();
-		ActivityStack.getInstance().finishAll();
+		dropStaleActivities();
 		BaseService.customerIdParam.setValue("");
 		BaseService.stParam.setValue("");
 		BaseService.username = "";
 		BaseService.groupName = "";
+	}
+
+	/** The activities of earlier tests belong to their torn-down app: drop them unfinished. */
+	public static void dropStaleActivities() {
+		Activity stale;
+		while ((stale = ActivityStack.getInstance().getCurrentActivity()) != null) {
+			ActivityStack.getInstance().removeActivity(stale);
+		}
 	}
 
 	@Test

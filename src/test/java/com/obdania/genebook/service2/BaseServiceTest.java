@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.obdania.genebook.AppServer;
 import com.obdania.genebook.Idle;
+import com.obdania.genebook.activity.LoginTest;
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.receiver.NetErrorBroadcastTest;
 import com.sun.net.httpserver.HttpServer;
@@ -68,7 +69,7 @@ public class BaseServiceTest {
 		});
 		http.start();
 		url = "http://127.0.0.1:" + http.getAddress().getPort() + "/webservice/services/testService?wsdl";
-		ActivityStack.getInstance().finishAll();
+		LoginTest.dropStaleActivities();
 		BaseService.customerIdParam.setValue("100001");
 		BaseService.stParam.setValue("st-1");
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
