@@ -26,11 +26,6 @@ public class GraphicalView extends android.view.View {
 		chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
 	}
 
-	/** Redraws after the dataset or renderer changed; may be called from any thread. */
-	public void repaint() {
-		postInvalidate();
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (chart.onTouch(event)) {

@@ -7,14 +7,11 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class SoapEnvelope {
-    /** 100 or 110; both are written as a SOAP 1.1 envelope. */
-    protected final int version;
-
+    /** version: 100 or 110; both are written as a SOAP 1.1 envelope. */
     public SoapEnvelope(int version) {
         if (version != 100 && version != 110) {
             throw new IllegalArgumentException("unsupported SOAP envelope version: " + version);
         }
-        this.version = version;
     }
 
     /** The request envelope as UTF-8 bytes. */

@@ -16,15 +16,11 @@ public class BDLocation {
     private final int locType;
     private final double latitude;
     private final double longitude;
-    private final float radius;
-    private final long time;
 
-    public BDLocation(int locType, double latitude, double longitude, float radius, long time) {
+    public BDLocation(int locType, double latitude, double longitude) {
         this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.radius = radius;
-        this.time = time;
     }
 
     public int getLocType() {
@@ -37,14 +33,5 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    /** Accuracy in metres. */
-    public float getRadius() {
-        return radius;
-    }
-
-    public long getTimeMillis() {
-        return time;
     }
 }

@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.utils.CoordinateConvert;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.map.Geo;
 
 /**
  * Location for Baidu listeners. While started it listens to Android's network provider (and the
@@ -95,10 +95,6 @@ public class LocationClient {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /**
      * Hands the listeners the last known fix (type 65), later on the main thread. Returns 0, or 1
      * when the client is not started.
@@ -140,12 +136,12 @@ public class LocationClient {
         double[] ll = { wgs.getLatitude(), wgs.getLongitude() };
         String coor = option.getCoorType() == null ? "gcj02" : option.getCoorType().toLowerCase();
         if (coor.startsWith("bd09")) {
-            double[] gcj = CoordinateConvert.wgsToGcj(ll[0], ll[1]);
-            ll = CoordinateConvert.gcjToBd(gcj[0], gcj[1]);
+            double[] gcj = Geo.wgsToGcj(ll[0], ll[1]);
+            ll = Geo.gcjToBd(gcj[0], gcj[1]);
         } else if (coor.equals("gcj02")) {
-            ll = CoordinateConvert.wgsToGcj(ll[0], ll[1]);
+            ll = Geo.wgsToGcj(ll[0], ll[1]);
         }
-        return new BDLocation(type, ll[0], ll[1], wgs.hasAccuracy() ? wgs.getAccuracy() : 0f, wgs.getTime());
+        return new BDLocation(type, ll[0], ll[1]);
     }
 
     private void deliver(BDLocation location) {

@@ -9,13 +9,6 @@ import android.content.Context;
  * searches are only handed this object.
  */
 public class BMapManager {
-    private final Context context;
-
     public BMapManager(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

@@ -6,13 +6,11 @@ import java.util.List;
 
 /** Categories that each hold titled values; a doughnut chart draws one ring per category. */
 public class MultipleCategorySeries {
-	private final String title;
 	private final List<String> categories = new ArrayList<String>();
 	private final List<String[]> titles = new ArrayList<String[]>();
 	private final List<double[]> values = new ArrayList<double[]>();
 
 	public MultipleCategorySeries(String title) {
-		this.title = title;
 	}
 
 	public synchronized void add(String category, String[] titles, double[] values) {
@@ -21,16 +19,8 @@ public class MultipleCategorySeries {
 		this.values.add(values);
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public synchronized int getCategoriesCount() {
 		return categories.size();
-	}
-
-	public synchronized String getCategory(int index) {
-		return categories.get(index);
 	}
 
 	public synchronized String[] getTitles(int index) {

@@ -18,7 +18,6 @@ public class DefaultRenderer {
 	private int[] margins = { 20, 30, 10, 20 };
 	private boolean panEnabled = true;
 	private boolean zoomEnabled = true;
-	private boolean zoomButtonsVisible;
 	private boolean showLegend = true;
 	private boolean showLabels = true;
 	private boolean showGrid;
@@ -47,8 +46,7 @@ public class DefaultRenderer {
 	public boolean isPanEnabled() { return panEnabled; }
 	public void setZoomEnabled(boolean enabled) { zoomEnabled = enabled; }
 	public boolean isZoomEnabled() { return zoomEnabled; }
-	public void setZoomButtonsVisible(boolean visible) { zoomButtonsVisible = visible; }
-	public boolean isZoomButtonsVisible() { return zoomButtonsVisible; }
+	public void setZoomButtonsVisible(boolean visible) { }
 	public void setShowLegend(boolean show) { showLegend = show; }
 	public boolean isShowLegend() { return showLegend; }
 	public void setShowLabels(boolean show) { showLabels = show; }

@@ -16,7 +16,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	public enum Orientation { HORIZONTAL }
 
 	private final int scales;
-	private Orientation orientation = Orientation.HORIZONTAL;
 	private float axisTitleTextSize = 12;
 	private float pointSize = 3;
 	private int marginsColor = Color.TRANSPARENT;
@@ -63,8 +62,7 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	}
 
 	public int getScalesCount() { return scales; }
-	public void setOrientation(Orientation o) { orientation = o; }
-	public Orientation getOrientation() { return orientation; }
+	public void setOrientation(Orientation o) { }
 	public void setAxisTitleTextSize(float size) { axisTitleTextSize = size; }
 	public float getAxisTitleTextSize() { return axisTitleTextSize; }
 	public void setPointSize(float size) { pointSize = size; }

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class MarshalDate implements Marshal {
+public class MarshalDate {
     public MarshalDate() {
     }
 

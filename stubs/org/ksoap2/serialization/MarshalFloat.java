@@ -1,7 +1,7 @@
 // Stand-in for ksoap2's org.ksoap2.serialization.MarshalFloat, written for GeneBook: lets an envelope write Float and Double.
 package org.ksoap2.serialization;
 
-public class MarshalFloat implements Marshal {
+public class MarshalFloat {
     public MarshalFloat() {
     }
 

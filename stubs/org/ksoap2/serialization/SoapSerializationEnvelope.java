@@ -214,13 +214,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     private static SoapFault toFault(Object body) {
-        String code = null;
         String message = null;
         if (body instanceof SoapObject) {
             SoapObject fault = (SoapObject) body;
-            if (fault.hasProperty("faultcode")) {
-                code = fault.getPropertyAsString("faultcode");
-            }
             if (fault.hasProperty("faultstring")) {
                 message = fault.getPropertyAsString("faultstring");
             }
@@ -228,6 +224,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 message = fault.toString();
             }
         }
-        return new SoapFault(code, message == null ? "SOAP fault" : message);
+        return new SoapFault(message == null ? "SOAP fault" : message);
     }
 }

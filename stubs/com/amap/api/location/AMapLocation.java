@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.amap.api.services.core.AddressText;
 
+import standin.map.Geo;
+
 /**
  * A fix handed on from Android's LocationManager, moved to AMap's GCJ-02 coordinates. No address
  * server is reached: the extras carry under "desc" an address written out from the coordinates,
@@ -16,14 +18,10 @@ import com.amap.api.services.core.AddressText;
 public class AMapLocation extends Location {
     private String city;
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
     /** Copies a WGS-84 fix and shifts it to GCJ-02. */
     public AMapLocation(Location wgs84) {
         super(wgs84);
-        double[] gcj = ChinaShift.wgsToGcj(wgs84.getLatitude(), wgs84.getLongitude());
+        double[] gcj = Geo.wgsToGcj(wgs84.getLatitude(), wgs84.getLongitude());
         setLatitude(gcj[0]);
         setLongitude(gcj[1]);
         Bundle extras = wgs84.getExtras() != null ? new Bundle(wgs84.getExtras()) : new Bundle();
@@ -37,9 +35,5 @@ public class AMapLocation extends Location {
     /** The city of the fix, or null when it is not known. */
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

@@ -22,8 +22,6 @@ import java.util.Map;
 public class LocationManagerProxy {
     /** AMap's network (base station / Wi-Fi) location provider. */
     public static final String LBS_PROVIDER = "lbs";
-    public static final String GPS_PROVIDER = LocationManager.GPS_PROVIDER;
-    public static final String NETWORK_PROVIDER = LocationManager.NETWORK_PROVIDER;
 
     private static LocationManagerProxy instance;
 

@@ -4,23 +4,14 @@ package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
 
+import standin.map.Geo;
+
 /**
  * Map maths.
  */
 public class AMapUtils {
-    private static final double EARTH_RADIUS_M = 6371008.8;
-
-    private AMapUtils() {
-    }
-
     /** Great-circle (haversine) distance between the two points, in metres. */
     public static float calculateLineDistance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (float) (2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h))));
+        return (float) Geo.distance(a, b);
     }
 }

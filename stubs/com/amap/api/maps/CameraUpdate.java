@@ -3,21 +3,15 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngBounds;
+
+import standin.map.PlainMapView;
 
 /**
- * A camera move: to a centre (with or without a zoom), to a zoom only, or to fit a rectangle.
+ * A camera move: to a centre (with or without a zoom), to a zoom only, or to fit a rectangle; the
+ * stand-ins' shared map view makes it.
  */
-public class CameraUpdate {
-    final LatLng target;
-    final Float zoom;
-    final LatLngBounds bounds;
-    final int padding;
-
-    CameraUpdate(LatLng target, Float zoom, LatLngBounds bounds, int padding) {
-        this.target = target;
-        this.zoom = zoom;
-        this.bounds = bounds;
-        this.padding = padding;
+public class CameraUpdate extends PlainMapView.Move {
+    CameraUpdate(LatLng target, Float zoom, LatLng southwest, LatLng northeast, int padding) {
+        super(target, zoom, southwest, northeast, padding);
     }
 }

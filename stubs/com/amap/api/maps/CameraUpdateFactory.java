@@ -9,23 +9,16 @@ import com.amap.api.maps.model.LatLngBounds;
  * Makes camera moves.
  */
 public class CameraUpdateFactory {
-    private CameraUpdateFactory() {
-    }
-
     /** Centres and zooms so that the rectangle fills the view less padding pixels on each side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, null, bounds, padding);
+        return new CameraUpdate(null, null, bounds.southwest, bounds.northeast, padding);
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom, null, 0);
-    }
-
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(target, null, null, 0);
+        return new CameraUpdate(target, zoom, null, null, 0);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom, null, 0);
+        return new CameraUpdate(null, zoom, null, null, 0);
     }
 }

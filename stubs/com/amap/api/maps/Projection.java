@@ -10,18 +10,14 @@ import com.amap.api.maps.model.LatLng;
  * Converts between map coordinates and pixels of the map view, for the current camera.
  */
 public class Projection {
-    private final AMap map;
+    private final MapView view;
 
-    Projection(AMap map) {
-        this.map = map;
+    Projection(MapView view) {
+        this.view = view;
     }
 
     public Point toScreenLocation(LatLng point) {
-        float[] xy = map.toScreen(point.latitude, point.longitude);
+        float[] xy = view.toScreen(point);
         return new Point(Math.round(xy[0]), Math.round(xy[1]));
-    }
-
-    public LatLng fromScreenLocation(Point point) {
-        return map.fromScreen(point.x, point.y);
     }
 }

@@ -3,19 +3,12 @@
 package com.amap.api.maps;
 
 /**
- * Switches for the map's own controls. The stand-in draws no controls; it only keeps the values.
+ * Switches for the map's own controls. The stand-in draws no controls, so they change nothing.
  */
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

@@ -3,12 +3,9 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +18,6 @@ public class GraphicsOverlay extends Overlay {
     private final MapView mapView;
     private final Map<Long, Graphic> graphics = new LinkedHashMap<Long, Graphic>();
     private long nextId = 1;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
 
     public GraphicsOverlay(MapView mapView) {
         this.mapView = mapView;
@@ -52,26 +47,9 @@ public class GraphicsOverlay extends Overlay {
         synchronized (graphics) {
             shown = new ArrayList<Graphic>(graphics.values());
         }
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeJoin(Paint.Join.ROUND);
         for (Graphic g : shown) {
-            GeoPoint[] line = g.getGeometry().getLine();
-            if (line.length < 2) {
-                continue;
-            }
-            path.reset();
-            for (int i = 0; i < line.length; i++) {
-                float[] xy = mapView.toScreen(line[i]);
-                if (i == 0) {
-                    path.moveTo(xy[0], xy[1]);
-                } else {
-                    path.lineTo(xy[0], xy[1]);
-                }
-            }
-            paint.setColor(g.getSymbol().getLineColor());
-            paint.setStrokeWidth(g.getSymbol().getLineWidth());
-            canvas.drawPath(path, paint);
+            mapView.drawLine(canvas, Arrays.asList(g.getGeometry().getLine()), g.getSymbol().getLineColor(),
+                    g.getSymbol().getLineWidth(), false);
         }
     }
 }

@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -20,7 +19,6 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
     private final Drawable defaultMarker;
     final MapView mapView;
     private final List<OverlayItem> items = new CopyOnWriteArrayList<OverlayItem>();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
         this.defaultMarker = defaultMarker;
@@ -38,11 +36,8 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
             return false;
         }
         float[] xy = mapView.toScreen(point);
-        float slack = 4 * mapView.density();
         for (int i = items.size() - 1; i >= 0; i--) {
-            float[] box = box(items.get(i), mapView);
-            if (box != null && xy[0] >= box[0] - slack && xy[0] <= box[0] + box[2] + slack
-                    && xy[1] >= box[1] - slack && xy[1] <= box[1] + box[3] + slack) {
+            if (mapView.hits(box(items.get(i), mapView), xy[0], xy[1])) {
                 return onTap(i);
             }
         }
@@ -86,10 +81,6 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         return items;
     }
 
-    public int size() {
-        return items.size();
-    }
-
     /** Latitude extent of the items, in micro-degrees. */
     public int getLatSpanE6() {
         int min = Integer.MAX_VALUE;
@@ -131,11 +122,9 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         if (item.getPoint() == null) {
             return null;
         }
-        float[] xy = mapView.toScreen(item.getPoint());
         Drawable d = imageOf(item);
-        float w = d != null && d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : 18 * mapView.density();
-        float h = d != null && d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : 18 * mapView.density();
-        return new float[] { xy[0] - item.getAnchorX() * w, xy[1] - item.getAnchorY() * h, w, h };
+        return mapView.box(item.getPoint(), d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight(),
+                item.getAnchorX(), item.getAnchorY());
     }
 
     @Override
@@ -151,9 +140,7 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
                         Math.round(box[1] + box[3]));
                 d.draw(canvas);
             } else {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.rgb(230, 50, 40));
-                canvas.drawCircle(box[0] + box[2] / 2, box[1] + box[3] / 2, box[2] / 2, paint);
+                mapView.drawPin(canvas, box, Color.rgb(230, 50, 40), false);
             }
         }
     }

@@ -13,7 +13,4 @@ public class MKOLSearchRecord {
     /** Download size in bytes. */
     public int size;
     public ArrayList<MKOLSearchRecord> childCities;
-
-    public MKOLSearchRecord() {
-    }
 }

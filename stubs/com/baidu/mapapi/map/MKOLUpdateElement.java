@@ -13,7 +13,4 @@ public class MKOLUpdateElement {
     public int ratio;
     /** Size in bytes. */
     public int size;
-
-    public MKOLUpdateElement() {
-    }
 }

@@ -10,13 +10,10 @@ import java.util.ArrayList;
  * Offline map downloads.
  */
 public class MKOfflineMap {
-    private MKOfflineMapListener listener;
-
     public MKOfflineMap() {
     }
 
     public boolean init(MapController controller, MKOfflineMapListener listener) {
-        this.listener = listener;
         return true;
     }
 
@@ -61,6 +58,5 @@ public class MKOfflineMap {
     }
 
     public void destroy() {
-        listener = null;
     }
 }

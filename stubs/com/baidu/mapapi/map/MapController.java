@@ -16,14 +16,14 @@ public class MapController {
 
     /** Sets the zoom level, kept within 3..19, and returns the level set. */
     public float setZoom(float zoom) {
-        mapView.zoom = MapView.clampZoom(zoom);
+        mapView.zoom = mapView.clampZoom(zoom);
         mapView.postInvalidate();
         return mapView.zoom;
     }
 
     /** Zooms so that a span of these many micro-degrees fits in the view. */
     public void zoomToSpan(int latSpanE6, int lonSpanE6) {
-        mapView.zoomToSpan(latSpanE6, lonSpanE6);
+        mapView.fitSpan(Math.abs(latSpanE6) / 1E6, Math.abs(lonSpanE6) / 1E6);
     }
 
     /** Moves the centre to the point, then tells the listener the move has finished. */

@@ -6,6 +6,4 @@ package com.baidu.mapapi.map;
  * A place label of the base map. The stand-in's map has no labels, so none is ever made.
  */
 public class MapPoi {
-    private MapPoi() {
-    }
 }

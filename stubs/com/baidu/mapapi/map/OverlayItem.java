@@ -7,12 +7,11 @@ import android.graphics.drawable.Drawable;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
- * One marker of an {@link ItemizedOverlay}: a point, a title, a text and an optional image.
+ * One marker of an {@link ItemizedOverlay}: a point, a title and an optional image.
  */
 public class OverlayItem {
     private GeoPoint point;
     private final String title;
-    private final String snippet;
     private Drawable marker;
     private float anchorX = 0.5f;
     private float anchorY = 1f;
@@ -20,7 +19,6 @@ public class OverlayItem {
     public OverlayItem(GeoPoint point, String title, String snippet) {
         this.point = point;
         this.title = title;
-        this.snippet = snippet;
     }
 
     /** The image of this item; null uses the overlay's default image. */
@@ -50,15 +48,7 @@ public class OverlayItem {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public GeoPoint getPoint() {
         return point;
-    }
-
-    public void setGeoPoint(GeoPoint point) {
-        this.point = point;
     }
 }

@@ -5,8 +5,6 @@ package com.baidu.mapapi.map;
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
 
 import com.baidu.mapapi.search.MKRoute;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -19,8 +17,6 @@ import java.util.List;
  */
 public class RouteOverlay extends ItemizedOverlay<OverlayItem> {
     private List<GeoPoint> points = new ArrayList<GeoPoint>();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
 
     public RouteOverlay(Activity activity, MapView mapView) {
         super(null, mapView);
@@ -37,21 +33,7 @@ public class RouteOverlay extends ItemizedOverlay<OverlayItem> {
 
     @Override
     void draw(Canvas canvas, MapView mapView) {
-        if (points.size() > 1) {
-            path.reset();
-            for (int i = 0; i < points.size(); i++) {
-                float[] xy = mapView.toScreen(points.get(i));
-                if (i == 0) {
-                    path.moveTo(xy[0], xy[1]);
-                } else {
-                    path.lineTo(xy[0], xy[1]);
-                }
-            }
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(6 * mapView.density());
-            paint.setColor(Color.argb(200, 6, 135, 255));
-            canvas.drawPath(path, paint);
-        }
+        mapView.drawLine(canvas, points, Color.argb(200, 6, 135, 255), 6 * mapView.density(), false);
         super.draw(canvas, mapView);
     }
 }

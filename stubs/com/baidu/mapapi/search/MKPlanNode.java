@@ -10,8 +10,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MKPlanNode {
     /** The point, in BD-09 micro-degrees. */
     public GeoPoint pt;
-    /** A place name, when the node is given by name. */
-    public String name;
 
     public MKPlanNode() {
     }

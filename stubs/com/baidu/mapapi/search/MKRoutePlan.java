@@ -18,16 +18,4 @@ public class MKRoutePlan {
     public MKRoute getRoute(int index) {
         return routes.get(index);
     }
-
-    public int getNumRoutes() {
-        return routes.size();
-    }
-
-    public int getDistance() {
-        int total = 0;
-        for (MKRoute r : routes) {
-            total += r.getDistance();
-        }
-        return total;
-    }
 }

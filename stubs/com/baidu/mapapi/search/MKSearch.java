@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.BMapManager;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -47,10 +46,10 @@ public class MKSearch {
                 line.add(start.pt);
                 line.add(end.pt);
                 List<MKRoute> routes = new ArrayList<MKRoute>();
-                routes.add(new MKRoute(line, (int) Math.round(DistanceUtil.getDistance(start.pt, end.pt))));
+                routes.add(new MKRoute(line));
                 List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
                 plans.add(new MKRoutePlan(routes));
-                target.onGetWalkingRouteResult(new MKWalkingRouteResult(plans, start, end), 0);
+                target.onGetWalkingRouteResult(new MKWalkingRouteResult(plans, start), 0);
             }
         });
         return 0;

@@ -6,6 +6,4 @@ package com.baidu.mapapi.search;
  * A search answer GeneBook never asks for, so the stand-in never makes one.
  */
 public class MKTransitRouteResult {
-    private MKTransitRouteResult() {
-    }
 }

@@ -4,26 +4,14 @@ package com.baidu.mapapi.utils;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import standin.map.Geo;
+
 /**
  * Distances between points.
  */
 public class DistanceUtil {
-    private static final double EARTH_RADIUS_M = 6371008.8;
-
-    private DistanceUtil() {
-    }
-
-    /** Great-circle (haversine) distance between the two points, in metres. */
+    /** Great-circle (haversine) distance between the two points, in metres; -1 without both. */
     public static double getDistance(GeoPoint a, GeoPoint b) {
-        if (a == null || b == null) {
-            return -1;
-        }
-        double lat1 = Math.toRadians(a.getLatitudeE6() / 1E6);
-        double lat2 = Math.toRadians(b.getLatitudeE6() / 1E6);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians((b.getLongitudeE6() - a.getLongitudeE6()) / 1E6);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
+        return a == null || b == null ? -1 : Geo.distance(a, b);
     }
 }

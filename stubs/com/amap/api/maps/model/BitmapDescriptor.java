@@ -2,42 +2,16 @@
 // GeneBook. Written from GeneBook's calls to it, not from the maker's code.
 package com.amap.api.maps.model;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+
+import standin.map.MarkerImage;
 
 /**
- * A marker image: either a bitmap handed in, or a drawable resource loaded when first drawn.
+ * A marker image: either a bitmap handed in, or a drawable resource loaded when first drawn (by
+ * the stand-ins' shared {@link MarkerImage}).
  */
-public class BitmapDescriptor {
-    private Bitmap bitmap;
-    private final int resourceId;
-
+public class BitmapDescriptor extends MarkerImage {
     BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
-    }
-
-    /** The image, loading the resource with the given context on first use; null if none. */
-    public Bitmap getBitmap(Context context) {
-        if (bitmap == null && resourceId != 0 && context != null) {
-            try {
-                Drawable d = context.getResources().getDrawable(resourceId);
-                if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-                    bitmap = ((BitmapDrawable) d).getBitmap();
-                } else if (d != null) {
-                    int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : 48;
-                    int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : 48;
-                    bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                    d.setBounds(0, 0, w, h);
-                    d.draw(new Canvas(bitmap));
-                }
-            } catch (RuntimeException e) {
-                bitmap = null;
-            }
-        }
-        return bitmap;
+        super(bitmap, resourceId);
     }
 }

@@ -2,16 +2,28 @@
 // Written from GeneBook's calls to it, not from the maker's code.
 package com.amap.api.maps.model;
 
+import standin.map.Geo;
+
 /**
  * An immutable latitude/longitude pair in degrees (GCJ-02 on a real AMap).
  */
-public class LatLng {
+public class LatLng implements Geo {
     public final double latitude;
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public double lat() {
+        return latitude;
+    }
+
+    @Override
+    public double lng() {
+        return longitude;
     }
 
     @Override
@@ -27,10 +39,5 @@ public class LatLng {
     public int hashCode() {
         long bits = Double.doubleToLongBits(latitude) * 31 + Double.doubleToLongBits(longitude);
         return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

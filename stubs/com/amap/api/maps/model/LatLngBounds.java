@@ -13,10 +13,4 @@ public class LatLngBounds {
         this.southwest = southwest;
         this.northeast = northeast;
     }
-
-    /** True when the point lies inside the rectangle, borders included. */
-    public boolean contains(LatLng point) {
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
 }

@@ -2,38 +2,25 @@
 // Written from GeneBook's calls to it, not from the maker's code.
 package com.amap.api.maps.model;
 
+import standin.map.Pin;
+
 /**
  * A marker on an AMap. Changes are drawn by the map view that owns it.
  */
-public class Marker {
+public class Marker extends Pin<LatLng> {
     /**
      * The map that shows the marker; the stand-in's AMap implements it.
      */
-    public interface Host {
-        void onMarkerChanged(Marker marker);
-
-        void onMarkerRemoved(Marker marker);
-
+    public interface Host extends Pin.Host {
         void onShowInfoWindow(Marker marker);
     }
 
-    private final Host host;
-    private LatLng position;
-    private String title;
-    private BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
+    private final String title;
     private final boolean draggable;
-    private boolean visible = true;
-    private boolean removed;
 
     public Marker(Host host, MarkerOptions options) {
-        this.host = host;
-        this.position = options.position;
+        set(host, options);
         this.title = options.title;
-        this.icon = options.icon;
-        this.anchorU = options.anchorU;
-        this.anchorV = options.anchorV;
         this.draggable = options.draggable;
     }
 
@@ -41,20 +28,8 @@ public class Marker {
         return title;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        host.onMarkerChanged(this);
-    }
-
     public void remove() {
-        if (!removed) {
-            removed = true;
-            host.onMarkerRemoved(this);
-        }
+        drop();
     }
 
     /** Removes the marker and lets go of its image. */
@@ -64,35 +39,22 @@ public class Marker {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-        host.onMarkerChanged(this);
+        show(visible);
     }
 
     public boolean isVisible() {
-        return visible && !removed;
+        return shown();
     }
 
     public void showInfoWindow() {
         if (!removed) {
-            host.onShowInfoWindow(this);
+            ((Host) host).onShowInfoWindow(this);
         }
     }
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-        host.onMarkerChanged(this);
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
+        host.changed(this);
     }
 
     public boolean isDraggable() {

@@ -2,15 +2,13 @@
 // GeneBook. Written from GeneBook's calls to it, not from the maker's code.
 package com.amap.api.maps.model;
 
+import standin.map.Pin;
+
 /**
  * Builder of a marker: position, title, image, anchor and whether it can be dragged.
  */
-public class MarkerOptions {
-    LatLng position;
+public class MarkerOptions extends Pin.Options<LatLng> {
     String title;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
     boolean draggable;
 
     public MarkerOptions() {

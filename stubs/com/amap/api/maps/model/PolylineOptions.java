@@ -2,20 +2,12 @@
 // GeneBook. Written from GeneBook's calls to it, not from the maker's code.
 package com.amap.api.maps.model;
 
-import android.graphics.Color;
-
-import java.util.ArrayList;
-import java.util.List;
+import standin.map.Line;
 
 /**
  * Builder of a line: its points, colour, width in pixels and whether it is dotted.
  */
-public class PolylineOptions {
-    final List<LatLng> points = new ArrayList<LatLng>();
-    int color = Color.BLACK;
-    float width = 10f;
-    boolean dotted;
-
+public class PolylineOptions extends Line.Options<LatLng> {
     public PolylineOptions() {
     }
 

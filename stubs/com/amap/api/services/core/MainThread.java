@@ -8,9 +8,6 @@ import android.os.Looper;
  * Delivers search answers later on the main thread, as an asynchronous search does.
  */
 public final class MainThread {
-    private MainThread() {
-    }
-
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }

@@ -6,6 +6,4 @@ package com.amap.api.services.geocoder;
  * The answer to a forward-geocoding question. GeneBook asks none, so the stand-in never makes one.
  */
 public class GeocodeResult {
-    private GeocodeResult() {
-    }
 }

@@ -16,8 +16,6 @@ import com.amap.api.services.core.MainThread;
 public class GeocodeSearch {
     /** Coordinate type of AMap's own (GCJ-02) coordinates. */
     public static final String AMAP = "autonavi";
-    /** Coordinate type of GPS (WGS-84) coordinates. */
-    public static final String GPS = "gps";
 
     private OnGeocodeSearchListener listener;
 
@@ -36,7 +34,7 @@ public class GeocodeSearch {
                 if (target != null) {
                     LatLonPoint p = query.getPoint();
                     RegeocodeAddress address = new RegeocodeAddress(AddressText.of(p.getLatitude(), p.getLongitude()));
-                    target.onRegeocodeSearched(new RegeocodeResult(query, address), 0);
+                    target.onRegeocodeSearched(new RegeocodeResult(address), 0);
                 }
             }
         });

@@ -6,6 +6,4 @@ package com.amap.api.services.poisearch;
  * Details of one place. GeneBook asks for none, so the stand-in never makes one.
  */
 public class PoiItemDetail {
-    private PoiItemDetail() {
-    }
 }

@@ -39,47 +39,17 @@ public class PoiSearch {
     }
 
     /**
-     * A keyword search: keyword, category ("" for all) and city, read page by page.
+     * A keyword search: keyword, category ("" for all) and city, read page by page. The stand-in
+     * finds nothing for any of them.
      */
     public static class Query {
-        private final String keyword;
-        private final String category;
-        private final String city;
-        private int pageNum;
-        private int pageSize = 20;
-
         public Query(String keyword, String category, String city) {
-            this.keyword = keyword;
-            this.category = category;
-            this.city = city;
         }
 
         public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
         }
 
         public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public String getQueryString() {
-            return keyword;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
         }
     }
 

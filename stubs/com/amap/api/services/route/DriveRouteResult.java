@@ -6,6 +6,4 @@ package com.amap.api.services.route;
  * A driving route answer. GeneBook asks for none, so the stand-in never makes one.
  */
 public class DriveRouteResult {
-    private DriveRouteResult() {
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AMap (Gaode) search SDK class com.amap.api.services.route.RouteSearch, written
 // for GeneBook. Written from GeneBook's calls to it, not from the maker's code. No routing server
 // is reached: a walking search answers, later on the main thread with result code 0, the straight
-// path between the two points with its great-circle length.
+// path between the two points.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -16,13 +16,6 @@ import java.util.List;
  * Route planning between two points.
  */
 public class RouteSearch {
-    /** Walking mode: the default. */
-    public static final int WalkDefault = 0;
-    /** Walking mode: several paths. */
-    public static final int WalkMultipath = 1;
-
-    private static final double EARTH_RADIUS_M = 6371008.8;
-
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
@@ -50,23 +43,11 @@ public class RouteSearch {
         List<LatLonPoint> line = new ArrayList<LatLonPoint>();
         line.add(from);
         line.add(to);
-        float distance = (float) distance(from, to);
         List<WalkStep> steps = new ArrayList<WalkStep>();
-        steps.add(new WalkStep(line, distance));
+        steps.add(new WalkStep(line));
         List<WalkPath> paths = new ArrayList<WalkPath>();
-        paths.add(new WalkPath(steps, distance));
-        return new WalkRouteResult(paths, from, to, query);
-    }
-
-    /** Great-circle (haversine) distance in metres. */
-    static double distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude());
-        double lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
+        paths.add(new WalkPath(steps));
+        return new WalkRouteResult(paths, from, to);
     }
 
     /**
@@ -95,19 +76,13 @@ public class RouteSearch {
      */
     public static class WalkRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
 
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
         }
     }
 

@@ -5,22 +5,16 @@ package com.amap.api.services.route;
 import java.util.List;
 
 /**
- * One walking path: its steps and its length in metres.
+ * One walking path: its steps.
  */
 public class WalkPath {
     private final List<WalkStep> steps;
-    private final float distance;
 
-    public WalkPath(List<WalkStep> steps, float distance) {
+    public WalkPath(List<WalkStep> steps) {
         this.steps = steps;
-        this.distance = distance;
     }
 
     public List<WalkStep> getSteps() {
         return steps;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }

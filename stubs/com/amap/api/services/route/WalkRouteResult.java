@@ -13,13 +13,11 @@ public class WalkRouteResult {
     private final List<WalkPath> paths;
     private final LatLonPoint start;
     private final LatLonPoint target;
-    private final RouteSearch.WalkRouteQuery query;
 
-    public WalkRouteResult(List<WalkPath> paths, LatLonPoint start, LatLonPoint target, RouteSearch.WalkRouteQuery query) {
+    public WalkRouteResult(List<WalkPath> paths, LatLonPoint start, LatLonPoint target) {
         this.paths = paths;
         this.start = start;
         this.target = target;
-        this.query = query;
     }
 
     public List<WalkPath> getPaths() {
@@ -32,9 +30,5 @@ public class WalkRouteResult {
 
     public LatLonPoint getTargetPos() {
         return target;
-    }
-
-    public RouteSearch.WalkRouteQuery getWalkQuery() {
-        return query;
     }
 }

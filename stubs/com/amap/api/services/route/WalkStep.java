@@ -7,22 +7,16 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 /**
- * One step of a walking path: its points and its length in metres.
+ * One step of a walking path: its points.
  */
 public class WalkStep {
     private final List<LatLonPoint> polyline;
-    private final float distance;
 
-    public WalkStep(List<LatLonPoint> polyline, float distance) {
+    public WalkStep(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-        this.distance = distance;
     }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }

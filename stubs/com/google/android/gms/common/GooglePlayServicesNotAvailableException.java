@@ -7,9 +7,4 @@ package com.google.android.gms.common;
  * Thrown when Google Play services are missing. The stand-in map needs none, so nothing throws it.
  */
 public class GooglePlayServicesNotAvailableException extends Exception {
-    private static final long serialVersionUID = 1L;
-
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        super("Google Play services not available: " + errorCode);
-    }
 }

@@ -10,9 +10,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
  * Prepares the map classes. The stand-in needs no Google Play services, so this always succeeds.
  */
 public class MapsInitializer {
-    private MapsInitializer() {
-    }
-
     public static void initialize(Context context) throws GooglePlayServicesNotAvailableException {
     }
 }

@@ -11,16 +11,16 @@ import com.google.android.gms.maps.model.VisibleRegion;
  * The map's view of the world for the current camera.
  */
 public class Projection {
-    private final GoogleMap map;
+    private final MapView view;
 
-    Projection(GoogleMap map) {
-        this.map = map;
+    Projection(MapView view) {
+        this.view = view;
     }
 
     /** getVisibleRegion: the rectangle between the view's corners. */
     public VisibleRegion a() {
-        LatLng nw = map.fromScreen(0, 0);
-        LatLng se = map.fromScreen(map.view.getWidth(), map.view.getHeight());
-        return new VisibleRegion(new LatLngBounds(new LatLng(se.b, nw.c), new LatLng(nw.b, se.c)));
+        double[] nw = view.fromScreen(0, 0);
+        double[] se = view.fromScreen(view.getWidth(), view.getHeight());
+        return new VisibleRegion(new LatLngBounds(new LatLng(se[0], nw[1]), new LatLng(nw[0], se[1])));
     }
 }

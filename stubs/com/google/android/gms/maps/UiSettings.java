@@ -4,20 +4,13 @@
 package com.google.android.gms.maps;
 
 /**
- * Switches for the map's own controls. The stand-in draws no controls; it only keeps the values.
+ * Switches for the map's own controls. The stand-in draws no controls, so they change nothing.
  */
 public class UiSettings {
-    private boolean myLocationButtonEnabled = true;
-
     UiSettings() {
     }
 
     /** setMyLocationButtonEnabled. */
     public void c(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

@@ -63,7 +63,7 @@ public class GeneBookRetrievePasswordActivity extends GeneBookAbstrackActivity {
 
         refreshCaptcha();
 
-        phoneInput.addTextChangedListener(new PhoneWatcher(this,
+        phoneInput.addTextChangedListener(new PhoneTextWatcher(this,
                 clearPhoneButton));
 
         phoneInput.setOnFocusChangeListener(new RetrieveFocusListener(this,

@@ -1,20 +1,21 @@
 package com.obdania.genebook.activity;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 注册时，电话号码输入框内容改变的时候所触发的事件：有内容时显示清除按钮，没有内容时隐藏
+ * 注册和找回密码时，电话号码输入框内容改变的时候所触发的事件：有内容时显示清除按钮，没有内容时隐藏
  */
 class PhoneTextWatcher implements TextWatcher {
-    final GeneBookRegisterActivity activity;
+    final Activity activity;
     private View clearButton;
 
-    PhoneTextWatcher(GeneBookRegisterActivity geneBookRegisterActivity, View view) {
+    PhoneTextWatcher(Activity activity, View view) {
         super();
-        this.activity = geneBookRegisterActivity;
+        this.activity = activity;
         this.clearButton = view;
     }
 

@@ -3,7 +3,6 @@ package com.obdania.genebook.model;
 import android.content.Context;
 
 import com.obdania.genebook.dao.DaoManager;
-import com.obdania.genebook.dao.GpsDao;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -42,36 +41,14 @@ public class GPS implements Serializable {
 	 * 某个运动的全部轨迹点, 按时间排序; 查询出错时返回空表.
 	 */
 	public static List<GPS> findById(Context context, String id) {
-		GpsDao gpsDao = null;
-		List<GPS> list = new ArrayList<GPS>();
-		try {
-			gpsDao = dbManager.getGpsDao(context);
-			list = gpsDao.queryGpsById(id);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (gpsDao != null) {
-				gpsDao.close();
-			}
-		}
-		return list;
+		return DaoCall.get(context, dbManager::getGpsDao, dao -> dao.queryGpsById(id), new ArrayList<GPS>());
 	}
 
 	/**
 	 * 在一个事务中保存全部轨迹点; 出错时只打印, 调用者不会收到异常.
 	 */
 	public static void addList(Context context, List<GPS> gpsList) {
-		GpsDao gpsDao = null;
-		try {
-			gpsDao = dbManager.getGpsDao(context);
-			gpsDao.saveGpsList(gpsList);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (gpsDao != null) {
-				gpsDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getGpsDao, dao -> dao.saveGpsList(gpsList));
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.obdania.genebook.model;
 import android.content.Context;
 
 import com.obdania.genebook.dao.DaoManager;
-import com.obdania.genebook.dao.PinDao;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,103 +52,39 @@ public class Pin implements Serializable {
 	 * 某个运动的全部大头针; 出错时返回空表.
 	 */
 	public static List<Pin> findById(Context context, String id) {
-		PinDao pinDao = null;
-		List<Pin> pins = new ArrayList<Pin>();
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pins = pinDao.findById(id);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
-		return pins;
+		return DaoCall.get(context, dbManager::getPinDao, dao -> dao.findById(id), new ArrayList<Pin>());
 	}
 
 	/**
 	 * 照片还没有全部上传的大头针; 出错时返回空表.
 	 */
 	public static List<Pin> findUnUpload(Context context) {
-		PinDao pinDao = null;
-		List<Pin> pins = new ArrayList<Pin>();
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pins = pinDao.findByFlag(FLAG_UNUPLOADED);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
-		return pins;
+		return DaoCall.get(context, dbManager::getPinDao, dao -> dao.findByFlag(FLAG_UNUPLOADED), new ArrayList<Pin>());
 	}
 
 	/**
 	 * 在一个事务中保存全部大头针, 并写回各自的本地行号; 出错时只打印.
 	 */
 	public static void addList(Context context, List<Pin> pins) {
-		PinDao pinDao = null;
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pinDao.insertAll(pins);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getPinDao, dao -> dao.insertAll(pins));
 	}
 
 	public static void deleteById(Context context, long _id) {
-		PinDao pinDao = null;
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pinDao.deleteById(_id);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getPinDao, dao -> dao.deleteById(_id));
 	}
 
 	/**
 	 * 保存这个大头针, 并写回本地行号; 出错时只打印.
 	 */
 	public void add(Context context) {
-		PinDao pinDao = null;
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pinDao.add(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getPinDao, dao -> dao.add(this));
 	}
 
 	/**
 	 * 按本地行号更新名称, 说明, 照片与 flag; 出错时只打印.
 	 */
 	public void update(Context context) {
-		PinDao pinDao = null;
-		try {
-			pinDao = dbManager.getPinDao(context);
-			pinDao.update(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (pinDao != null) {
-				pinDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getPinDao, dao -> dao.update(this));
 	}
 
 	/**

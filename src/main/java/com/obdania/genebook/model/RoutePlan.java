@@ -3,7 +3,6 @@ package com.obdania.genebook.model;
 import android.content.Context;
 
 import com.obdania.genebook.dao.DaoManager;
-import com.obdania.genebook.dao.RouteDao;
 import com.obdania.genebook.util.JsonUtils;
 
 import java.io.Serializable;
@@ -49,111 +48,37 @@ public class RoutePlan implements Serializable {
 	private static DaoManager dbManager = DaoManager.getInstance();
 
 	public static List<RoutePlan> findAll(Context context) {
-		RouteDao routeDao = null;
-		List<RoutePlan> list = new ArrayList<RoutePlan>();
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			list = routeDao.listRecent();
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
-		return list;
+		return DaoCall.get(context, dbManager::getRouteDao, dao -> dao.listRecent(), new ArrayList<RoutePlan>());
 	}
 
 	public static List<RoutePlan> findByFlag(Context context, int flag) {
-		RouteDao routeDao = null;
-		List<RoutePlan> list = new ArrayList<RoutePlan>();
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			list = routeDao.findByFlag(flag);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
-		return list;
+		return DaoCall.get(context, dbManager::getRouteDao, dao -> dao.findByFlag(flag), new ArrayList<RoutePlan>());
 	}
 
 	public static void deleteByFlag(Context context, int flag) {
-		RouteDao routeDao = null;
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			routeDao.deleteByFlag(flag);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getRouteDao, dao -> dao.deleteByFlag(flag));
 	}
 
 	public static void updateFlag(Context context, List<RoutePlan> list, int flag) {
-		RouteDao routeDao = null;
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			routeDao.updateFlag(list, flag);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getRouteDao, dao -> dao.updateFlag(list, flag));
 	}
 
 	/**
 	 * 保存全部路线并写回各自的本地行号; 路线的点不在这里保存.
 	 */
 	public static void addList(Context context, List<RoutePlan> list) {
-		RouteDao routeDao = null;
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			routeDao.insertAll(list);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getRouteDao, dao -> dao.insertAll(list));
 	}
 
 	/**
 	 * 保存这条路线并写回本地行号; 路线的点不在这里保存.
 	 */
 	public void add(Context context) {
-		RouteDao routeDao = null;
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			routeDao.add(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getRouteDao, dao -> dao.add(this));
 	}
 
 	public void update(Context context) {
-		RouteDao routeDao = null;
-		try {
-			routeDao = dbManager.getRouteDao(context);
-			routeDao.update(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (routeDao != null) {
-				routeDao.close();
-			}
-		}
+		DaoCall.run(context, dbManager::getRouteDao, dao -> dao.update(this));
 	}
 
 	/**

@@ -8,9 +8,6 @@ import android.graphics.Bitmap;
  * Makes marker images from a drawable resource or a bitmap.
  */
 public class BitmapDescriptorFactory {
-    private BitmapDescriptorFactory() {
-    }
-
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(null, resourceId);
     }

@@ -4,15 +4,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Where the camera is: {@link #target} and the zoom {@link #c}.
+ * Where the camera is: the zoom {@link #c}.
  */
 public class CameraPosition {
-    public final LatLng target;
     /** Zoom level. */
     public final float c;
 
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
+    public CameraPosition(float zoom) {
         this.c = zoom;
     }
 }

@@ -3,10 +3,12 @@
 // maker's code.
 package com.google.android.gms.maps.model;
 
+import standin.map.Geo;
+
 /**
  * An immutable point: {@link #b} is the latitude and {@link #c} the longitude, in degrees.
  */
-public class LatLng {
+public class LatLng implements Geo {
     /** Latitude. */
     public final double b;
     /** Longitude. */
@@ -18,22 +20,12 @@ public class LatLng {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.compare(b, other.b) == 0 && Double.compare(c, other.c) == 0;
+    public double lat() {
+        return b;
     }
 
     @Override
-    public int hashCode() {
-        long bits = Double.doubleToLongBits(b) * 31 + Double.doubleToLongBits(c);
-        return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + b + "," + c + ")";
+    public double lng() {
+        return c;
     }
 }

@@ -3,16 +3,12 @@
 // the maker's code.
 package com.google.android.gms.maps.model;
 
-/**
- * Builder of a marker: position, title, image and anchor.
- */
-public class MarkerOptions {
-    LatLng position;
-    String title;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
+import standin.map.Pin;
 
+/**
+ * Builder of a marker: position, image and anchor.
+ */
+public class MarkerOptions extends Pin.Options<LatLng> {
     public MarkerOptions() {
     }
 
@@ -28,9 +24,8 @@ public class MarkerOptions {
         return this;
     }
 
-    /** title. */
+    /** title; the stand-in shows no info windows, so it is not kept. */
     public MarkerOptions a(String title) {
-        this.title = title;
         return this;
     }
 

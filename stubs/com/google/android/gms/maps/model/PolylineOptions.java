@@ -3,20 +3,12 @@
 // not from the maker's code.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Color;
-
-import java.util.ArrayList;
-import java.util.List;
+import standin.map.Line;
 
 /**
- * Builder of a line: its points, colour, width in pixels and whether it follows great circles.
+ * Builder of a line: its points, colour and width in pixels.
  */
-public class PolylineOptions {
-    final List<LatLng> points = new ArrayList<LatLng>();
-    int color = Color.BLACK;
-    float width = 10f;
-    boolean geodesic;
-
+public class PolylineOptions extends Line.Options<LatLng> {
     public PolylineOptions() {
     }
 
@@ -30,7 +22,6 @@ public class PolylineOptions {
 
     /** geodesic; the stand-in draws straight lines either way. */
     public PolylineOptions b(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 

@@ -3,8 +3,10 @@
 // from the maker's code.
 package com.google.android.gms.maps.model;
 
+import standin.map.Line;
+
 /**
  * The line type; {@link Polyline} is the one in use.
  */
-public abstract class p {
+public abstract class p extends Line<LatLng> {
 }
