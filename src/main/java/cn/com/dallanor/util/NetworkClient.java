@@ -18,6 +18,8 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import com.obdania.genebook.service2.BaseService;
+
 public class NetworkClient {
 	private final static int CONNECT_TIMEOUT = 20000;
 	private final static int SOCKET_TIMEOUT = 20000;
@@ -33,7 +35,7 @@ public class NetworkClient {
 
 	private byte[] doGet(String url) {
 		byte[] result = null;
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(BaseService.onServer(url));
 		try {
 			HttpResponse response = client.execute(get);
 			response.addHeader("Content-Type", "text/html");
@@ -51,7 +53,7 @@ public class NetworkClient {
 
 	private byte[] doMultipartPost(String url, Map<String, String> params, Map<String, byte[]> binnary) {
 		byte[] result = null;
-		HttpPost httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(BaseService.onServer(url));
 		MultipartEntity mpEntity = new MultipartEntity();
 		try {
 			if (params != null && !params.isEmpty()) {
@@ -90,7 +92,7 @@ public class NetworkClient {
 
 	private byte[] doBytesPost(String url, byte[] content) {
 		byte[] result = null;
-		HttpPost post = new HttpPost(url);
+		HttpPost post = new HttpPost(BaseService.onServer(url));
 		ByteArrayEntity bae = new ByteArrayEntity(content);
 		bae.setContentType("application/octet-stream");
 		post.setEntity(bae);
