@@ -76,6 +76,8 @@ public class Launcher {
 		task.baseIntent = intent;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setRecentTasks(Collections.singletonList(task));
+		// A device plays the app's sounds; Robolectric's MediaPlayer must be given their media info.
+		MediaHost.set();
 		// A device binds a local service to the binder of its onBind; Robolectric must be told.
 		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_SERVICES).services) {

@@ -823,6 +823,11 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	}
 
 	public void addAlarmCard() {
+		// The same texts as the alarm change receiver sets on this card.
+		String str = AlarmService.alarmTimes != null && AlarmService.alarmTimes.size() != 0
+				? "今天要吃药了" : "按时吃药，闹钟提醒";
+		addArtist(new GeneBookHomeActivity$JazzArtist(this, typeSeven, "闹钟", str,
+				R.drawable.home_naozhong, R.color.neverTest), false);
 	}
 
 	public void addWirelessCard() {
