@@ -84,6 +84,7 @@ public final class GeneBookServer {
         mount(new WeightService(this), "vipWeightService");
         mount(new SportService(this), "vipsportservice");
         mount(new WeatherService(this), "weatherService");
+        mount(new MallService(this, new File(data, "mall")), "mallService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {
