@@ -104,8 +104,9 @@ public class AlarmService extends Service{
 				Date today = DateUtil.addDaysWithTime(0, " 23:59:59");
 				List<Map<String,Object>> alarmTimeEdit = alarm.getAlarmTimeList();
 				// If the alarm starts today, its times are built from the start date. Otherwise
-				// they are built from the current date, but only while the end date is after
-				// yesterday's last second.
+				// they are built from the start date too (the first time after now, so a past
+				// start gives today's or tomorrow's, a later start that day's), but only while the
+				// end date is after yesterday's last second.
 				if(startAlarmDateTime.before(today)&&startAlarmDateTime.after(oneDayBefore))
 				{
 					for(int i=0;i<alarmTimeEdit.size();i++)
@@ -121,7 +122,7 @@ public class AlarmService extends Service{
 					{
 						for(int i=0;i<alarmTimeEdit.size();i++)
 							alarmTimes.add(AlarmTimes.nextAlarmTime(1,
-									DateTimeUtil.getCurrentDate(), alarmTimeEdit.get(i).get("alarm_edit").toString()));
+									DateUtil.formatDateDay(startAlarmDateTime), alarmTimeEdit.get(i).get("alarm_edit").toString()));
 					}
 				}
             }

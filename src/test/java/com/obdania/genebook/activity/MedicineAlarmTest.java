@@ -123,4 +123,23 @@ public class MedicineAlarmTest {
 		assertEquals(0, list.alarmPrefs.getAll().size());
 		assertEquals(0, AlarmService.alarmTimes.size());
 	}
+
+	@Test
+	public void reminderStartingLaterFirstRingsOnItsStartDay() {
+		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
+		Robolectric.buildService(AlarmService.class).create();
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.DAY_OF_MONTH, 2);
+		String day = String.format("%tF", start);
+		GeneBookAddAlarmActivity add = Robolectric.buildActivity(GeneBookAddAlarmActivity.class).setup().get();
+		LoginTest.type(add, R.id.startDtae, day);
+		LoginTest.type(add, R.id.endDtae, day);
+		LoginTest.click(add, "Save");
+		shadowOf(Looper.getMainLooper()).idle();
+		// the new reminder's first time, 08:00, on its start day
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(shadowOf((AlarmManager) LoginTest.app().getSystemService(Context.ALARM_SERVICE))
+				.peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(day + " 08:00", String.format("%tF %<tR", at));
+	}
 }

@@ -1,6 +1,7 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class ProductScanTest {
 		Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
 		GeneBookHomeProductActive active = (GeneBookHomeProductActive) Idle.next();
 		Idle.until(() -> active.findViewById(R.id.activeCodeGroup).isShown());
+		assertFalse(active.findViewById(R.id.myActiveCodeGroup).isShown());
 		LoginTest.type(active, R.id.activeCode, "GB0NOSUCH");
 		LoginTest.click(active, "Activate");
 		Idle.until(() -> "激活码已失效".equals(ShadowToast.getTextOfLatestToast()));
