@@ -3,11 +3,11 @@ package com.obdania.genebook;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The device's media player, as far as Robolectric's needs to be told: a device reads each clip's
- * length from the clip itself, Robolectric's MediaPlayer only from media info that the host gives
- * it for each data source, and refuses a source without it (MediaPlayer.create then answers null,
- * setDataSource throws). Robolectric forgets it after each test, so each test that reaches a
- * screen with sound calls set() first, as the Launcher does.
+ * The device's media player. A device reads each clip's length from the clip itself; Robolectric's
+ * MediaPlayer knows only the media info that the host gives it for a data source, and refuses a
+ * source without it (MediaPlayer.create then answers null, setDataSource throws). Robolectric
+ * forgets it after each test, so a test that reaches a screen with sound calls set() first, as the
+ * Launcher does.
  */
 public final class MediaHost {
 
