@@ -6,7 +6,7 @@ import server.GeneBookServer;
 
 /**
  * The server stand-in of stubs/server for the tests: started once, on a free local port, before
- * the app's services read the genebook.server setting.
+ * the app's services read the genebook.server setting; the mail host (MailHost) with it.
  */
 public final class AppServer {
 
@@ -23,6 +23,7 @@ public final class AppServer {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("genebook.server", server.getUrl());
+			MailHost.start();
 		}
 		return server;
 	}

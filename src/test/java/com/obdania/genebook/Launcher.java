@@ -44,7 +44,8 @@ import server.GeneBookServer;
  * app starts after it, while the main looper runs its posted work and timers for -Dseconds
  * (default 20) of app time. Each screen shown is written to target/screens/Activity.png and its
  * visible texts are printed. Without -Dgenebook.server it starts the server stand-in of stubs/server
- * on a free local port and points the app at it. Run by the README's start command, not by the
+ * on a free local port and points the app at it; without -Dgenebook.smtp.port, the mail host
+ * (MailHost) too. Run by the README's start command, not by the
  * normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,9 @@ public class Launcher {
 		if (System.getProperty("genebook.server") == null) {
 			System.setProperty("genebook.server",
 					GeneBookServer.start(0, new File("stubs/server/data")).getUrl());
+		}
+		if (System.getProperty("genebook.smtp.port") == null) {
+			MailHost.start();
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 通过 SMTP（端口 25）发送纯文本邮件。服务器提供 AUTH 时用 AUTH LOGIN 登录；
+ * 通过 SMTP（端口 25，或系统属性 genebook.smtp.port）发送纯文本邮件。服务器提供 AUTH 时用 AUTH LOGIN 登录；
  * 标题和正文按 UTF-8、Base64 编码。
  */
 public class MailSender {
@@ -44,7 +44,7 @@ public class MailSender {
 			String subject, String body) {
 		Socket socket = new Socket();
 		try {
-			socket.connect(new InetSocketAddress(host, SMTP_PORT), TIMEOUT);
+			socket.connect(new InetSocketAddress(host, Integer.getInteger("genebook.smtp.port", SMTP_PORT)), TIMEOUT);
 			socket.setSoTimeout(TIMEOUT);
 			reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "US-ASCII"));
 			writer = new OutputStreamWriter(socket.getOutputStream(), "US-ASCII");

@@ -1,0 +1,62 @@
+package com.obdania.genebook.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.MailHost;
+import com.obdania.genebook.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 42: feedback from Settings reaches the local mail host with its text. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+	@Before
+	public void setUp() {
+		LoginTest.reset();
+	}
+
+	/** Home's menu → Settings → 意见反馈. */
+	static Activity open(String row) {
+		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		LoginTest.clickRow(home.listView, "设置");
+		GeneBookMoreActivity more = (GeneBookMoreActivity) Idle.next();
+		LoginTest.clickRow((ListView) more.findViewById(R.id.moreContent), row);
+		return row.equals(more.getString(R.string.newVersion)) ? more : Idle.next();
+	}
+
+	@Test
+	public void feedbackReachesMailHost() {
+		Activity advice = open(LoginTest.app().getString(R.string.advice));
+		LoginTest.click(advice, "Send");
+		assertEquals(advice.getString(R.string.inputAdvice), ShadowToast.getTextOfLatestToast());
+
+		int before = MailHost.mails().size();
+		LoginTest.type(advice, R.id.adviceText, "计步在锁屏后停了，请看看");
+		LoginTest.click(advice, "Send");
+		Activity loading = Idle.next();
+		Idle.until(loading::isFinishing);
+		assertEquals(before + 1, MailHost.mails().size());
+		String mail = MailHost.mails().get(before);
+		String body = new String(Base64.getMimeDecoder().decode(mail.substring(mail.indexOf("\r\n\r\n") + 4)),
+				StandardCharsets.UTF_8);
+		assertTrue(body, body.endsWith("反馈意见：计步在锁屏后停了，请看看"));
+		assertTrue(mail, mail.contains("To: <feedback@localhost>"));
+		shadowOf(advice).receiveResult(shadowOf(advice).peekNextStartedActivityForResult().intent,
+				shadowOf(loading).getResultCode(), shadowOf(loading).getResultIntent());
+		assertTrue(advice.isFinishing());
+	}
+}
