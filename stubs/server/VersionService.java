@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * getLatestVersion(type, code): version.json of the data folder as a SoapObject (versionCode,
  * versionName, lowestCode, url, description, fileSize), as UpdateInfoParser reads it; no value
- * when the folder has none. Needs no login (the app checks before logging in).
+ * when the folder has none. A url given as a path (update/genebook.apk) is answered as that file of
+ * this server's file host. Needs no login (the app checks before logging in).
  */
 final class VersionService extends Service {
 
@@ -19,7 +20,9 @@ final class VersionService extends Service {
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             for (Map.Entry<String, Object> e : server.version.entrySet()) {
-                answer.put(e.getKey(), Json.text(e.getValue()));
+                String value = Json.text(e.getValue());
+                answer.put(e.getKey(), e.getKey().equals("url") && value.length() > 0 && !value.contains("://")
+                        ? server.getUrl() + FileHost.ROOT + value : value);
             }
             return answer;
         });
