@@ -23,8 +23,8 @@ public final class AppServer {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("genebook.server", server.getUrl());
-			MailHost.start();
 		}
+		MailHost.start();
 		return server;
 	}
 }

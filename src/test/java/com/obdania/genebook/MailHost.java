@@ -20,15 +20,18 @@ public final class MailHost {
 	private MailHost() {
 	}
 
-	/** Starts the mail host once and sets genebook.smtp.port to its port. */
+	/**
+	 * Starts the mail host once and sets genebook.smtp.port to its port (again on each call: each
+	 * Robolectric sandbox has its own MailHost, the setting is the JVM's).
+	 */
 	public static synchronized void start() {
 		if (server == null) {
 			server = SMTPServer.port(0).bindAddress(InetAddress.getLoopbackAddress())
 					.messageHandler((context, from, to, data) -> MAILS.add(new String(data, StandardCharsets.UTF_8)))
 					.build();
 			server.start();
-			System.setProperty("genebook.smtp.port", String.valueOf(server.getPortAllocated()));
 		}
+		System.setProperty("genebook.smtp.port", String.valueOf(server.getPortAllocated()));
 	}
 
 	/** The mails received so far, oldest first. */

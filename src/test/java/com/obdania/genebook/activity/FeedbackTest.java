@@ -2,10 +2,8 @@ package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.MailHost;
@@ -29,18 +27,9 @@ public class FeedbackTest {
 		LoginTest.reset();
 	}
 
-	/** Home's menu → Settings → 意见反馈. */
-	static Activity open(String row) {
-		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
-		LoginTest.clickRow(home.listView, "设置");
-		GeneBookMoreActivity more = (GeneBookMoreActivity) Idle.next();
-		LoginTest.clickRow((ListView) more.findViewById(R.id.moreContent), row);
-		return row.equals(more.getString(R.string.newVersion)) ? more : Idle.next();
-	}
-
 	@Test
 	public void feedbackReachesMailHost() {
-		Activity advice = open(LoginTest.app().getString(R.string.advice));
+		Activity advice = Settings.open(LoginTest.MOBILE, R.string.advice);
 		LoginTest.click(advice, "Send");
 		assertEquals(advice.getString(R.string.inputAdvice), ShadowToast.getTextOfLatestToast());
 
@@ -55,8 +44,6 @@ public class FeedbackTest {
 				StandardCharsets.UTF_8);
 		assertTrue(body, body.endsWith("反馈意见：计步在锁屏后停了，请看看"));
 		assertTrue(mail, mail.contains("To: <feedback@localhost>"));
-		shadowOf(advice).receiveResult(shadowOf(advice).peekNextStartedActivityForResult().intent,
-				shadowOf(loading).getResultCode(), shadowOf(loading).getResultIntent());
 		assertTrue(advice.isFinishing());
 	}
 }

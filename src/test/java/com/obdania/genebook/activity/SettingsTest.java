@@ -40,7 +40,7 @@ public class SettingsTest {
 
 	@Test
 	public void helpItemsOpenTheirPictures() {
-		Activity help = FeedbackTest.open(LoginTest.app().getString(R.string.helpTitle));
+		Activity help = Settings.open(LoginTest.MOBILE, R.string.helpTitle);
 		LoginTest.clickRow((ListView) help.findViewById(R.id.helpList), "体重秤");
 		Activity preview = Idle.next();
 		assertTrue(preview instanceof ImagePreview);
@@ -50,13 +50,13 @@ public class SettingsTest {
 
 	@Test
 	public void aboutShowsVersionName() {
-		Activity about = FeedbackTest.open(LoginTest.app().getString(R.string.aboutus));
+		Activity about = Settings.open(LoginTest.MOBILE, R.string.aboutus);
 		assertEquals("4.7.3", ((TextView) about.findViewById(R.id.version)).getText().toString());
 	}
 
 	@Test
 	public void sameVersionIsCurrent() {
-		FeedbackTest.open(LoginTest.app().getString(R.string.newVersion));
+		Settings.open(LoginTest.MOBILE, R.string.newVersion);
 		Idle.until(() -> LoginTest.app().getString(R.string.leastVersion).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -67,7 +67,7 @@ public class SettingsTest {
 				.getInternalMutablePackageInfo(LoginTest.app().getPackageName());
 		installed.versionCode = 47200;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity more = FeedbackTest.open(LoginTest.app().getString(R.string.newVersion));
+		Activity more = Settings.open(LoginTest.MOBILE, R.string.newVersion);
 		Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
