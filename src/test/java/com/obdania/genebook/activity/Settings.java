@@ -14,7 +14,10 @@ final class Settings {
 
 	/** Taps the row with this title; returns the screen it opens (the hub itself for the update check). */
 	static Activity open(String mobile, int title) {
-		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(mobile, LoginTest.PASSWORD);
+		return open((GeneBookHomeActivity) LoginTest.logIn(mobile, LoginTest.PASSWORD), title);
+	}
+
+	static Activity open(GeneBookHomeActivity home, int title) {
 		LoginTest.clickRow(home.listView, "设置");
 		GeneBookMoreActivity more = (GeneBookMoreActivity) Idle.next();
 		LoginTest.clickRow((ListView) more.findViewById(R.id.moreContent), more.getString(title));
