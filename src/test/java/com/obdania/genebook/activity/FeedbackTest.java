@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: feedback from Settings reaches the local mail host with its text. */
+/** Job 42: feedback from Settings reaches the local mail host with its text; too little text is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -32,6 +32,9 @@ public class FeedbackTest {
 		Activity advice = Settings.open(LoginTest.MOBILE, R.string.advice);
 		LoginTest.click(advice, "Send");
 		assertEquals(advice.getString(R.string.inputAdvice), ShadowToast.getTextOfLatestToast());
+		LoginTest.type(advice, R.id.adviceText, "太短了");
+		LoginTest.click(advice, "Send");
+		assertEquals(advice.getString(R.string.inputAdviceDetail), ShadowToast.getTextOfLatestToast());
 
 		int before = MailHost.mails().size();
 		LoginTest.type(advice, R.id.adviceText, "计步在锁屏后停了，请看看");
@@ -44,6 +47,7 @@ public class FeedbackTest {
 				StandardCharsets.UTF_8);
 		assertTrue(body, body.endsWith("反馈意见：计步在锁屏后停了，请看看"));
 		assertTrue(mail, mail.contains("To: <feedback@localhost>"));
+		assertEquals(advice.getString(R.string.adviceSuccess), ShadowToast.getTextOfLatestToast());
 		assertTrue(advice.isFinishing());
 	}
 }
