@@ -46,6 +46,7 @@ public final class GeneBookServer {
     final Map<String, CustomerService.Remind> reminds = new LinkedHashMap<String, CustomerService.Remind>();
     final Reports reports;
     final FileHost files;
+    final WeatherProvider weatherProvider;
     /** server.json */
     final Map<String, Object> settings;
     /** group -> menu nodes; "" is the menu of every group without its own menu-&lt;group&gt;.json */
@@ -74,6 +75,7 @@ public final class GeneBookServer {
         }
         reports = new Reports(new File(data, "reports"));
         files = new FileHost(this, new File(data, "files"));
+        weatherProvider = new WeatherProvider(new File(data, "weather.json"));
 
         mount(new AuthService(this), "authService");
         mount(new CustomerService(this), "customerservice");
@@ -157,6 +159,8 @@ public final class GeneBookServer {
                 soap(exchange, path.substring(services + "/services/".length()));
             } else if (fileRoot >= 0) {
                 files.handle(exchange, path.substring(fileRoot + FileHost.ROOT.length()));
+            } else if (WeatherProvider.serves(path)) {
+                weatherProvider.handle(exchange, path);
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -1,5 +1,7 @@
 package com.obdania.genebook.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the home weather card takes its place from the machine's location fix. */
+/**
+ * Job 7: the home weather card takes its place from the machine's location fix, with the weather
+ * the provider gives for that place; the weather is cached and uploaded, so the weather screen
+ * lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCardTest {
 
@@ -31,7 +37,7 @@ public class WeatherCardTest {
 	}
 
 	@Test
-	public void homeWeatherCardLocatesFromTheMachinesFix() {
+	public void homeWeatherCardShowsTheWeatherOfTheFix() {
 		GeneBookHomeActivity home = Robolectric.buildActivity(GeneBookHomeActivity.class).setup().get();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(22.5431);
@@ -45,6 +51,14 @@ public class WeatherCardTest {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateLocation(fix);
-		Idle.until(() -> home.locationDone);
+		Idle.until(() -> !home.artists.isEmpty() && home.artists.get(0).type == 16);
+		// stubs/server/data/weather.json: Shenzhen today, 22 to 29 degrees, cloudy (01), AQI 42
+		assertEquals("深圳天气", home.artists.get(0).title);
+		assertEquals("22℃~29℃，多云，空气质量优", home.artists.get(0).content);
+		assertTrue(home.sportPrefs.getString("weather", "").contains("深圳"));
+
+		LoginTest.clickRow(home.listView, "天气");
+		GeneBookWeatherActivity weather = (GeneBookWeatherActivity) Idle.next();
+		Idle.until(() -> LoginTest.find(weather.refreshList.getRefreshableView(), "深圳") != null);
 	}
 }
