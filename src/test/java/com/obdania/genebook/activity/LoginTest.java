@@ -155,9 +155,10 @@ public class LoginTest {
 		return find(view, text, false);
 	}
 
+	/** With clickable, the clickable view (a button, or a layout around a label) showing this text. */
 	private static View find(View view, String text, boolean clickable) {
-		if (view instanceof TextView && (!clickable || view.hasOnClickListeners())
-				&& text.equals(((TextView) view).getText().toString())) {
+		if (clickable ? view.hasOnClickListeners() && find(view, text, false) != null
+				: view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {

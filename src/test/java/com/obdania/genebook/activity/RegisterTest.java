@@ -1,14 +1,17 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.obdania.genebook.AppServer;
+import com.obdania.genebook.Gestures;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.service2.UserAuthService;
@@ -67,6 +70,24 @@ public class RegisterTest {
 		assertEquals("1990-05-20", kept.getString("birthday"));
 		assertEquals("165", kept.getString("height"));
 		assertEquals("55.5", kept.getString("weight"));
+	}
+
+	/** The Register control (@id/bottom) takes taps only while the terms box is ticked. */
+	@Test
+	public void untickedTermsKeepRegisterOff() {
+		Activity login = Robolectric.buildActivity(GeneBookLoginActivity.class).setup().get();
+		LoginTest.click(login, "Register");
+		Activity register = Idle.next();
+		LoginTest.type(register, R.id.userPhone, "13800000003");
+		LoginTest.type(register, R.id.userPassword, "secret12");
+		View root = register.getWindow().getDecorView();
+		View control = register.findViewById(R.id.bottom);
+		Gestures.drag(root, control, control.getWidth() / 2f, control.getHeight() / 2f, 0, 0);
+		assertNull(AppServer.get().lastCodeFor("13800000003"));
+
+		register.findViewById(R.id.userProtocol).performClick();
+		Gestures.drag(root, control, control.getWidth() / 2f, control.getHeight() / 2f, 0, 0);
+		assertTrue(Idle.next() instanceof GeneBookRegisterActiveActivity);
 	}
 
 	@Test
