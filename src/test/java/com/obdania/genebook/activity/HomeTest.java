@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.obdania.genebook.Gestures;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.pojo.MenuNode;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 6: the home screen's menu comes from the server's menu, its cards from getRemind. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,37 @@ public class HomeTest {
 		Idle.until(() -> !home.menuItems.isEmpty());
 		assertEquals(MENU, menu(home));
 		assertTrue(((AppContext) LoginTest.app()).getMenuMap().containsKey("我的设备"));
+	}
+
+	/** The open menu draws its rows (the content slides off them), and a tap on a drawn row opens its screen. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp")
+	public void openMenuShowsItsRows() throws Exception {
+		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		View root = home.getWindow().getDecorView();
+		FrameLayout content = (FrameLayout) home.findViewById(android.R.id.content);
+		content.getChildAt(content.getChildCount() - 1).performClick();
+		Idle.until(() -> {
+			Gestures.frames(root, 100);
+			return home.slidingMenu.contentView.getScrollX() == 0;
+		});
+		home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Idle.until(() -> {
+			Gestures.frames(root, 100);
+			return home.slidingMenu.contentView.getScrollX() == -home.slidingMenu.leftMenu.getWidth();
+		});
+		Gestures.png(root, "HomeMenu-open");
+		View row = LoginTest.find(home.listView, "饮食");
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		// the menu's dark background where the row sits, not the content's white
+		assertEquals(0xFF2B2F35, screen.getPixel(at[0] + 1, at[1] + row.getHeight() / 2));
+
+		Gestures.drag(root, row, row.getWidth() / 2f, row.getHeight() / 2f, 0, 0);
+		assertEquals(GeneBookDietHomeActivity.class.getName(),
+				shadowOf(LoginTest.app()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
