@@ -75,7 +75,7 @@ public class PacketParser {
                 // Covers bytes from index 2 up to but not including the last three; for a 20-byte
                 // buffer that is indices 2 to 16.
                 for (int i = 2; i < buffer.length - 3; i++) {
-                    check = check ^ buffer[i];
+                    check = check ^ (buffer[i] & 0xff);
                 }
                 // Masked to 0 to 255 so that a check byte of 0x80 or above is compared as
                 // unsigned.
