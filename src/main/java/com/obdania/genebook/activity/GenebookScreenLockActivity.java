@@ -19,6 +19,8 @@ public class GenebookScreenLockActivity extends Activity {
     AnimationDrawable animationDrawable;
     private Handler handler = new ScreenLockHandler(this);
     private Runnable startRunnable = new ScreenLockStartRunnable(this);
+    /** Started once by ScreenLockRunnable: starts the arrow animation on the main thread. */
+    final Thread lockThread = new Thread(() -> runOnUiThread(() -> animationDrawable.start()));
 
     private boolean handleKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;

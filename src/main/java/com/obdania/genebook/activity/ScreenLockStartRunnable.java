@@ -1,18 +1,12 @@
 package com.obdania.genebook.activity;
 
 /**
- * Starts the arrow animation of the lock screen once the view is attached.
+ * The lock screen's delayed start, posted 300 ms after onCreate: starts the activity's lockThread
+ * (ScreenLockRunnable), which starts the arrow animation.
  */
-class ScreenLockStartRunnable implements Runnable {
+class ScreenLockStartRunnable extends ScreenLockRunnable {
 
-	final GenebookScreenLockActivity activity;
-	
 	ScreenLockStartRunnable(GenebookScreenLockActivity activity) {
-		this.activity = activity;
-	}
-	
-	@Override
-	public void run() {
-		this.activity.animationDrawable.start();
+		super(activity);
 	}
 }

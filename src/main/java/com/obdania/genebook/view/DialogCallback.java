@@ -1,10 +1,8 @@
 package com.obdania.genebook.view;
 
 /**
- * Callback for the cancel and OK buttons of the notify cycle and notify time views.
+ * The name the activities' dialog callbacks implement (NotifyCycleCallback, NotifyTimeCallback):
+ * the cancel and OK buttons of the notify cycle and notify time views, as NotifyCycleCallback.
  */
-public interface DialogCallback {
-	public void cancel();
-
-	public void sure();
+public interface DialogCallback extends NotifyCycleCallback {
 }

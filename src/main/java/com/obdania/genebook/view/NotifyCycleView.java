@@ -128,9 +128,9 @@ public class NotifyCycleView extends LinearLayout implements View.OnClickListene
 		}
 	}
 	
-	DialogCallback listener;
+	NotifyCycleCallback listener;
 	
-	public void setListener(DialogCallback listener) {
+	public void setListener(NotifyCycleCallback listener) {
 		this.listener = listener;
 		// The buttons are wired only once a listener is given.
 		cancelButton.setOnClickListener(new NotifyCycleCancelListener(this));

@@ -120,9 +120,9 @@ public class NotifyTimeView extends LinearLayout {
 		}
 	}
 	
-	DialogCallback listener;
+	NotifyCycleCallback listener;
 	
-	public void setListener(DialogCallback listener) {
+	public void setListener(NotifyCycleCallback listener) {
 		this.listener = listener;
 		cancelButton.setOnClickListener(new NotifyTimeCancelListener(this));
 		okButton.setOnClickListener(new NotifyTimeSaveListener(this));
