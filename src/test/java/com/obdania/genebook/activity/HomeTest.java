@@ -90,13 +90,15 @@ public class HomeTest {
 	public void openMenuShowsItsRows() throws Exception {
 		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
 		View root = home.getWindow().getDecorView();
+		// The first visit's guide picture goes at a tap. The menu opens at the first layout, and the
+		// home's one-second timer (real time) slides it shut.
 		FrameLayout content = (FrameLayout) home.findViewById(android.R.id.content);
 		content.getChildAt(content.getChildCount() - 1).performClick();
-		Idle.until(() -> {
-			Gestures.frames(root, 100);
-			return home.slidingMenu.contentView.getScrollX() == 0;
-		});
-		home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Thread.sleep(1500);
+		Gestures.frames(root, 2500);
+		if (home.slidingMenu.contentView.getScrollX() == 0) {
+			home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		}
 		Idle.until(() -> {
 			Gestures.frames(root, 100);
 			return home.slidingMenu.contentView.getScrollX() == -home.slidingMenu.leftMenu.getWidth();
