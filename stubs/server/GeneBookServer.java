@@ -82,7 +82,7 @@ public final class GeneBookServer {
         mount(new ReportServices.Hormone(this), "hormoneService");
         mount(new ReportServices.Meta(this), "metaService");
         mount(new WeightService(this), "vipWeightService");
-        mount(new SportService(this), "vipsportservice");
+        mount(new SportService(this, data), "vipsportservice");
         mount(new WeatherService(this), "weatherService");
 
         if (new File(data, "accounts.json").isFile()) {

@@ -1,0 +1,76 @@
+package com.obdania.genebook.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.R;
+import com.obdania.genebook.util.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 17: the sport home lists the month's sessions with totals, and a health plan is saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SportHomeTest {
+
+	@Before
+	public void setUp() {
+		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
+		SportData.clearMonth();
+	}
+
+	private static GeneBookSportActivity open() {
+		GeneBookSportActivity home = Robolectric.buildActivity(GeneBookSportActivity.class).setup().get();
+		Idle.until(() -> home.loadingBackground.getVisibility() == View.GONE && home.healthData != null);
+		return home;
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void monthListsTwoRunsWithTotalsAndPlan() {
+		SportData.add("h1", 1, 1500, 900, 80f);
+		SportData.add("h2", 2, 2500, 800, 170f);
+		GeneBookSportActivity home = open();
+		assertEquals(DateUtil.getCurrentDateTime().substring(0, 7), home.dayGroups.get(0).get("month"));
+		assertEquals("2次", home.dayGroups.get(0).get("number"));
+		assertEquals("4.0km", home.dayGroups.get(0).get("distance"));
+		assertEquals("250.0千卡", home.dayGroups.get(0).get("calories"));
+		// today's 250 kcal against the plan's daily aim
+		assertEquals(250, GeneBookSportActivity.takenCalories);
+		assertEquals(GeneBookSportActivity.targetCalories - 250 + "千卡", text(home.viewFlipper, R.id.needCostCalorie));
+		assertEquals("当前体重：66.5千克", text(home.viewFlipper, R.id.currentWeight));
+
+		// the group opens on its sessions, from the server's month list
+		home.sportListView.expandGroup(0);
+		Idle.until(() -> home.sportList.size() == 2);
+	}
+
+	@Test
+	public void savedPlanShowsOnReturn() {
+		GeneBookSportActivity home = open();
+		home.editHealth(null);
+		Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+		GeneBookSportHealthEditActivity edit = (GeneBookSportHealthEditActivity) Idle.next();
+		edit.sportSpinner.setSelection(2);
+		edit.save(null);
+		Idle.until(edit::isFinishing);
+		shadowOf(home).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		Idle.until(() -> "运动强度：中强度".equals(text(home.viewFlipper, R.id.targetSport)));
+		assertNotNull(open());
+		assertEquals("运动强度：中强度", text(open().viewFlipper, R.id.targetSport));
+	}
+}
