@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
  * <li>getPersonalRecord (sportType): JSON {distance, maxSpeed, seconds}: the session of that
  * type with the longest distance, highest top speed and longest moving time</li>
  * <li>getRanking (rankingType score, distance, seconds or calorie): every customer with sessions
- * this week (Sunday to Saturday), best first; getSportRanking (dayTime): the share (percent) of
+ * this week (Sunday to Saturday), best first, with the head image (a grey disc for none); getSportRanking (dayTime): the share (percent) of
  * the others with sessions that day whose distance was below the caller's</li>
  * <li>events, from sport-activities.json of the data folder (id, activityName, type "city" or
  * "group", endDate): getActivityList (JSON cityList, groupList, doneList of {id, activityName,
@@ -200,7 +200,7 @@ final class SportAchievements {
             row.put("distance", Json.text(Math.round(sums[0])));
             row.put("seconds", Json.text(Math.round(sums[1])));
             row.put("calorie", Json.text(Math.round(sums[2] * 10) / 10.0));
-            row.put("imageHeader", "");
+            row.put("imageHeader", a.imageCenter != null && a.imageCenter.length() > 0 ? a.imageCenter : icon(Color.GRAY));
             rows.add(row);
         }
         final String key = field.length() == 0 ? "score" : field;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.obdania.genebook.R;
+import com.obdania.genebook.model.VipSport;
 import com.obdania.genebook.pojo.RankEntry;
 import com.obdania.genebook.pojo.VipSportActivity;
 
@@ -187,6 +188,11 @@ public class GeneBookSportActivityDetailActivity extends GeneBookAbstrackActivit
 
     public void skip(View view) {
         Intent intent = new Intent(this, GeneBookSportRunActivity.class);
+        // The run screen reads the sport it records from the intent: an outdoor walk, as on the
+        // sport home.
+        VipSport sport = new VipSport();
+        sport.setSportType(1);
+        intent.putExtra("sport", sport);
         // The activity id is passed only for city activities (type "1"). The address extra carries
         // the activity name.
         if ("1".equals(activity.getActivityType())) {
