@@ -21,6 +21,11 @@ final class SportData {
 
 	/** Sends a finished session of today: type 1 walk, 2 run, 3 cycle; metres, seconds, kcal. */
 	static VipSport add(String id, int type, int meters, int seconds, float calories) {
+		return add(id, type, meters, seconds, calories, DateUtil.getCurrentDateTime());
+	}
+
+	/** The same, saved at time (yyyy-MM-dd HH:mm:ss). */
+	static VipSport add(String id, int type, int meters, int seconds, float calories, String time) {
 		VipSport sport = new VipSport();
 		sport.setId(id);
 		sport.setSportType(type);
@@ -28,8 +33,8 @@ final class SportData {
 		sport.setSportTotalTime(seconds);
 		sport.setSportMoveTime(seconds);
 		sport.setCalories(calories);
-		sport.setSaveTime(DateUtil.getCurrentDateTime());
-		sport.setStartTime(DateUtil.getCurrentDateTime());
+		sport.setSaveTime(time);
+		sport.setStartTime(time);
 		sport.setAddress("南山");
 		if (!VipSportWebService.add(new JSONObject(sport.getMapObject()).toString())) {
 			throw new AssertionError("not saved");

@@ -2,6 +2,7 @@ package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,15 @@ import android.widget.TextView;
 
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
+import com.obdania.genebook.model.VipSport;
+import com.obdania.genebook.service2.VipSportWebService;
 import com.obdania.genebook.util.DateUtil;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +66,29 @@ public class SportHomeTest {
 		// the group opens on its sessions, from the server's month list
 		home.sportListView.expandGroup(0);
 		Idle.until(() -> home.sportList.size() == 2);
+	}
+
+	@Test
+	public void pullToRefreshSyncsBothWays() {
+		// last month, which the home does not open by itself
+		String lastMonth = LocalDateTime.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		SportData.add("server-only", 1, 1000, 600, 50f, lastMonth);
+		VipSport local = new VipSport();
+		local.setId("phone-only");
+		local.setSportType(2);
+		local.setSportDistance(2000);
+		local.setSaveTime(lastMonth);
+		local.setFlag(2);
+		GeneBookSportActivity home = open();
+		VipSport.addList(home, Arrays.asList(local));
+		home.onRefreshRequested();
+		Idle.until(() -> home.loadingBackground.getVisibility() == View.GONE);
+		assertEquals(1, VipSport.findById(home, "server-only").size());
+		List<String> ids = new ArrayList<String>();
+		for (VipSport sport : VipSportWebService.getSportListByYearMonth(lastMonth.substring(0, 7))) {
+			ids.add(sport.getId());
+		}
+		assertTrue(ids.contains("phone-only"));
 	}
 
 	@Test
