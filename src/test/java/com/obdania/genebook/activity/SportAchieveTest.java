@@ -23,7 +23,7 @@ public class SportAchieveTest {
 	@Before
 	public void setUp() {
 		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
-		SportData.clearMonth();
+		SportData.clear();
 		SportData.add("a1", 1, 1500, 900, 80f);
 		SportData.add("a2", 2, 2500, 800, 170f);
 	}

@@ -1,6 +1,7 @@
 package com.obdania.genebook.activity;
 
 import com.obdania.genebook.model.VipSport;
+import com.obdania.genebook.pojo.MetricValue;
 import com.obdania.genebook.service2.VipSportWebService;
 import com.obdania.genebook.util.DateUtil;
 
@@ -12,10 +13,12 @@ final class SportData {
 	private SportData() {
 	}
 
-	/** Deletes the logged-in customer's sessions of this month (other tests share the server). */
-	static void clearMonth() {
-		for (VipSport sport : VipSportWebService.getSportListByYearMonth(DateUtil.getCurrentDateTime().substring(0, 7))) {
-			VipSportWebService.deleteSport(sport.getId());
+	/** Deletes the logged-in customer's sessions, month by month (other tests share the server). */
+	static void clear() {
+		for (MetricValue month : VipSportWebService.getSportSummaryList()) {
+			for (VipSport sport : VipSportWebService.getSportListByYearMonth(month.getLabel())) {
+				VipSportWebService.deleteSport(sport.getId());
+			}
 		}
 	}
 

@@ -36,7 +36,7 @@ public class SportHomeTest {
 	@Before
 	public void setUp() {
 		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
-		SportData.clearMonth();
+		SportData.clear();
 	}
 
 	private static GeneBookSportActivity open() {
