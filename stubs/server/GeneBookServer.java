@@ -84,6 +84,9 @@ public final class GeneBookServer {
         mount(new WeightService(this), "vipWeightService");
         mount(new SportService(this), "vipsportservice");
         mount(new WeatherService(this), "weatherService");
+        FoodService food = new FoodService(this, new File(data, "foods.json"));
+        mount(food, "foodservice");
+        mount(new MealWaterService(this, food), "mealWaterService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Keeps the settings JSON that the app saves and hands it back: getSportSet / addSportSet,
  * getMealSet / addMealSet, getMealWaterSetByCustomerId / addOrUpdateMealWaterSet. A setting never
- * saved answers an empty value (the app reads it as anyType{} and keeps its own).
+ * saved answers no value (the app gets null and keeps its own).
  */
 final class PersonalSetService extends Service {
 
@@ -23,7 +23,7 @@ final class PersonalSetService extends Service {
     private String setting(Call c, String kind) {
         synchronized (accounts) {
             String json = c.customer().settings.get(kind);
-            return json == null ? "" : json;
+            return json;
         }
     }
 

@@ -47,7 +47,7 @@ class FoodMarkUpdateTask extends AsyncTask
 			String updateResult = markJson.optString("result");
 			if (updateResult.equals("true"))
 			{
-				activity.groupTags.put(markJson.optString("tag"), markJson.optString(""));
+				activity.groupTags.put(markJson.optString("tag"), markJson.optString("id"));
 			}
 		}
 	}

@@ -42,7 +42,7 @@ class FoodSearchTask extends AsyncTask
 				for (int i = 0; i < foodArray.length(); i++)
 				{
 					FoodInfo info = new FoodInfo();
-					info.setFoodId(foodArray.getJSONObject(i).getString(""));
+					info.setFoodId(foodArray.getJSONObject(i).getString("id"));
 					info.setFoodName(foodArray.getJSONObject(i).getString("name"));
 					info.setFoodImage(foodArray.getJSONObject(i).getString("imgIcon"));
 					
@@ -71,9 +71,9 @@ class FoodSearchTask extends AsyncTask
 					}
 					
 					if(unittype==2){
-						info.setFoodInfo(calories.trim()+""+unit+"");
+						info.setFoodInfo(calories.trim()+activity.getString(R.string.kcal)+"/"+unit+activity.getString(R.string.d_c_ml));
 					}else{
-						info.setFoodInfo(calories.trim()+""+unit+"");;
+						info.setFoodInfo(calories.trim()+activity.getString(R.string.kcal)+"/"+unit+activity.getString(R.string.d_g));
 					}
 					String marks = foodArray.getJSONObject(i).getString("nutritionTag");
 					if (!marks.equals("null") && !marks.equals(""))

@@ -20,7 +20,7 @@ class MarkLongClickListener implements View.OnLongClickListener
 	{
 		TextView tagView = (TextView)longClickedTagView;
 		String currentTagId = (String)activity.groupTags.get(tagView.getText());
-		if (currentTagId != null && currentTagId.indexOf("") == -1)
+		if (currentTagId != null && currentTagId.indexOf("NA") == -1)
 		{
 			new AlertDialog.Builder(activity).setMessage(String.format(activity.getString(R.string.d_delMarkTip),tagView.getText()))
 					.setPositiveButton(R.string.negative, new DismissDialogListener2(MarkLongClickListener.this))

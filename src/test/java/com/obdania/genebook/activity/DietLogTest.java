@@ -1,0 +1,54 @@
+package com.obdania.genebook.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 25: breakfast from the food list and lunch from the food search show in the day's meals. */
+@RunWith(RobolectricTestRunner.class)
+public class DietLogTest {
+
+	@Test
+	public void mealsAddedFromListAndSearchShowWithTheirEnergy() {
+		GeneBookDietHomeActivity home = Diet.openHome();
+		Idle.until(() -> !"Tips".equals(((TextView) home.findViewById(R.id.timeTips)).getText().toString()));
+		home.findViewById(R.id.addDiet).performClick();
+		GeneBookDietActivity list = (GeneBookDietActivity) Diet.next();
+
+		GeneBookDietSelectFoodActivity breakfast = Diet.openMeal(list, "早餐");
+		Diet.choose(breakfast.foodAdapter, "Steamed rice", 150);
+		LoginTest.click(breakfast, "Done");
+		Idle.until(() -> "添加成功!".equals(ShadowToast.getTextOfLatestToast()));
+		Diet.returnTo(list, breakfast);
+		Idle.until(() -> Diet.row(list, "Steamed rice") != null);
+
+		GeneBookDietSelectFoodActivity lunch = Diet.openMeal(list, "午餐");
+		LoginTest.click(lunch, "Search");
+		GeneBookDietSearchActivity search = (GeneBookDietSearchActivity) Diet.next();
+		LoginTest.type(search, R.id.searchText, "egg");
+		LoginTest.click(search, "Search");
+		Idle.until(() -> !search.foodList.isEmpty());
+		Diet.choose(search.resultAdapter, "Boiled egg", 60);
+		LoginTest.click(search, "Done");
+		Diet.returnTo(lunch, search);
+		ShadowToast.reset();
+		LoginTest.click(lunch, "Done");
+		Idle.until(() -> "添加成功!".equals(ShadowToast.getTextOfLatestToast()));
+		Diet.returnTo(list, lunch);
+		Idle.until(() -> Diet.row(list, "Boiled egg") != null);
+
+		// 150 g of rice at 116 kcal and 60 g of egg at 144 kcal per 100 g
+		assertEquals("174", Diet.row(list, "Steamed rice").get("itemInfoCaloris"));
+		assertEquals("86", Diet.row(list, "Boiled egg").get("itemInfoCaloris"));
+		String day = ((TextView) list.findViewById(R.id.diet_list_head)).getText().toString();
+		assertEquals("共摄入：260千卡", day.substring(day.indexOf('共')));
+	}
+}
