@@ -24,7 +24,8 @@ import java.util.Set;
  * The food library is data/foods.json: per food its id, name, foodType ("1" ingredient, "2"
  * packaged, "3" dish), dineRoom (the canteen that serves it, or ""), unitType (1 grams, 2 ml),
  * unit and the calories (kcal), protein, fat, cho (g) and na (mg) per unit, its nutrition tags
- * and group tags (comma-separated) and, for packaged foods, a barcode.
+ * and group tags (comma-separated) and, for packaged foods, a barcode. Every food shows the
+ * picture files/food/food.png.
  * <p>
  * Meals are records of kind "diet" of {@link Records} (the home diet card reads them): one per
  * customer, day and meal ("早餐", "午餐", "晚餐", "其他", as the app sends mealFlag), with its
@@ -186,7 +187,7 @@ final class FoodService extends Service {
             row.put("id", id);
             row.put("name", f.get("name"));
             row.put("calories", f.get("calories"));
-            row.put("imgIcon", "");
+            row.put("imgIcon", icon());
             synchronized (this) {
                 row.put("favoriteFlag", mine(customer).favourites.contains(id) ? "1" : "0");
                 row.put("remarkName", mine(customer).remarks.get(id));
@@ -236,7 +237,7 @@ final class FoodService extends Service {
             d.put("REMARK_NAME", m.remarks.get(Json.text(f.get("id"))));
         }
         d.put("foodTagForCustomer", own.toString());
-        d.put("foodIconImageUrl", "");
+        d.put("foodIconImageUrl", icon());
         d.put("BARCODE", f.get("barcode"));
         return Json.write(d);
     }
@@ -420,7 +421,7 @@ final class FoodService extends Service {
                 item.put("calories", calories);
                 item.put("funit", f.get("unit"));
                 item.put("fcalories", f.get("calories"));
-                item.put("imgIconStr", "");
+                item.put("imgIconStr", icon());
                 String tags = Json.text(f.get("nutritionTag"));
                 item.put("nutritionTag", tags.length() == 0 ? null : tags);
                 list.add(item);
@@ -634,6 +635,11 @@ final class FoodService extends Service {
     }
 
     // ---- helpers
+
+    /** The picture of a food: the one placeholder of the data folder, files/food/food.png. */
+    private String icon() {
+        return server.getUrl() + FileHost.ROOT + "food/food.png";
+    }
 
     static List<String> split(String list) {
         List<String> out = new ArrayList<String>();

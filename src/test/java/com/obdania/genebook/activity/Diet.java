@@ -24,6 +24,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps of the diet jobs, taken the way a user takes them. */
 final class Diet {
@@ -34,7 +35,10 @@ final class Diet {
 	/** Logs in and opens the diet home from home's menu (饮食). */
 	static GeneBookDietHomeActivity openHome() {
 		LoginTest.reset();
-		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		return openHome((GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD));
+	}
+
+	static GeneBookDietHomeActivity openHome(GeneBookHomeActivity home) {
 		LoginTest.clickRow(home.listView, "饮食");
 		GeneBookDietHomeActivity diet = (GeneBookDietHomeActivity) next();
 		Idle.until(() -> !diet.loading);
@@ -54,6 +58,17 @@ final class Diet {
 		GeneBookDietSelectFoodActivity select = (GeneBookDietSelectFoodActivity) next();
 		Idle.until(() -> !select.allFoods.isEmpty());
 		return select;
+	}
+
+	/** Adds one food at these grams to a meal of the day's list, from the food list, and saves it. */
+	static void addMeal(GeneBookDietActivity list, String meal, String food, int grams) {
+		GeneBookDietSelectFoodActivity select = openMeal(list, meal);
+		choose(select.foodAdapter, food, grams);
+		ShadowToast.reset();
+		LoginTest.click(select, "Done");
+		Idle.until(() -> "添加成功!".equals(ShadowToast.getTextOfLatestToast()));
+		returnTo(list, select);
+		Idle.until(() -> row(list, food) != null);
 	}
 
 	/** Ticks a food's "select" box in a food list and confirms the amount dialog at these grams. */

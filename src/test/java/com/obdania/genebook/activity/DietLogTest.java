@@ -23,12 +23,7 @@ public class DietLogTest {
 		home.findViewById(R.id.addDiet).performClick();
 		GeneBookDietActivity list = (GeneBookDietActivity) Diet.next();
 
-		GeneBookDietSelectFoodActivity breakfast = Diet.openMeal(list, "早餐");
-		Diet.choose(breakfast.foodAdapter, "Steamed rice", 150);
-		LoginTest.click(breakfast, "Done");
-		Idle.until(() -> "添加成功!".equals(ShadowToast.getTextOfLatestToast()));
-		Diet.returnTo(list, breakfast);
-		Idle.until(() -> Diet.row(list, "Steamed rice") != null);
+		Diet.addMeal(list, "早餐", "Steamed rice", 150);
 
 		GeneBookDietSelectFoodActivity lunch = Diet.openMeal(list, "午餐");
 		LoginTest.click(lunch, "Search");
