@@ -20,10 +20,14 @@ import com.obdania.genebook.pojo.FoodInfo;
 import com.obdania.genebook.wheelview.WheelView;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps of the diet jobs, taken the way a user takes them. */
@@ -32,16 +36,48 @@ final class Diet {
 	private Diet() {
 	}
 
+	/** The app's AsyncTasks begun and not yet done. */
+	private static final AtomicInteger tasks = new AtomicInteger();
+
 	/** Logs in and opens the diet home from home's menu (饮食). */
 	static GeneBookDietHomeActivity openHome() {
+		return openHome(login());
+	}
+
+	/**
+	 * Logs in and returns home. The app's AsyncTasks run one after another on one thread, as
+	 * AsyncTask.execute runs them, and are counted, so that settle() can wait for them.
+	 */
+	static GeneBookHomeActivity login() {
 		LoginTest.reset();
-		return openHome((GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD));
+		ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+			Thread t = new Thread(r, "AsyncTask");
+			t.setDaemon(true);
+			return t;
+		});
+		tasks.set(0);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			thread.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
+		return (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+	}
+
+	/** Waits until the app's AsyncTasks are done and the main looper has nothing left to run. */
+	static void settle() {
+		Idle.until(() -> tasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	static GeneBookDietHomeActivity openHome(GeneBookHomeActivity home) {
 		LoginTest.clickRow(home.listView, "饮食");
 		GeneBookDietHomeActivity diet = (GeneBookDietHomeActivity) next();
-		Idle.until(() -> !diet.loading);
+		settle();
 		return diet;
 	}
 

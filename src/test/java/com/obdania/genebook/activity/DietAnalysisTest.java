@@ -23,8 +23,7 @@ public class DietAnalysisTest {
 
 	@Test
 	public void mealsOfADayAreAnalysedAndSettingsSetTheNeed() {
-		LoginTest.reset();
-		GeneBookHomeActivity main = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		GeneBookHomeActivity main = Diet.login();
 		GeneBookDietHomeActivity home = Diet.openHome(main);
 		home.findViewById(R.id.deitBalance).performClick();
 		GeneBookDietAnalysisActivity analysis = (GeneBookDietAnalysisActivity) Diet.next();

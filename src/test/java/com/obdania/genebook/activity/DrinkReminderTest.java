@@ -1,0 +1,99 @@
+package com.obdania.genebook.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.R;
+import com.obdania.genebook.app.AppContext;
+import com.obdania.genebook.receiver.NotifyBroadcastReceiver;
+import com.obdania.genebook.wheelview.WheelView;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 29: drink reminders set and saved; at the reminder time a notification opens the water screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DrinkReminderTest {
+
+	@Test
+	public void reminderTimeRaisesNotificationThatOpensWaterScreen() throws Exception {
+		GeneBookHomeActivity main = Diet.login();
+		receiveAsOnDevice();
+		GeneBookDietHomeActivity home = Diet.openHome(main);
+		home.findViewById(R.id.waterPlan).performClick();
+		Diet.next().findViewById(R.id.now).performClick();
+		GeneBookDietDrinkSetting setting = (GeneBookDietDrinkSetting) Diet.next();
+		Diet.settle();
+
+		// one more reminder, two minutes from now
+		setting.findViewById(R.id.timesLayout).performClick();
+		Dialog times = ShadowDialog.getLatestDialog();
+		times.findViewById(R.id.add).performClick();
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.MINUTE, 2);
+		((WheelView) times.findViewById(R.id.hour)).setCurrentItem(at.get(Calendar.HOUR_OF_DAY));
+		((WheelView) times.findViewById(R.id.minute)).setCurrentItem(at.get(Calendar.MINUTE));
+		times.findViewById(R.id.ok).performClick();
+		times.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		LoginTest.type(setting, R.id.intacke, "3000");
+		setting.findViewById(R.id.back).performClick();
+		// 3000 ml is far from the suggestion: keep it
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Idle.until(setting::isFinishing);
+
+		// the app reads the time of day from java.util, which Robolectric's clock does not move:
+		// the alarm set for the coming reminder goes off as Android would send it at that time
+		AlarmManager alarms = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+		long wait = alarm.triggerAtTime - System.currentTimeMillis();
+		assertTrue(wait > 0 && wait <= 120000);
+		shadowOf(alarms).fireAlarm(alarm);
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) setting.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(1369);
+		assertEquals(setting.getString(R.string.d_notifyContentTitle), shadowOf(notification).getContentTitle());
+		notification.contentIntent.send();
+		Activity water = Diet.next();
+		assertTrue(water instanceof GeneBookDietNotifyViewActivity);
+
+		// the server keeps the settings: the diet home's water target is the one entered
+		Diet.openHome(main);
+		assertEquals(3000, AppContext.getInstance().getDrinkPreferences().getInt("waterIntake", 0));
+	}
+
+	/**
+	 * Android makes a manifest receiver for each broadcast, once the app has started; Robolectric
+	 * made this one before AppContext.onCreate, so its AppContext field is null. A receiver made
+	 * now takes its place.
+	 */
+	private static void receiveAsOnDevice() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.broadcastReceiver instanceof NotifyBroadcastReceiver) {
+				app.unregisterReceiver(w.broadcastReceiver);
+				app.registerReceiver(new NotifyBroadcastReceiver(), w.intentFilter);
+			}
+		}
+	}
+}
