@@ -534,7 +534,7 @@ final class FoodService extends Service {
         home.put("minFoodCal", Math.round(need * 0.9));
         home.put("maxFoodCal", Math.round(need * 1.1));
         home.put("todayWater", MealWaterService.dayTotal(records, customer.id, date));
-        home.put("referWater", MealWaterService.target(this, customer));
+        home.put("referWater", MealWaterService.target(server, customer));
         return Json.write(home);
     }
 
@@ -545,32 +545,32 @@ final class FoodService extends Service {
         health.put("needTakeCal", need(customer));
         health.put("baseMetabolic", Math.round(baseMetabolic(customer)));
         double height = customer.height / 100.0;
-        if (height > 0 && weight(customer) > 0) {
-            health.put("bmi", Math.round(weight(customer) / (height * height) * 10) / 10.0);
+        if (height > 0 && weight(server, customer) > 0) {
+            health.put("bmi", Math.round(weight(server, customer) / (height * height) * 10) / 10.0);
         }
         return Json.write(health);
     }
 
     /** The day's energy need: the diet settings' totalDaily, else the base times the work factor. */
     long need(Accounts.Account customer) {
-        Map<String, Object> set = saved(customer, "meal");
+        Map<String, Object> set = saved(server, customer, "meal");
         long daily = Math.round(decimal(set.get("totalDaily")));
         if (daily > 0) {
             return daily;
         }
-        return Math.round(baseMetabolic(customer) * WORK_FACTORS[workType(customer) - 1]);
+        return Math.round(baseMetabolic(customer) * WORK_FACTORS[workType(server, customer) - 1]);
     }
 
     /** The work type (1 to 4) of the diet settings, 2 when none was saved. */
-    int workType(Accounts.Account customer) {
-        int type = (int) decimal(saved(customer, "meal").get("workType"));
+    static int workType(GeneBookServer server, Accounts.Account customer) {
+        int type = (int) decimal(saved(server, customer, "meal").get("workType"));
         return type >= 1 && type <= 4 ? type : 2;
     }
 
     /** A settings JSON that personalSetService keeps, or an empty map. */
-    Map<String, Object> saved(Accounts.Account customer, String kind) {
+    static Map<String, Object> saved(GeneBookServer server, Accounts.Account customer, String kind) {
         String json;
-        synchronized (accounts) {
+        synchronized (server.accounts) {
             json = customer.settings.get(kind);
         }
         Map<String, Object> set = Json.parseObject(json);
@@ -586,14 +586,14 @@ final class FoodService extends Service {
             // no birthday: a grown-up's base
         }
         double height = c.height > 0 ? c.height : 170;
-        double weight = weight(c) > 0 ? weight(c) : 60;
+        double weight = weight(server, c) > 0 ? weight(server, c) : 60;
         return "2".equals(c.gender) ? 655.1 + 9.563 * weight + 1.850 * height - 4.676 * age
                 : 66.5 + 13.75 * weight + 5.003 * height - 6.755 * age;
     }
 
     /** The latest weight record's weight, else the profile's (kg, 0 when unknown). */
-    double weight(Accounts.Account customer) {
-        Map<String, String> latest = records.latest(customer.id, WeightService.KIND);
+    static double weight(GeneBookServer server, Accounts.Account customer) {
+        Map<String, String> latest = server.records.latest(customer.id, WeightService.KIND);
         return latest == null ? customer.weight : decimal(latest.get("weight"));
     }
 

@@ -30,7 +30,8 @@ import com.sun.net.httpserver.HttpServer;
  * <p>
  * The data folder holds what the operator publishes: server.json (settings), menu.json (the
  * feature menu), version.json (latest app version), accounts.json (accounts that exist at start),
- * reports/ (see {@link Reports}) and files/ (published files served under /file/newimages/).
+ * reports/ (see {@link Reports}), foods.json (the food library, see {@link FoodService}) and files/
+ * (published files served under /file/newimages/).
  * Everything the app saves is kept in memory while the server runs.
  * <p>
  * Start: {@code java -cp target/classes server.GeneBookServer 8090 stubs/server/data}; from a
@@ -84,9 +85,8 @@ public final class GeneBookServer {
         mount(new WeightService(this), "vipWeightService");
         mount(new SportService(this), "vipsportservice");
         mount(new WeatherService(this), "weatherService");
-        FoodService food = new FoodService(this, new File(data, "foods.json"));
-        mount(food, "foodservice");
-        mount(new MealWaterService(this, food), "mealWaterService");
+        mount(new FoodService(this, new File(data, "foods.json")), "foodservice");
+        mount(new MealWaterService(this), "mealWaterService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {

@@ -28,11 +28,8 @@ final class MealWaterService extends Service {
     private static final int[] ML_PER_KG = {30, 35, 40, 45};
     private static final DateTimeFormatter STORED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private final FoodService food;
-
-    MealWaterService(GeneBookServer server, FoodService food) {
+    MealWaterService(GeneBookServer server) {
         super(server);
-        this.food = food;
         on("addMealWater", c -> {
             Map<String, Object> cup = Json.parseObject(c.text("mealWaterJson"));
             return cup == null ? "" : add(c.customer().id, cup);
@@ -104,8 +101,8 @@ final class MealWaterService extends Service {
         Map<String, Object> water = new LinkedHashMap<String, Object>();
         water.put("dayWaterDetail", cups);
         water.put("toDaySum", dayTotal(records, customer.id, today));
-        water.put("toDaySumUpper", target(food, customer));
-        water.put("standTotalDaily", standard(food, customer));
+        water.put("toDaySumUpper", target(server, customer));
+        water.put("standTotalDaily", standard(server, customer));
         return Json.write(water);
     }
 
@@ -128,7 +125,7 @@ final class MealWaterService extends Service {
             values.add(value);
         }
         Map<String, Object> week = new LinkedHashMap<String, Object>();
-        week.put("standardLine", target(food, customer));
+        week.put("standardLine", target(server, customer));
         week.put("values", values);
         return Json.write(week);
     }
@@ -143,13 +140,13 @@ final class MealWaterService extends Service {
     }
 
     /** The daily water target in ml. */
-    static long target(FoodService food, Accounts.Account customer) {
-        long daily = Math.round(FoodService.decimal(food.saved(customer, "mealWater").get("totalDaily")));
-        return daily > 0 ? daily : standard(food, customer);
+    static long target(GeneBookServer server, Accounts.Account customer) {
+        long daily = Math.round(FoodService.decimal(FoodService.saved(server, customer, "mealWater").get("totalDaily")));
+        return daily > 0 ? daily : standard(server, customer);
     }
 
-    static long standard(FoodService food, Accounts.Account customer) {
-        double weight = food.weight(customer) > 0 ? food.weight(customer) : 60;
-        return Math.round(weight * ML_PER_KG[food.workType(customer) - 1]);
+    static long standard(GeneBookServer server, Accounts.Account customer) {
+        double weight = FoodService.weight(server, customer) > 0 ? FoodService.weight(server, customer) : 60;
+        return Math.round(weight * ML_PER_KG[FoodService.workType(server, customer) - 1]);
     }
 }

@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Keeps the settings JSON that the app saves and hands it back: getSportSet / addSportSet,
  * getMealSet / addMealSet, getMealWaterSetByCustomerId / addOrUpdateMealWaterSet. A setting never
- * saved answers no value (the app gets null and keeps its own).
+ * saved answers no value (the app gets null and keeps its own). The water setting also carries
+ * standTotalDaily, the standard daily water of MealWaterService.
  */
 final class PersonalSetService extends Service {
 
@@ -16,7 +17,7 @@ final class PersonalSetService extends Service {
         on("addSportSet", c -> save(c, "sport", c.text("jsonStr")));
         on("getMealSet", c -> setting(c, "meal"));
         on("addMealSet", c -> save(c, "meal", c.text("jsonStr")));
-        on("getMealWaterSetByCustomerId", c -> setting(c, "mealWater"));
+        on("getMealWaterSetByCustomerId", this::mealWater);
         on("addOrUpdateMealWaterSet", this::saveMealWater);
     }
 
@@ -25,6 +26,16 @@ final class PersonalSetService extends Service {
             String json = c.customer().settings.get(kind);
             return json;
         }
+    }
+
+    /** The water setting with the standard daily water (standTotalDaily) the server computes. */
+    private String mealWater(Call c) {
+        Map<String, Object> set = Json.parseObject(setting(c, "mealWater"));
+        if (set == null) {
+            return null;
+        }
+        set.put("standTotalDaily", MealWaterService.standard(server, c.customer()));
+        return Json.write(set);
     }
 
     /** "true" when jsonStr is a JSON object and was kept, else "false". */

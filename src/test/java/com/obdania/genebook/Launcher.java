@@ -87,6 +87,7 @@ public class Launcher {
 						new ComponentName(app, type), binder);
 			}
 		}
+		Receivers.makeAfterStart();
 		List<Activity> shown = new ArrayList<Activity>();
 		show(intent, shown);
 		long seconds = Long.getLong("seconds", 20);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,7 +17,6 @@ import android.os.Looper;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
-import com.obdania.genebook.receiver.NotifyBroadcastReceiver;
 import com.obdania.genebook.wheelview.WheelView;
 
 import java.util.Calendar;
@@ -26,9 +24,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 29: drink reminders set and saved; at the reminder time a notification opens the water screen. */
@@ -38,12 +34,14 @@ public class DrinkReminderTest {
 	@Test
 	public void reminderTimeRaisesNotificationThatOpensWaterScreen() throws Exception {
 		GeneBookHomeActivity main = Diet.login();
-		receiveAsOnDevice();
 		GeneBookDietHomeActivity home = Diet.openHome(main);
 		home.findViewById(R.id.waterPlan).performClick();
 		Diet.next().findViewById(R.id.now).performClick();
 		GeneBookDietDrinkSetting setting = (GeneBookDietDrinkSetting) Diet.next();
 		Diet.settle();
+		if (!setting.notifyEnabled) { // settings saved earlier, which the screen took from the server
+			setting.findViewById(R.id.notify).performClick();
+		}
 
 		// one more reminder, two minutes from now
 		setting.findViewById(R.id.timesLayout).performClick();
@@ -80,20 +78,5 @@ public class DrinkReminderTest {
 		// the server keeps the settings: the diet home's water target is the one entered
 		Diet.openHome(main);
 		assertEquals(3000, AppContext.getInstance().getDrinkPreferences().getInt("waterIntake", 0));
-	}
-
-	/**
-	 * Android makes a manifest receiver for each broadcast, once the app has started; Robolectric
-	 * made this one before AppContext.onCreate, so its AppContext field is null. A receiver made
-	 * now takes its place.
-	 */
-	private static void receiveAsOnDevice() {
-		Application app = RuntimeEnvironment.getApplication();
-		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-			if (w.broadcastReceiver instanceof NotifyBroadcastReceiver) {
-				app.unregisterReceiver(w.broadcastReceiver);
-				app.registerReceiver(new NotifyBroadcastReceiver(), w.intentFilter);
-			}
-		}
 	}
 }

@@ -2,10 +2,12 @@ package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ public class FoodLibraryTest {
 	public void foodDetailKeepsFavouriteAndTagUntilRemoved() {
 		GeneBookDietHomeActivity home = Diet.openHome();
 		GeneBookDietFoodStorageActivity library = openLibrary(home);
+		assertEquals("34kcal/100g", broccoli(library).getFoodInfo());
 		GeneBookDietFoodDetailActivity detail = openDetail(library);
 		Idle.until(() -> detail.foodJson != null);
 		assertEquals("Broccoli", ((TextView) detail.findViewById(R.id.foodName)).getText().toString());
@@ -58,6 +61,15 @@ public class FoodLibraryTest {
 		GeneBookDietFoodDetailActivity third = openDetail(last);
 		Idle.until(() -> !third.groupTags.containsKey("Dinner"));
 		assertEquals("null", third.foodJson.optString("FAVORITE_FLAG"));
+	}
+
+	@Test
+	public void tagsOfTheLibraryAreNotOffered() {
+		GeneBookDietFoodDetailActivity detail = openDetail(openLibrary(Diet.openHome()));
+		Idle.until(() -> detail.foodJson != null);
+		Dialog before = ShadowDialog.getLatestDialog();
+		assertTrue(LoginTest.find(detail.findViewById(R.id.groupMark), "Vegetable").performLongClick());
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	private static GeneBookDietFoodStorageActivity openLibrary(GeneBookDietHomeActivity home) {

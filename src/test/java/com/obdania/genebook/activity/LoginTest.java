@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obdania.genebook.AppServer;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
+import com.obdania.genebook.Receivers;
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.service2.BaseService;
 
@@ -42,6 +43,7 @@ public class LoginTest {
 	/** Forgets the session a previous test left in the app's statics. */
 	public static void reset() {
 		AppServer.get();
+		Receivers.makeAfterStart();
 		dropStaleActivities();
 		BaseService.customerIdParam.setValue("");
 		BaseService.stParam.setValue("");
