@@ -90,8 +90,10 @@ final class FoodService extends Service {
         });
         on("getFavoriteFoodDataListByRow", c -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (String id : new ArrayList<String>(mine(c.customer().id).favourites)) {
-                list.add(byId.get(id));
+            synchronized (this) {
+                for (String id : mine(c.customer().id).favourites) {
+                    list.add(byId.get(id));
+                }
             }
             return page(c, list);
         });

@@ -35,10 +35,14 @@ public final class Receivers {
 			}
 			for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
 				if (manifest.contains(w.broadcastReceiver.getClass().getName())) {
-					app.unregisterReceiver(w.broadcastReceiver);
-					Constructor<? extends BroadcastReceiver> make = w.broadcastReceiver.getClass()
-							.asSubclass(BroadcastReceiver.class).getDeclaredConstructor();
+					Constructor<? extends BroadcastReceiver> make;
+					try {
+						make = w.broadcastReceiver.getClass().getDeclaredConstructor();
+					} catch (NoSuchMethodException e) {
+						continue; // an activity's inner receiver, registered by the app itself
+					}
 					make.setAccessible(true);
+					app.unregisterReceiver(w.broadcastReceiver);
 					app.registerReceiver(make.newInstance(), w.intentFilter);
 				}
 			}
