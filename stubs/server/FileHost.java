@@ -111,6 +111,12 @@ final class FileHost {
         text(exchange, 404, "no such file");
     }
 
+    /** The published file at this path below the files folder, or null. */
+    File published(String path) {
+        File file = new File(published, path);
+        return file.isFile() ? file : null;
+    }
+
     private static void text(HttpExchange exchange, int status, String line) throws IOException {
         GeneBookServer.send(exchange, status, "text/plain; charset=utf-8", (line + "\n").getBytes(StandardCharsets.UTF_8));
     }

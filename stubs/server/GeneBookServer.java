@@ -80,7 +80,14 @@ public final class GeneBookServer {
         mount(new PersonalSetService(this), "personalSetService");
         mount(new VersionService(this), "version", "versionService");
         mount(new ReportServices.Hormone(this), "hormoneService");
-        mount(new ReportServices.Meta(this), "metaService");
+        mount(new ReportServices.Amino(this), "aminoService");
+        mount(new ReportServices.Vitamin(this), "vitaminService");
+        mount(new MetaService(this), "metaService");
+        mount(new GeneService(this), "geneService");
+        mount(new HuadaCheckService(this), "huadaCheckService");
+        mount(new ExaminationServices.IKang(this), "iKangExaminationService");
+        mount(new ExaminationServices.HealthClub(this), "healthClubMedicalService");
+        mount(new VipDiagnoseService(this), "vipDiagnoseService");
         mount(new WeightService(this), "vipWeightService");
         mount(new SportService(this), "vipsportservice");
         mount(new WeatherService(this), "weatherService");

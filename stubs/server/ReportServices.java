@@ -1,4 +1,4 @@
-// Stand-in for the GeneBook app's server, written for GeneBook: the report list methods, answered from the reports the operator uploaded.
+// Stand-in for the GeneBook app's server, written for GeneBook: hormoneService, aminoService and vitaminService, the metabolomics reports that the operator uploaded.
 package server;
 
 import java.util.ArrayList;
@@ -7,41 +7,73 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists of the reports in the data folder (see {@link Reports}); the detail methods come with
- * the report issues.
+ * The reports of kind "hormone" in the data folder (see {@link Reports}): each item has id,
+ * dataFlag (1 hormone, 2 amino acids, 3 vitamins), reportDate, remark, title and "report", the
+ * JSON that the app's report screen parses (name, sampleAge, hospitalName, ..., the items with
+ * value and reference range "min-max"). The three services share them: hormoneService lists all
+ * (the app's metabolomics list), and each service answers its own flag's reports by id.
  */
 final class ReportServices {
+
+    static final String KIND = "hormone";
 
     private ReportServices() {
     }
 
-    /** hormoneService.getHormoneList: JSON array of {id, dataFlag, reportDate, remark}. */
+    /** hormoneService: getHormoneList (JSON array of {id, dataFlag, reportDate, remark}), getHormoneById. */
     static final class Hormone extends Service {
         Hormone(GeneBookServer server) {
             super(server);
-            on("getHormoneList", c -> Json.write(server.reports.list(c.customer(), "hormone")));
+            on("getHormoneList", c -> {
+                List<Object> list = new ArrayList<Object>();
+                for (Map<String, Object> item : server.reports.list(c.customer(), KIND)) {
+                    Map<String, Object> entry = new LinkedHashMap<String, Object>();
+                    for (String key : new String[] {"id", "dataFlag", "reportDate", "remark"}) {
+                        entry.put(key, Json.text(item.get(key)));
+                    }
+                    list.add(entry);
+                }
+                return Json.write(list);
+            });
+            on("getHormoneById", c -> report(server, c, "1"));
+            on("updateReportRemark", c -> remark(server, c));
         }
     }
 
-    /**
-     * metaService.getMetaList: one SoapObject per report (id, createTime, metaTime, remark,
-     * chargePerson, dataType, customerId); none gives no value, which the app takes as an empty list.
-     */
-    static final class Meta extends Service {
-        Meta(GeneBookServer server) {
+    /** aminoService: getAminoById. */
+    static final class Amino extends Service {
+        Amino(GeneBookServer server) {
             super(server);
-            on("getMetaList", c -> {
-                List<Object> list = new ArrayList<Object>();
-                for (Map<String, Object> item : server.reports.list(c.customer(), "meta")) {
-                    Map<String, Object> so = new LinkedHashMap<String, Object>();
-                    for (Map.Entry<String, Object> e : item.entrySet()) {
-                        so.put(e.getKey(), Json.text(e.getValue()));
-                    }
-                    so.put("customerId", c.customer().id);
-                    list.add(so);
-                }
-                return list.isEmpty() ? null : list;
-            });
+            on("getAminoById", c -> report(server, c, "2"));
+            on("updateReportRemark", c -> remark(server, c));
         }
+    }
+
+    /** vitaminService: getVitaminById. */
+    static final class Vitamin extends Service {
+        Vitamin(GeneBookServer server) {
+            super(server);
+            on("getVitaminById", c -> report(server, c, "3"));
+            on("updateReportRemark", c -> remark(server, c));
+        }
+    }
+
+    /** The report JSON (images in Base64) of the id if it has this dataFlag; else no value. */
+    static Object report(GeneBookServer server, Call c, String dataFlag) {
+        Map<String, Object> item = server.reports.find(c.customer(), KIND, c.text("id"));
+        if (item == null || !dataFlag.equals(Json.text(item.get("dataFlag")))) {
+            return null;
+        }
+        return published(server, c, item.get("report"));
+    }
+
+    /** value as JSON text, with the images and report pages it names resolved (see Reports.resolve). */
+    static String published(GeneBookServer server, Call c, Object value) {
+        return Json.write(server.reports.resolve(c.customer, value, server.getUrl() + FileHost.ROOT));
+    }
+
+    /** updateReportRemark (reportId, remarkStr): "true" when the customer has that report. */
+    static String remark(GeneBookServer server, Call c) {
+        return String.valueOf(server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr")));
     }
 }

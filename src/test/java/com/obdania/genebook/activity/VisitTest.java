@@ -1,0 +1,90 @@
+package com.obdania.genebook.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.obdania.genebook.Idle;
+import com.obdania.genebook.R;
+import com.obdania.genebook.service2.ReportService2;
+import com.obdania.genebook.util.DateTimeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 34: a medical visit with two photos is added, seen in its month, edited, and a photo deleted. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class VisitTest {
+
+	private GeneBookTiJianJiuZhenActivity visits;
+
+	@Before
+	public void setUp() {
+		LoginTest.reset();
+		ReportScreens.mountStorage();
+		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
+		LoginTest.clickRow(home.listView, "就诊");
+		visits = (GeneBookTiJianJiuZhenActivity) Idle.next();
+		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "入职体检") != null);
+	}
+
+	@Test
+	public void visitWithPhotosIsAddedEditedAndAPhotoDeleted() throws Exception {
+		LoginTest.click(visits, "Add");
+		GeneBookJiuzhenAddActivity add = (GeneBookJiuzhenAddActivity) Idle.next();
+		String[] fields = {"复诊", null, "人民医院", "内科", "血压复查"};
+		for (int i = 0; i < fields.length; i++) {
+			if (fields[i] != null) {
+				add.valueViews.get(i).setText(fields[i]);
+			}
+		}
+		for (String mark : new String[] {"处方", "化验单"}) {
+			LoginTest.click(add, "Camera");
+			ReportScreens.takePhoto(add, "visit_page.png");
+			((TextView) add.imagesLayout.getChildAt(add.imagesLayout.getChildCount() - 1)
+					.findViewById(R.id.picMarkText)).setText(mark);
+		}
+		LoginTest.click(add, "Save");
+		ReportScreens.returnTo(visits, add);
+
+		String today = DateTimeUtil.getCurrentDate();
+		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "复诊") != null);
+		assertNotNull(LoginTest.find(visits.getWindow().getDecorView(), today.substring(0, 7)));
+		View row = LoginTest.find(visits.getWindow().getDecorView(), "复诊");
+		((View) row.getParent().getParent()).performClick();
+		GeneBookTijianReportActivity report = (GeneBookTijianReportActivity) Idle.next();
+		ViewPager pager = (ViewPager) report.findViewById(R.id.viewPager);
+		Idle.until(() -> ReportScreens.find(pager, Gallery.class) != null);
+		assertEquals(2, ReportScreens.find(pager, Gallery.class).getAdapter().getCount());
+		assertNotNull(LoginTest.find(pager, "人民医院"));
+
+		LoginTest.click(report, "Edit");
+		GeneBookJiuzhenEditActivity edit = (GeneBookJiuzhenEditActivity) Idle.next();
+		assertEquals(2, edit.imagesLayout.getChildCount());
+		edit.valueViews.get(2).setText("第一人民医院");
+		edit.imagesLayout.getChildAt(0).findViewById(R.id.deletePic).performClick();
+		LoginTest.click(edit, "Save");
+		ReportScreens.returnTo(report, edit);
+		Idle.until(() -> ReportScreens.find(pager, Gallery.class) != null
+				&& ReportScreens.find(pager, Gallery.class).getAdapter().getCount() == 1);
+		assertNotNull(LoginTest.find(pager, "第一人民医院"));
+
+		// the server keeps it: the month's list has the new hospital and the photo left
+		String month = ReportService2.getReportStyle2ListByMonth(today.substring(0, 7));
+		assertEquals(true, month.contains("第一人民医院"));
+		String parts = ReportService2.getSubReportPartList(report.currentRecord.getId());
+		assertEquals(true, parts.contains("化验单") && !parts.contains("处方"));
+	}
+}
