@@ -55,9 +55,6 @@ class MetaAddUploadThread extends Thread {
 			json.put("metaTime", metaTime);
 			json.put("remark", remark);
 			JSONArray array = new JSONArray();
-			// The array is attached before it is filled; items added later still appear because
-			// the same object is held.
-			json.put("metaReportDtoList", array);
 			for (String path : outerActivity.photoPaths) {
 				// Each stored photo is decoded and encoded again, so a failure on any one photo
 				// fails the whole upload.
@@ -67,6 +64,8 @@ class MetaAddUploadThread extends Thread {
 				object.put("reportFile", imgBase64Str);
 				array.put(object);
 			}
+			// Attached once filled: put keeps a copy of the array.
+			json.put("metaReportDtoList", array);
 			MetaService.addMetaAndReport(json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

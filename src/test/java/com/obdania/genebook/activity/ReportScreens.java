@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,6 +34,22 @@ final class ReportScreens {
 	static final File PICTURES = new File("stubs/server/data/reports/13900000000/images");
 
 	private ReportScreens() {
+	}
+
+	/** Taps the home card with this title; returns the screen it opens. */
+	static Activity openCard(GeneBookHomeActivity home, String title) {
+		Idle.until(() -> card(home, title) >= 0);
+		home.alarmList.performItemClick(null, card(home, title) + 1, 0);
+		return Idle.next();
+	}
+
+	private static int card(GeneBookHomeActivity home, String title) {
+		for (int i = 0; i < home.artists.size(); i++) {
+			if (title.equals(home.artists.get(i).title)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The device has its storage card in. */
@@ -46,6 +69,56 @@ final class ReportScreens {
 		Files.copy(new File(PICTURES, picture).toPath(), new File(output.getPath()).toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+	}
+
+	/**
+	 * The gallery app answers the request for a picture that the activity made last with the
+	 * media provider's URI of the picture.
+	 */
+	static void pickPicture(Activity activity, String picture) {
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+		Robolectric.setupContentProvider(Media.class, "media");
+		Uri uri = Uri.parse("content://media/external/images/media/" + picture);
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** The device's media provider: a picture's row holds its file's path in column 1 (_data). */
+	public static final class Media extends ContentProvider {
+		private static File file(Uri uri) {
+			return new File(PICTURES, uri.getLastPathSegment()).getAbsoluteFile();
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
+			cursor.addRow(new Object[] {1, file(uri).getPath()});
+			return cursor;
+		}
+
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Waits for the screen that caller started for a result to finish, and hands caller its result. */
