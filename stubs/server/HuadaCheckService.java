@@ -12,10 +12,11 @@ import java.util.Map;
 
 /**
  * getReportByType lists the customer's BGI reports (see {@link Reports}) with the app's type
- * names: kind "hormone" by dataFlag (1 horm, 2 amino, 3 vitamin), "gene" and "meta" (only
- * those the operator uploaded). getCheckReportCount counts them per type, after "all", with
- * "demo" for the demonstration reports (isDemo "1"). getReportIntroduce answers the published
- * file report/introduce.json of the files folder, its reportUrl paths made URLs of the file host.
+ * names: kind "hormone" by dataFlag (1 horm, 2 amino, 3 vitamin), "gene" and "meta" (the
+ * uploaded reports that have their sections, not the photos of paper reports).
+ * getCheckReportCount counts them per type, after "all", with "demo" for the demonstration
+ * reports (isDemo "1"). getReportIntroduce answers the published file report/introduce.json of
+ * the files folder, its reportUrl paths made URLs of the file host.
  */
 final class HuadaCheckService extends Service {
 
@@ -73,7 +74,9 @@ final class HuadaCheckService extends Service {
             rows.add(row(item, "gene", "reportDate", "reportName"));
         }
         for (Map<String, Object> item : server.reports.list(c.customer(), MetaService.KIND)) {
-            rows.add(row(item, "meta", "metaTime", "title"));
+            if (item.get("record") != null) {
+                rows.add(row(item, "meta", "metaTime", "title"));
+            }
         }
         return rows;
     }

@@ -187,9 +187,12 @@ public class GeneBookTiJianJiuZhenActivity extends GeneBookAbstrackActivity {
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject record = list.getJSONObject(j);
 					if (record.has("id") && record.getString("id").equals(itemId)) {
+						// json-lib's put adds to a key that is there: drop it first
+						record.remove("remark");
 						record.put("remark", remark);
 					}
 				}
+				group.remove("list");
 				group.put("list", list);
 			}
 			reportsJson = groups.toString();

@@ -30,7 +30,7 @@ public class JianceTest {
 		LoginTest.clickRow(home.listView, "华大检测");
 		GeneBookjianceActivity hub = (GeneBookjianceActivity) Idle.next();
 		// vitamin and amino reports have a second row: the single-item report
-		Idle.until(() -> hub.contentLayout.getChildCount() == 8);
+		Idle.until(() -> hub.contentLayout.getChildCount() == 7);
 
 		List<String> opened = new ArrayList<String>();
 		for (int i = 0; i < hub.contentLayout.getChildCount(); i++) {
@@ -40,11 +40,10 @@ public class JianceTest {
 			opened.add(screen + intent.getIntExtra("type", 0) + intent.getStringExtra("kind"));
 		}
 		assertEquals(Arrays.asList("HormonActivity11", "HormonActivity21", "HormonActivity22",
-				"HormonActivity31", "HormonActivity32", "WholeGeneReportActivity0null", "MetaItemViewActivity0null",
-				"MetaItemViewActivity0null"), opened);
+				"HormonActivity31", "HormonActivity32", "WholeGeneReportActivity0null", "MetaItemViewActivity0null"), opened);
 
 		hub.findViewById(R.id.report_count).performClick();
-		List<String> tabs = Arrays.asList("全部(6)", "荷尔蒙(1)", "氨基酸(1)", "维生素(1)", "基因组(1)", "Meta(2)");
+		List<String> tabs = Arrays.asList("全部(5)", "荷尔蒙(1)", "氨基酸(1)", "维生素(1)", "基因组(1)", "Meta(1)");
 		for (String tab : tabs) {
 			assertEquals(tab, true, LoginTest.find(hub.dialogView, tab) != null);
 		}

@@ -29,7 +29,7 @@ public class MetaTest {
 		ReportScreens.mountStorage();
 		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
 		GeneBookMetaActivity meta = (GeneBookMetaActivity) ReportScreens.openCard(home, "Meta");
-		Idle.until(() -> meta.contentLayout.getChildCount() == 2);
+		Idle.until(() -> LoginTest.find(meta.contentLayout, "2014-07-08") != null);
 
 		LoginTest.click(meta, "Add");
 		GeneBookMetaAddActivity add = (GeneBookMetaAddActivity) Idle.next();

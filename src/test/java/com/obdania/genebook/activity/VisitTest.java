@@ -2,9 +2,9 @@ package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Gallery;
@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: a medical visit with two photos is added, seen in its month, edited, and a photo deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,22 @@ public class VisitTest {
 		assertEquals(true, month.contains("第一人民医院"));
 		String parts = ReportService2.getSubReportPartList(report.currentRecord.getId());
 		assertEquals(true, parts.contains("化验单") && !parts.contains("处方"));
+
+		// a long press deletes it
+		((View) LoginTest.find(visits.getWindow().getDecorView(), "复诊").getParent().getParent()).performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "复诊") == null);
+		assertEquals("[]", ReportService2.getReportStyle2ListByMonth(today.substring(0, 7)));
+	}
+
+	@Test
+	public void remarkOnAVisitOfTheLatestMonthStaysAfterARedraw() {
+		View item = (View) LoginTest.find(visits.getWindow().getDecorView(), "入职体检").getParent().getParent().getParent();
+		((TextView) item.findViewById(R.id.emarkText)).setText("复查血糖");
+		item.findViewById(R.id.commitImage).performClick();
+		Idle.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		// an empty search draws the month list again, from the list the app keeps
+		LoginTest.click(visits, "Search");
+		assertNotNull(LoginTest.find(visits.getWindow().getDecorView(), "复查血糖"));
 	}
 }
