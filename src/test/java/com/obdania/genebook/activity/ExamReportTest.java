@@ -58,6 +58,16 @@ public class ExamReportTest {
 	}
 
 	@Test
+	public void iKangExamOpensToItsSections() {
+		((View) LoginTest.find(list.contentLayout, "爱康国宾体检中心").getParent().getParent()).performClick();
+		GeneBookExamDetailReportActivity exam = (GeneBookExamDetailReportActivity) Idle.next();
+		ViewPager pager = (ViewPager) exam.findViewById(R.id.viewPager);
+		pager.setCurrentItem(2);
+		Idle.until(() -> LoginTest.find(pager, "血红蛋白") != null);
+		assertNotNull(LoginTest.find(pager, "130-175"));
+	}
+
+	@Test
 	public void remarkIsSaved() {
 		View row = LoginTest.find(list.contentLayout, "爱康国宾体检中心");
 		View item = (View) row.getParent().getParent().getParent();
