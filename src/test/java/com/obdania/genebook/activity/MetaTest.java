@@ -60,5 +60,10 @@ public class MetaTest {
 		Idle.until(() -> LoginTest.find(record.sectionView, "大肠埃希菌") != null);
 		assertEquals("肠道菌群宏基因组检测报告", record.title.getText().toString());
 		assertNotNull(LoginTest.find(record.sectionView, "0-2%"));
+		// the section's flora picture in full
+		ReportScreens.find(record.sectionView, ImageView.class).performClick();
+		GeneBookDisplayImageActivity flora = (GeneBookDisplayImageActivity) Idle.next();
+		Idle.until(() -> ReportScreens.find(flora.getWindow().getDecorView(), ImageView.class) != null
+				&& ReportScreens.find(flora.getWindow().getDecorView(), ImageView.class).getDrawable() != null);
 	}
 }

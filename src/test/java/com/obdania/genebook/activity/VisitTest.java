@@ -14,6 +14,7 @@ import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.service2.ReportService2;
 import com.obdania.genebook.util.DateTimeUtil;
+import com.obdania.genebook.view.DateTimeWheelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,14 @@ public class VisitTest {
 				add.valueViews.get(i).setText(fields[i]);
 			}
 		}
+		// the visit was on the first of this month
+		add.valueViews.get(1).performClick();
+		DateTimeWheelLayout wheels = ReportScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				DateTimeWheelLayout.class);
+		wheels.dayWheel.setCurrentItem(0);
+		wheels.sureButton.performClick();
+		String date = DateTimeUtil.getCurrentDate().substring(0, 8) + "01";
+		assertEquals(date, add.valueViews.get(1).getText().toString());
 		for (String mark : new String[] {"处方", "化验单"}) {
 			LoginTest.click(add, "Camera");
 			ReportScreens.takePhoto(add, "visit_page.png");
@@ -61,9 +70,9 @@ public class VisitTest {
 		LoginTest.click(add, "Save");
 		ReportScreens.returnTo(visits, add);
 
-		String today = DateTimeUtil.getCurrentDate();
 		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "复诊") != null);
-		assertNotNull(LoginTest.find(visits.getWindow().getDecorView(), today.substring(0, 7)));
+		assertNotNull(LoginTest.find(visits.getWindow().getDecorView(), date.substring(0, 7)));
+		assertNotNull(LoginTest.find(visits.getWindow().getDecorView(), date));
 		View row = LoginTest.find(visits.getWindow().getDecorView(), "复诊");
 		((View) row.getParent().getParent()).performClick();
 		GeneBookTijianReportActivity report = (GeneBookTijianReportActivity) Idle.next();
@@ -84,7 +93,7 @@ public class VisitTest {
 		assertNotNull(LoginTest.find(pager, "第一人民医院"));
 
 		// the server keeps it: the month's list has the new hospital and the photo left
-		String month = ReportService2.getReportStyle2ListByMonth(today.substring(0, 7));
+		String month = ReportService2.getReportStyle2ListByMonth(date.substring(0, 7));
 		assertEquals(true, month.contains("第一人民医院"));
 		String parts = ReportService2.getSubReportPartList(report.currentRecord.getId());
 		assertEquals(true, parts.contains("化验单") && !parts.contains("处方"));
@@ -93,7 +102,7 @@ public class VisitTest {
 		((View) LoginTest.find(visits.getWindow().getDecorView(), "复诊").getParent().getParent()).performLongClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "复诊") == null);
-		assertEquals("[]", ReportService2.getReportStyle2ListByMonth(today.substring(0, 7)));
+		assertEquals("[]", ReportService2.getReportStyle2ListByMonth(date.substring(0, 7)));
 	}
 
 	@Test
