@@ -84,12 +84,20 @@ public final class GeneBookServer {
         mount(new WeightService(this), "vipWeightService");
         mount(new SportService(this), "vipsportservice");
         mount(new WeatherService(this), "weatherService");
+        mount(new BloodPressureService(this), "vipbloodpressureservice");
+        mount(new BloodSugarService(this), "vipbloodsugarservice");
+        mount(new FatService(this), "vipfatservice");
+        mount(new OxygenService(this), "vipOxygenService");
+        mount(new LipidsService(this), "lipidsservice");
+        mount(new SymptomService(this), "symptomservice");
+        mount(new DataViewerService(this), "dataViewerService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {
                 AuthService.preload(this, (Map<?, ?>) item);
             }
         }
+        mount(new EcgService(this, new File(data, "ecg")), "ecgService");
     }
 
     /** Mounts a service under /services/&lt;name&gt; for each name (case ignored). */
@@ -97,6 +105,11 @@ public final class GeneBookServer {
         for (String name : names) {
             services.put(name.toLowerCase(), service);
         }
+    }
+
+    /** The service mounted under this name (case ignored), or null. */
+    Service service(String name) {
+        return services.get(name.toLowerCase());
     }
 
     /** Starts a server on 127.0.0.1:port (0: any free port) with this data folder. */

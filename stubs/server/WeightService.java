@@ -1,17 +1,14 @@
-// Stand-in for the GeneBook app's server, written for GeneBook: vipWeightService (the weight records a customer enters).
+// Stand-in for the GeneBook app's server, written for GeneBook: vipWeightService (the weight records a customer enters, and the weight challenge).
 package server;
 
-import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps weight records (kind "weight" of {@link Records}) and answers the app's VipWeightService:
@@ -21,20 +18,52 @@ import java.util.Map;
  * <p>
  * bodysize is judged from the BMI the app sends, with the bands of the app's detail view: up to
  * 18.5 "1" (underweight), up to 23.9 "2" (normal), up to 30 "3" (overweight), above "4" (obese).
- * The home card code is bodysize + 3 (4 to 7).
+ * The home card code is bodysize + 3 (4 to 7). getBodySiseCount (beginTime, endTime) answers a
+ * JSON object of bodysize to count.
+ * <p>
+ * The weight challenge: addWeightActivity and deleteWeightActivity join and quit it ("true", or
+ * "false" when already in or out), getActivityInfo answers "joined;number of participants". The
+ * rankings list the participants (rownum from 1, name: nick name, customerId, imageHeader: head
+ * image) with weight records: getRankingForToday those who weighed today, by scores, the change
+ * from their reading before today to today's latest in 0.1 kg lost (a gain is negative);
+ * getRankingForLoss and getRankingForAdd those whose latest reading is below, or above, their
+ * first one, by weight, the kg lost or gained, with firstCreateDate, firstWeight, lastCreateDate
+ * and lastWeight. getBgiStatistics: for the members of group "100" with weight records, each
+ * bodysize of their latest reading with statistics, its share in percent.
  */
-final class WeightService extends Service {
+final class WeightService extends RecordService {
 
     static final String KIND = "weight";
-    private static final DateTimeFormatter STORED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** Customer ids of the challenge's participants, in order of joining. */
+    private final Set<String> participants = new LinkedHashSet<String>();
 
     WeightService(GeneBookServer server) {
-        super(server);
+        super(server, KIND);
         on("addOrUpdate", this::addOrUpdate);
-        on("delete", c -> String.valueOf(records.delete(c.customer().id, KIND, c.text("id"))));
-        on("getWeightData", this::getWeightData);
-        on("charXYDataList", c -> answer(c, records.list(c.customer().id, KIND,
-                day(c.text("beginTime")), day(c.text("endTime")))));
+        onDelete("delete", "id");
+        onPeriodList("getWeightData");
+        onRangeList("charXYDataList");
+        onCodeCount("getBodySiseCount");
+        on("addWeightActivity", c -> {
+            synchronized (participants) {
+                return String.valueOf(participants.add(c.customer().id));
+            }
+        });
+        on("deleteWeightActivity", c -> {
+            synchronized (participants) {
+                return String.valueOf(participants.remove(c.customer().id));
+            }
+        });
+        on("getActivityInfo", c -> {
+            synchronized (participants) {
+                return participants.contains(c.customer().id) + ";" + participants.size();
+            }
+        });
+        on("getRankingForToday", c -> ranking(0));
+        on("getRankingForLoss", c -> ranking(1));
+        on("getRankingForAdd", c -> ranking(-1));
+        on("getBgiStatistics", c -> statistics());
         CustomerService.registerMeasured(server, "weight", KIND,
                 (latest, customer) -> String.valueOf(Integer.parseInt(latest.get("bodysize")) + 3));
     }
@@ -45,15 +74,9 @@ final class WeightService extends Service {
             return "";
         }
         String date = localDateTime(Json.text(bean.get("createTime")));
-        double weight;
-        double bmi;
-        try {
-            weight = Double.parseDouble(Json.text(bean.get("weight")));
-            bmi = Double.parseDouble(Json.text(bean.get("bmi")));
-        } catch (NumberFormatException e) {
-            return "";
-        }
-        if (date.length() == 0 || weight <= 0) {
+        double weight = number(bean, "weight");
+        double bmi = number(bean, "bmi");
+        if (date.length() == 0 || !(weight > 0) || Double.isNaN(bmi)) {
             return "";
         }
         Map<String, String> record = new LinkedHashMap<String, String>();
@@ -65,108 +88,117 @@ final class WeightService extends Service {
         record.put("season", Json.text(bean.get("season")));
         String addTime = localDateTime(Json.text(bean.get("addTime")));
         record.put("addTime", addTime.length() > 0 ? addTime : LocalDateTime.now().format(STORED));
-        String customer = c.customer().id;
-        String id = Json.text(bean.get("id")).trim();
-        if (id.length() == 0 || !records.update(customer, KIND, id, record)) {
-            id = records.add(customer, KIND, record).get("id");
-        }
-        return id + "_" + record.get("bodysize");
+        return save(c.customer(), Json.text(bean.get("id")), record) + "_" + record.get("bodysize");
     }
 
     static String bodysize(double bmi) {
         return bmi <= 18.5 ? "1" : bmi <= 23.9 ? "2" : bmi <= 30 ? "3" : "4";
     }
 
-    /**
-     * monthWeekFlag (as the app sends it): 0 month, 1 week (Sunday to Saturday), 2 day, 3 year,
-     * 6 all. upDownFlag 0: the period of date; 1: the latest earlier period that has records; 2:
-     * the earliest later one. None gives no value.
-     */
-    private Object getWeightData(Call c) {
-        String customer = c.customer().id;
-        int flag = Integer.parseInt(c.text("monthWeekFlag"));
-        int upDown = Integer.parseInt(c.text("upDownFlag"));
-        String[] period = period(day(c.text("date")), flag);
-        if (upDown == 1 || upDown == 2) {
-            List<Map<String, String>> all = records.list(customer, KIND, null, null);
-            String found = null;
-            for (Map<String, String> r : all) {
-                String d = r.get("date").substring(0, 10);
-                if (upDown == 1 && period[0] != null && d.compareTo(period[0]) < 0) {
-                    found = d;
-                } else if (upDown == 2 && period[1] != null && d.compareTo(period[1]) > 0 && found == null) {
-                    found = d;
+    @Override
+    String code(Map<String, String> record) {
+        return record.get("bodysize");
+    }
+
+    @Override
+    boolean normal(Map<String, String> record) {
+        return "2".equals(code(record));
+    }
+
+    @Override
+    Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
+        Map<String, Object> so = new LinkedHashMap<String, Object>();
+        so.put("id", r.get("id"));
+        so.put("customerId", customer.id);
+        so.put("createTime", iso(r.get("date")));
+        so.put("addTime", iso(r.get("addTime")));
+        so.put("weight", r.get("weight"));
+        so.put("bmi", r.get("bmi"));
+        so.put("bodysize", r.get("bodysize"));
+        so.put("remark", r.get("remark"));
+        so.put("season", r.get("season"));
+        return so;
+    }
+
+    /** direction 0: today's change, 1: loss since the first reading, -1: gain. */
+    private Object ranking(int direction) {
+        List<String> ids;
+        synchronized (participants) {
+            ids = new ArrayList<String>(participants);
+        }
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        String today = CustomerService.today();
+        for (String id : ids) {
+            Accounts.Account a = accounts.byId(id);
+            List<Map<String, String>> list = a == null ? null : all(a);
+            if (list == null || list.isEmpty()) {
+                continue;
+            }
+            Map<String, String> first = list.get(0);
+            Map<String, String> last = list.get(list.size() - 1);
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            double value;
+            if (direction == 0) {
+                if (!day(last.get("date")).equals(today)) {
+                    continue;
                 }
+                Map<String, String> before = first;
+                for (Map<String, String> r : list) {
+                    if (day(r.get("date")).compareTo(today) < 0) {
+                        before = r;
+                    }
+                }
+                value = Math.round((weight(before) - weight(last)) * 10);
+                row.put("scores", Json.text(value));
+            } else {
+                value = Math.round((weight(first) - weight(last)) * direction * 10) / 10.0;
+                if (value <= 0) {
+                    continue;
+                }
+                row.put("weight", Json.text(value));
+                row.put("firstCreateDate", iso(first.get("date")));
+                row.put("firstWeight", first.get("weight"));
+                row.put("lastCreateDate", iso(last.get("date")));
+                row.put("lastWeight", last.get("weight"));
             }
-            if (found == null) {
-                return null;
-            }
-            period = period(found, flag);
+            row.put("customerId", a.id);
+            row.put("name", a.nickName.length() > 0 ? a.nickName : a.loginName());
+            row.put("imageHeader", a.imageCenter == null ? "" : a.imageCenter);
+            row.put("value", value);
+            rows.add(row);
         }
-        return answer(c, records.list(customer, KIND, period[0], period[1]));
-    }
-
-    /** First and last day (yyyy-MM-dd) of the period holding day; nulls for all. */
-    static String[] period(String day, int flag) {
-        if (flag == 6) {
-            return new String[] {null, null};
-        }
-        LocalDate d = LocalDate.parse(day);
-        LocalDate from;
-        LocalDate to;
-        if (flag == 0) {
-            from = d.withDayOfMonth(1);
-            to = d.withDayOfMonth(d.lengthOfMonth());
-        } else if (flag == 1) {
-            from = d.minusDays(d.getDayOfWeek().getValue() % 7);
-            to = from.plusDays(6);
-        } else if (flag == 3) {
-            from = d.withDayOfYear(1);
-            to = d.withDayOfYear(d.lengthOfYear());
-        } else {
-            from = d;
-            to = d;
-        }
-        return new String[] {from.toString(), to.toString()};
-    }
-
-    private Object answer(Call c, List<Map<String, String>> list) {
+        Collections.sort(rows, (x, y) -> Double.compare((Double) y.get("value"), (Double) x.get("value")));
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, String> r : list) {
-            Map<String, Object> so = new LinkedHashMap<String, Object>();
-            so.put("id", r.get("id"));
-            so.put("customerId", c.customer().id);
-            so.put("createTime", r.get("date").replace(' ', 'T'));
-            so.put("addTime", r.get("addTime").replace(' ', 'T'));
-            so.put("weight", r.get("weight"));
-            so.put("bmi", r.get("bmi"));
-            so.put("bodysize", r.get("bodysize"));
-            so.put("remark", r.get("remark"));
-            so.put("season", r.get("season"));
-            out.add(so);
+        for (Map<String, Object> row : rows) {
+            row.remove("value");
+            row.put("rownum", String.valueOf(out.size() + 1));
+            out.add(row);
         }
-        Collections.reverse(out);
         return out.isEmpty() ? null : out;
     }
 
-    /** The first ten characters (yyyy-MM-dd) of a date the app sends. */
-    private static String day(String text) {
-        return text.length() > 10 ? text.substring(0, 10) : text;
+    private static double weight(Map<String, String> record) {
+        return Double.parseDouble(record.get("weight"));
     }
 
-    /**
-     * A date the app writes as a UTC instant (MarshalDate) in this machine's time zone, as
-     * "yyyy-MM-dd HH:mm:ss"; a local "yyyy-MM-ddTHH:mm[:ss]" is kept as it is; "" when neither.
-     */
-    static String localDateTime(String text) {
-        try {
-            return Instant.parse(text).atZone(ZoneId.systemDefault()).toLocalDateTime().format(STORED);
-        } catch (DateTimeParseException e) {
-            try {
-                return LocalDateTime.parse(text.replace(' ', 'T')).format(STORED);
-            } catch (DateTimeParseException e2) {
-                return "";
+    private Object statistics() {
+        Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+        int total = 0;
+        for (Accounts.Account a : accounts.all()) {
+            Map<String, String> latest = "100".equals(a.group) ? records.latest(a.id, KIND) : null;
+            if (latest != null) {
+                Integer n = counts.get(latest.get("bodysize"));
+                counts.put(latest.get("bodysize"), n == null ? 1 : n + 1);
+                total++;
             }
         }
+        List<Object> out = new ArrayList<Object>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, Object> so = new LinkedHashMap<String, Object>();
+            so.put("bodysize", e.getKey());
+            so.put("statistics", Json.text(Math.round(1000.0 * e.getValue() / total) / 10.0));
+            out.add(so);
+        }
+        return out.isEmpty() ? null : out;
     }
 }

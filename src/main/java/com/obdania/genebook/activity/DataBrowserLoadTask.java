@@ -590,7 +590,7 @@ class DataBrowserLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadRecords((String[]) paramArrayOfObject);
+		return loadRecords(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
 	}
 
 	@Override
