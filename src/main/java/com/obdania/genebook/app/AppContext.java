@@ -210,10 +210,11 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * 设置对话框中所有文字的大小，textSize以像素为单位
+	 * 设置对话框中所有文字的大小，textSize以像素为单位. A dialog not made yet (null, as the calendar of
+	 * GeneBookDataShowActivity passes its progress dialog) is left alone.
 	 */
 	public void setDialogTextSize(Dialog dialog, float textSize) {
-		if (dialog.getWindow() != null) {
+		if (dialog != null && dialog.getWindow() != null) {
 			setTextSize(dialog.getWindow().getDecorView(), textSize);
 		}
 	}
