@@ -97,12 +97,20 @@ public final class GeneBookServer {
         mount(new MallService(this, new File(data, "mall")), "mallService");
         mount(new FoodService(this, new File(data, "foods.json")), "foodservice");
         mount(new MealWaterService(this), "mealWaterService");
+        mount(new BloodPressureService(this), "vipbloodpressureservice");
+        mount(new BloodSugarService(this), "vipbloodsugarservice");
+        mount(new FatService(this), "vipfatservice");
+        mount(new OxygenService(this), "vipOxygenService");
+        mount(new LipidsService(this), "lipidsservice");
+        mount(new SymptomService(this), "symptomservice");
+        mount(new DataViewerService(this), "dataViewerService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {
                 AuthService.preload(this, (Map<?, ?>) item);
             }
         }
+        mount(new EcgService(this, new File(data, "ecg")), "ecgService");
     }
 
     /** Mounts a service under /services/&lt;name&gt; for each name (case ignored). */
@@ -110,6 +118,11 @@ public final class GeneBookServer {
         for (String name : names) {
             services.put(name.toLowerCase(), service);
         }
+    }
+
+    /** The service mounted under this name (case ignored), or null. */
+    Service service(String name) {
+        return services.get(name.toLowerCase());
     }
 
     /** Starts a server on 127.0.0.1:port (0: any free port) with this data folder. */
