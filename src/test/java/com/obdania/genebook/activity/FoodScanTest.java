@@ -26,9 +26,11 @@ public class FoodScanTest {
 
 	@Test
 	public void scannedFoodIsAddedToTheDaysMeal() throws Exception {
+		LoginTest.reset();
 		MediaHost.set();
 		NetErrorBroadcastTest.appInFront();
-		GeneBookHomeActivity home = Diet.login();
+		// an account of its own: other tests count the foods of the main account's day
+		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn("13900000032", LoginTest.PASSWORD);
 		home.findViewById(R.id.home_add).performClick();
 		GeneBookHomeProductScan scan = (GeneBookHomeProductScan) Idle.next();
 		CameraHost.showSurfaces(scan);
@@ -48,7 +50,8 @@ public class FoodScanTest {
 		String meal = text(added, R.id.totalPrice).replace("Added to ", "");
 		Idle.until(added::isFinishing);
 
-		Diet.openHome(home).findViewById(R.id.addDiet).performClick();
+		LoginTest.clickRow(home.listView, "饮食");
+		Diet.next().findViewById(R.id.addDiet).performClick();
 		GeneBookDietActivity list = (GeneBookDietActivity) Diet.next();
 		Idle.until(() -> Diet.row(list, "Yogurt") != null);
 		assertEquals("200", Diet.row(list, "Yogurt").get("itemInfoAmount"));
