@@ -48,6 +48,7 @@ public final class GeneBookServer {
     final Reports reports;
     final FileHost files;
     final WeatherProvider weatherProvider;
+    final PartnerSite partnerSite;
     /** server.json */
     final Map<String, Object> settings;
     /** group -> menu nodes; "" is the menu of every group without its own menu-&lt;group&gt;.json */
@@ -77,6 +78,7 @@ public final class GeneBookServer {
         reports = new Reports(new File(data, "reports"));
         files = new FileHost(this, new File(data, "files"));
         weatherProvider = new WeatherProvider(new File(data, "weather.json"));
+        partnerSite = new PartnerSite(new File(data, "partner.json"));
 
         mount(new AuthService(this), "authService");
         mount(new CustomerService(this), "customerservice");
@@ -104,6 +106,10 @@ public final class GeneBookServer {
         mount(new LipidsService(this), "lipidsservice");
         mount(new SymptomService(this), "symptomservice");
         mount(new DataViewerService(this), "dataViewerService");
+        mount(new BluetoothService(this), "bluetoothService");
+        mount(new BindService(this), "bindService");
+        mount(new PartnerTokenService(this), "partnerTokenService");
+        mount(new SleepService(this), "sleepService");
 
         if (new File(data, "accounts.json").isFile()) {
             for (Object item : readList(new File(data, "accounts.json"))) {
@@ -185,6 +191,8 @@ public final class GeneBookServer {
                 files.handle(exchange, path.substring(fileRoot + FileHost.ROOT.length()));
             } else if (WeatherProvider.serves(path)) {
                 weatherProvider.handle(exchange, path);
+            } else if (PartnerSite.serves(path)) {
+                partnerSite.handle(exchange, path);
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -53,7 +53,7 @@ public class GeneBookAcountBindActivity extends GeneBookAbstrackActivity impleme
 			i.setClass(this, GeneBookAcountWebBindActivity.class);
 			// bindType 1 selects AccountWebBindClient in GeneBookAcountWebBindActivity.
 			i.putExtra("bindType", 1);
-			i.putExtra("bindURL", "http://api.codoon.com/authorize?scope=user%2Csports&redirect_uri=http://www.app.example/get_code&response_type=code&client_id=YOUR_CLIENT_ID&token=notlogin");
+			i.putExtra("bindURL", com.obdania.genebook.service2.BaseService.onServer("http://api.codoon.com/authorize?scope=user%2Csports&redirect_uri=http://www.app.example/get_code&response_type=code&client_id=YOUR_CLIENT_ID&token=notlogin"));
 			startActivityForResult(i, REQUEST_BIND);
 			break;
 		}

@@ -236,6 +236,10 @@ public class GeneBookSleepActivity extends GeneBookAbstrackActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Without a bound partner account the screen offers binding instead of the sleep data.
+		boolean bound = hasBoundAccount();
+		noneLayout.setVisibility(bound ? View.GONE : View.VISIBLE);
+		dataLayout.setVisibility(bound ? View.VISIBLE : View.GONE);
 	}
 	
 	public void share() {//分享

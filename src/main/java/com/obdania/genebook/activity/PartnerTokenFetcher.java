@@ -53,7 +53,7 @@ class PartnerTokenFetcher implements Runnable
 			params.add(new BasicNameValuePair("redirect_uri", "http://www.app-host.example/get_code"));
 			params.add(new BasicNameValuePair("code", authCode));
 			params.add(new BasicNameValuePair("scope", "user,sports"));
-			URI url = URIUtils.createURI("https", "api.codoon.com", -1, "/token", URLEncodedUtils.format(params, "UTF-8"), null);
+			URI url = URI.create(com.obdania.genebook.service2.BaseService.onServer(URIUtils.createURI("https", "api.codoon.com", -1, "/token", URLEncodedUtils.format(params, "UTF-8"), null).toString()));
 
 			HttpGet get = new HttpGet(url);
 			get.addHeader("Authorization", authHeader.toString());

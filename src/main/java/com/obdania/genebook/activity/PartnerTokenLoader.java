@@ -69,7 +69,7 @@ class PartnerTokenLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... strings) {
-		return this.loadPartnerTokens((java.lang.String[]) strings);
+		return this.loadPartnerTokens(java.util.Arrays.copyOf(strings, strings.length, String[].class));
 	}
 
 	@Override
