@@ -1,11 +1,13 @@
 package com.obdania.genebook.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.obdania.genebook.AppServer;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 
@@ -54,6 +56,20 @@ final class PartnerPage {
 		shadowOf(accounts).receiveResult(toBindList, shadowOf(bindList).getResultCode(), shadowOf(bindList).getResultIntent());
 		Idle.until(() -> accounts.accounts.size() == 1 && !accounts.dialog.isShowing());
 		return accounts;
+	}
+
+	/** The partner account's band syncs the night that ends on the morning of date (levels per 10 minutes). */
+	static void syncNight(String date, int... levels) throws IOException {
+		StringBuilder json = new StringBuilder("{\"user_id\":\"70001\",\"date\":\"" + date + "\",\"levels\":[");
+		for (int i = 0; i < levels.length; i++) {
+			json.append(i == 0 ? "" : ",").append(levels[i]);
+		}
+		HttpURLConnection post = (HttpURLConnection) new URL(AppServer.get().getUrl() + "/band/sleep").openConnection();
+		post.setDoOutput(true);
+		OutputStream out = post.getOutputStream();
+		out.write(json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertEquals(200, post.getResponseCode());
 	}
 
 	/** Fetches the page, posts its form with the account typed in; the redirect, or null. */
