@@ -3,14 +3,14 @@ package com.common.data.scale;
 /**
  * @title 电子称用户信息命令
  * 
- *        发给体脂称的 8 个字节：0xFE、用户组、性别、运动级别、身高（cm）、年龄、单位，
- *        最后一字节为这 6 个参数字节的异或校验。
+ *        发给体脂称的 8 个字节：0xFD、用户组、性别、运动级别、身高（cm）、年龄、单位，
+ *        最后一字节为这 6 个参数字节的异或校验（如 com.demo.XorChecksum 的 fd 03 01 00 aa 19 01，校验 0xb0）。
  */
 public class CommandPacket {
 	/**
 	 * 命令头
 	 */
-	public static final byte HEAD = (byte) 0xFE;
+	public static final byte HEAD = (byte) 0xFD;
 
 	private byte group;
 	private byte gender;

@@ -29,11 +29,12 @@ public class BluetoothLeService extends Service {
 
 	/**
 	 * Names the supported devices advertise, one per model: 0 the blood pressure monitor
-	 * (DeviceInfo.DEVICE_NAMES[0]), 1 the fat scale (DEVICE_NAMES[1]), 2 the health scale
-	 * (DEVICE_NAMES[3]). A device whose name is not listed is ignored by the scans.
+	 * (DeviceInfo.productNames[0]), 1 the fat scale (productNames[1], the scale of
+	 * com.common.data.device), 2 the health scale (productNames[3]). A device whose name is not
+	 * listed is ignored by the scans.
 	 */
 	public static final List<String> deviceNames = Collections.unmodifiableList(Arrays.asList(
-			"BP Monitor", "Electronic Scale", "Health Scale"));
+			"BP Monitor", com.common.data.device.ScaleConstants.NAME, "Health Scale"));
 
 	private final IBinder binder = new BlueServiceBinder(this);
 
