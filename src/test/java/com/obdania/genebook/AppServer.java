@@ -22,8 +22,9 @@ public final class AppServer {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("genebook.server", server.getUrl());
 		}
+		// each Robolectric sandbox has a server of its own: its tests' app reaches that one
+		System.setProperty("genebook.server", server.getUrl());
 		MailHost.start();
 		return server;
 	}

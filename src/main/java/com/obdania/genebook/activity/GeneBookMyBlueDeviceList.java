@@ -453,7 +453,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
                         }
                         updatePending = true;
 
-                        handler.postDelayed(new AngleUpdateTask(this, value), 11);
+                        handler.postDelayed(new com.obdania.genebook.activity.AngleUpdateTask(this, value), 11);
 
                         saveMeasurement(info, map);
                     }
@@ -521,7 +521,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
                                     systolicText.setText(dataset.getMin() + "");
                                     diastolicText.setText(dataset.getMax() + "");
 
-                                    handler.postDelayed(new AngleDisplayTask(this, dataset), 11);
+                                    handler.postDelayed(new com.obdania.genebook.activity.AngleDisplayTask(this, dataset), 11);
 
                                     saveMeasurement(info, map);
                                 }
