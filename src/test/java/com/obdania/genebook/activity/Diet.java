@@ -83,6 +83,7 @@ final class Diet {
 
 	/** Taps the header of a meal (早餐, 午餐...) in the day's list: the food selection opens. */
 	static GeneBookDietSelectFoodActivity openMeal(GeneBookDietActivity list, String meal) {
+		settle(); // the day's list is shown once its loads are done
 		int position = -1;
 		for (int i = 0; i < list.dietItems.size(); i++) {
 			if (meal.equals(list.dietItems.get(i).get("tag"))) {

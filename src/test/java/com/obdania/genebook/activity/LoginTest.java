@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,10 @@ public class LoginTest {
 		BaseService.stParam.setValue("");
 		BaseService.username = "";
 		BaseService.groupName = "";
+		// The main thread's animation clock never runs back, and keeps the last test's time:
+		// read it now, at this test's start, or a scroll the app starts in a frame (home's menu
+		// on its first layout) would end only when the app's clock reaches that time.
+		AnimationUtils.currentAnimationTimeMillis();
 	}
 
 	/** The activities of earlier tests belong to their torn-down app: drop them unfinished. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.MediaHost;
 import com.obdania.genebook.R;
+import com.obdania.genebook.receiver.CallAlarm;
 import com.obdania.genebook.service.AlarmService;
 import com.obdania.genebook.wheelview.WheelView;
 
@@ -58,6 +60,20 @@ public class MedicineAlarmTest {
 		return list;
 	}
 
+	/**
+	 * The alarm the reminders set (it goes to CallAlarm); home also sets the drink reminder's,
+	 * from the account's water settings on the server.
+	 */
+	private static ShadowAlarmManager.ScheduledAlarm reminderAlarm(ShadowAlarmManager alarms) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (alarm.operation != null && new ComponentName(LoginTest.app(), CallAlarm.class)
+					.equals(shadowOf(alarm.operation).getSavedIntent().getComponent())) {
+				return alarm;
+			}
+		}
+		throw new AssertionError("no reminder alarm");
+	}
+
 	@Test
 	public void reminderRingsThenIsEditedAndDeleted() {
 		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
@@ -89,7 +105,7 @@ public class MedicineAlarmTest {
 
 		// the service set the alarm at that time; when it comes, CallAlarm raises the ringing alert
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) LoginTest.app().getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm due = reminderAlarm(alarms);
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(due.triggerAtTime);
 		assertEquals(time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE),
@@ -138,8 +154,8 @@ public class MedicineAlarmTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		// the new reminder's first time, 08:00, on its start day
 		Calendar at = Calendar.getInstance();
-		at.setTimeInMillis(shadowOf((AlarmManager) LoginTest.app().getSystemService(Context.ALARM_SERVICE))
-				.peekNextScheduledAlarm().triggerAtTime);
+		at.setTimeInMillis(reminderAlarm(shadowOf((AlarmManager) LoginTest.app().getSystemService(Context.ALARM_SERVICE)))
+				.triggerAtTime);
 		assertEquals(day + " 08:00", String.format("%tF %<tR", at));
 	}
 }

@@ -41,7 +41,9 @@ public class SportHomeTest {
 
 	private static GeneBookSportActivity open() {
 		GeneBookSportActivity home = Robolectric.buildActivity(GeneBookSportActivity.class).setup().get();
-		Idle.until(() -> home.loadingBackground.getVisibility() == View.GONE && home.healthData != null);
+		// the list opens on its first month, whose load (initialized) must end before a pull is taken
+		Idle.until(() -> home.loadingBackground.getVisibility() == View.GONE && home.healthData != null
+				&& !home.initialized);
 		return home;
 	}
 
