@@ -22,8 +22,10 @@ public final class AppServer {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("genebook.server", server.getUrl());
 		}
+		// Again on each call: each Robolectric sandbox has its own AppServer, the setting is the
+		// JVM's, and the app reads it on some calls (uploads, the weather SDK) as they are made.
+		System.setProperty("genebook.server", server.getUrl());
 		MailHost.start();
 		return server;
 	}

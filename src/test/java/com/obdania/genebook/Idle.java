@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.obdania.genebook.activity.GeneBookHomeActivity;
+import com.obdania.genebook.activity.HomeLoads;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +50,14 @@ public final class Idle {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		return Robolectric.buildActivity(type, next[0]).setup().get();
+		Activity started = Robolectric.buildActivity(type, next[0]).setup().get();
+		if (started instanceof GeneBookHomeActivity) {
+			// home loads its cards and settings in the background and hands them to the page on
+			// top: let it show them (or be sent away), or they reach the next test's screens
+			View loading = started.findViewById(R.id.homeLoadingBg);
+			until(() -> (loading.getVisibility() == View.GONE || started.isFinishing())
+					&& !HomeLoads.running((GeneBookHomeActivity) started));
+		}
+		return started;
 	}
 }

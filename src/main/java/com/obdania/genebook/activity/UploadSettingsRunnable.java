@@ -26,10 +26,10 @@ class UploadSettingsRunnable implements Runnable {
                 setting.prefs.getInt("middleCup", 0));
         // Booleans are sent as 1 for on and 2 for off.
         params.put("notice",
-                setting.prefs.getBoolean("notify", true) ? 1 : 2);
+                setting.prefs.getBoolean("notify", false) ? 1 : 2);
         params.put("smallCup", setting.prefs.getInt("smallCup", 0));
         params.put("sound",
-                setting.prefs.getBoolean("notifySong", true) ? 1 : 2);
+                setting.prefs.getBoolean("notifySong", false) ? 1 : 2);
         params.put("totalDaily",
                 setting.prefs.getInt("waterIntake", 0));
         // When no times were ever saved, the literal "null" is sent, matching what

@@ -78,12 +78,12 @@ public class RegisterTest {
 		Activity login = Robolectric.buildActivity(GeneBookLoginActivity.class).setup().get();
 		LoginTest.click(login, "Register");
 		Activity register = Idle.next();
-		LoginTest.type(register, R.id.userPhone, "13800000003");
+		LoginTest.type(register, R.id.userPhone, "13800000004");
 		LoginTest.type(register, R.id.userPassword, "secret12");
 		View root = register.getWindow().getDecorView();
 		View control = register.findViewById(R.id.bottom);
 		Gestures.drag(root, control, control.getWidth() / 2f, control.getHeight() / 2f, 0, 0);
-		assertNull(AppServer.get().lastCodeFor("13800000003"));
+		assertNull(AppServer.get().lastCodeFor("13800000004"));
 
 		register.findViewById(R.id.userProtocol).performClick();
 		Gestures.drag(root, control, control.getWidth() / 2f, control.getHeight() / 2f, 0, 0);

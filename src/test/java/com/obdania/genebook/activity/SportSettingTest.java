@@ -1,9 +1,11 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +53,10 @@ public class SportSettingTest {
 		GeneBookSportActivity home = Robolectric.buildActivity(GeneBookSportActivity.class).setup().get();
 		home.start(null);
 		assertEquals("5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.time)).getText().toString());
+		// the countdown's thread goes on for 5 s; at its end it asks for the run screen
+		Intent[] run = new Intent[1];
+		Idle.until(() -> (run[0] = shadowOf(home).getNextStartedActivity()) != null
+				&& run[0].getComponent().getClassName().equals(GeneBookSportRunActivity.class.getName()));
 	}
 
 	@Test
