@@ -52,12 +52,17 @@ public final class Idle {
 		}
 		Activity started = Robolectric.buildActivity(type, next[0]).setup().get();
 		if (started instanceof GeneBookHomeActivity) {
-			// home loads its cards and settings in the background and hands them to the page on
-			// top: let it show them (or be sent away), or they reach the next test's screens
-			View loading = started.findViewById(R.id.homeLoadingBg);
-			until(() -> (loading.getVisibility() == View.GONE || started.isFinishing())
-					&& !HomeLoads.running((GeneBookHomeActivity) started));
+			homeLoaded((GeneBookHomeActivity) started);
 		}
 		return started;
+	}
+
+	/**
+	 * Home loads its cards and settings in the background and hands them to the page on top: lets
+	 * it show them (or be sent away), or they reach the next test's screens.
+	 */
+	public static void homeLoaded(GeneBookHomeActivity home) {
+		View loading = home.findViewById(R.id.homeLoadingBg);
+		until(() -> (loading.getVisibility() == View.GONE || home.isFinishing()) && !HomeLoads.running(home));
 	}
 }

@@ -81,6 +81,7 @@ public class HomeTest {
 		Idle.until(() -> !home.menuItems.isEmpty());
 		assertEquals(MENU, menu(home));
 		assertTrue(((AppContext) LoginTest.app()).getMenuMap().containsKey("我的设备"));
+		Idle.homeLoaded(home);
 	}
 
 	/** The open menu draws its rows (the content slides off them), and a tap on a drawn row opens its screen. */

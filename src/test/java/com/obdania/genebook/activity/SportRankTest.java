@@ -61,7 +61,8 @@ public class SportRankTest {
 	public void joinedEventStartsARun() {
 		// nothing in the tree starts the events list: it is opened directly
 		GeneBookSportActivityActivity events = Robolectric.buildActivity(GeneBookSportActivityActivity.class).setup().get();
-		Idle.until(() -> !events.activities.isEmpty());
+		// the list is parsed on the loading thread, item by item: it is whole when shown
+		Idle.until(() -> events.loadingView.getVisibility() == View.GONE);
 		List<String> names = new ArrayList<String>();
 		for (VipSportActivity event : events.activities) {
 			names.add(event.getActivityName());

@@ -61,6 +61,7 @@ public class StartTest {
 		GeneBookHomeActivity home = Robolectric.buildActivity(GeneBookHomeActivity.class, next).setup().get();
 		assertTrue(home.menuItems.size() > 3);
 		Idle.until(() -> !home.artists.isEmpty());
+		Idle.homeLoaded(home);
 	}
 
 	@Test

@@ -60,5 +60,6 @@ public class WeatherCardTest {
 		LoginTest.clickRow(home.listView, "天气");
 		GeneBookWeatherActivity weather = (GeneBookWeatherActivity) Idle.next();
 		Idle.until(() -> LoginTest.find(weather.refreshList.getRefreshableView(), "深圳") != null);
+		Idle.homeLoaded(home);
 	}
 }
