@@ -23,7 +23,8 @@ public final class AppServer {
 				throw new IllegalStateException(e);
 			}
 		}
-		// each Robolectric sandbox has a server of its own: its tests' app reaches that one
+		// Again on each call: each Robolectric sandbox has its own AppServer, the setting is the
+		// JVM's, and the app reads it on some calls (uploads, the weather SDK) as they are made.
 		System.setProperty("genebook.server", server.getUrl());
 		MailHost.start();
 		return server;
