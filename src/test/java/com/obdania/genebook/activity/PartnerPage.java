@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.obdania.genebook.AppServer;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
+import com.obdania.genebook.pojo.PartnerToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,11 +39,18 @@ final class PartnerPage {
 	private PartnerPage() {
 	}
 
-	/** Home's menu → 我的帐号, its add button, bind, sign in; returns the accounts screen listing it. */
+	/**
+	 * Home's menu → 我的帐号, its add button, bind, sign in; returns the accounts screen once it lists
+	 * the new binding (it takes the place of one that an earlier test of this server left).
+	 */
 	static GeneBookAcountsActivity bind(GeneBookHomeActivity home) throws IOException {
 		LoginTest.clickRow(home.listView, "我的帐号");
 		GeneBookAcountsActivity accounts = (GeneBookAcountsActivity) Idle.next();
 		Idle.until(() -> !accounts.dialog.isShowing());
+		List<String> before = new ArrayList<String>();
+		for (PartnerToken token : accounts.accounts) {
+			before.add(token.getId());
+		}
 		accounts.findViewById(R.id.share).performClick();
 		Intent toBindList = shadowOf(accounts).peekNextStartedActivityForResult().intent;
 		GeneBookAcountBindActivity bindList = (GeneBookAcountBindActivity) Idle.next();
@@ -54,7 +64,8 @@ final class PartnerPage {
 		Idle.until(web::isFinishing);
 		shadowOf(bindList).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
 		shadowOf(accounts).receiveResult(toBindList, shadowOf(bindList).getResultCode(), shadowOf(bindList).getResultIntent());
-		Idle.until(() -> accounts.accounts.size() == 1 && !accounts.dialog.isShowing());
+		Idle.until(() -> accounts.accounts.size() == 1 && !before.contains(accounts.accounts.get(0).getId())
+				&& !accounts.dialog.isShowing());
 		return accounts;
 	}
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Job: pulling the weather record list down past its header reloads it from the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = "com.obdania.genebook.view")
 public class WeatherRefreshTest {
 
 	private GeneBookWeatherActivity weather;
