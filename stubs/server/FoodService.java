@@ -115,6 +115,7 @@ final class FoodService extends Service {
         on("getBaseMetabolic", this::baseMetabolic);
         on("addUpdate", this::addFlags);
         on("getDataListByDate", this::flagsOfDay);
+        on("getDataAllDaysCountOfMouth", c -> RecordService.daysOfMonth(records, c, MEALS));
     }
 
     private synchronized Mine mine(String customer) {

@@ -37,7 +37,7 @@ abstract class RecordService extends Service {
     RecordService(GeneBookServer server, String kind) {
         super(server);
         this.kind = kind;
-        on("getDataAllDaysCountOfMouth", this::daysOfMonth);
+        on("getDataAllDaysCountOfMouth", c -> daysOfMonth(records, c, kind));
         on("getHealthIndexNumber", c -> {
             Integer index = healthIndex(c.customer());
             return index == null ? null : String.valueOf(index);
@@ -185,7 +185,8 @@ abstract class RecordService extends Service {
 
     // ---- the BaseService helpers
 
-    private Object daysOfMonth(Call c) {
+    /** getDataAllDaysCountOfMouth for a kind of records: also the food service's, for its meals. */
+    static Object daysOfMonth(Records records, Call c, String kind) {
         YearMonth month;
         try {
             month = YearMonth.parse(c.text("mouth").length() > 7 ? c.text("mouth").substring(0, 7) : c.text("mouth"));

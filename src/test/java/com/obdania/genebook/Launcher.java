@@ -25,7 +25,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.obdania.genebook.activity.GeneBookLoginActivity;
+import com.obdania.genebook.activity.GeneBookWhatsNewActivity;
+import com.obdania.genebook.activity.LoginTest;
+
 import server.GeneBookServer;
 
 /**
@@ -43,10 +49,11 @@ import server.GeneBookServer;
  * MAIN/LAUNCHER activity (or the activity named by -Dscreen=class), then every activity that the
  * app starts after it, while the main looper runs its posted work and timers for -Dseconds
  * (default 20) of app time. Each screen shown is written to target/screens/Activity.png and its
- * visible texts are printed. Without -Dgenebook.server it starts the server stand-in of stubs/server
- * on a free local port and points the app at it; without -Dgenebook.smtp.port, the mail host
- * (MailHost) too. Run by the README's start command, not by the
- * normal test run.
+ * visible texts are printed. As a user would, it taps Start on the what's-new pages and, with
+ * -Dlogin=mobile:password, logs in on the login screen. Without -Dgenebook.server it starts the
+ * server stand-in of stubs/server on a free local port and points the app at it; without
+ * -Dgenebook.smtp.port, the mail host (MailHost) too. Run by the README's start command, not by
+ * the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,7 +102,10 @@ public class Launcher {
 		}
 		Receivers.makeAfterStart();
 		List<Activity> shown = new ArrayList<Activity>();
+		List<Activity> actedOn = new ArrayList<Activity>();
+		Map<Activity, Long> shownAt = new HashMap<Activity, Long>();
 		show(intent, shown);
+		shownAt.put(shown.get(0), 0L);
 		long seconds = Long.getLong("seconds", 20);
 		Bitmap frame = null;
 		for (long ms = 0; ms < seconds * 1000; ms += 16) {
@@ -105,8 +115,13 @@ public class Launcher {
 			Intent next;
 			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 				show(next, shown);
+				shownAt.put(shown.get(shown.size() - 1), ms);
 			}
 			Activity top = top(shown);
+			if (top != null && !actedOn.contains(top) && ms - shownAt.get(top) >= 1000) {
+				actedOn.add(top);
+				actAsUser(top);
+			}
 			if (top != null) {
 				View root = top.getWindow().getDecorView();
 				if (frame == null || frame.getWidth() != root.getWidth()
@@ -121,6 +136,24 @@ public class Launcher {
 		if (top != null) {
 			System.out.println("Last screen: " + top.getClass().getSimpleName());
 			draw(top);
+		}
+	}
+
+	/**
+	 * What a user does on the way in, a second after the screen shows: taps Start on the
+	 * what's-new pages; on the login screen, with -Dlogin=mobile:password, types that account and
+	 * taps Log in.
+	 */
+	private void actAsUser(Activity top) {
+		String[] login = System.getProperty("login", "").split(":", 2);
+		if (top instanceof GeneBookWhatsNewActivity) {
+			System.out.println("Tap: Start");
+			LoginTest.click(top, "Start");
+		} else if (top instanceof GeneBookLoginActivity && login.length == 2) {
+			System.out.println("Log in as " + login[0]);
+			LoginTest.type(top, R.id.username, login[0]);
+			LoginTest.type(top, R.id.password, login[1]);
+			LoginTest.click(top, "Log in");
 		}
 	}
 
