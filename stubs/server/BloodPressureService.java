@@ -78,15 +78,6 @@ final class BloodPressureService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("systolic", r.get("systolic"));
-        so.put("diastolic", r.get("diastolic"));
-        so.put("pulse", r.get("pulse"));
-        so.put("isUnusual", r.get("isUnusual"));
-        so.put("remark", r.get("remark"));
-        return so;
+        return listed(r, customer, "systolic", "diastolic", "pulse", "isUnusual", "remark");
     }
 }

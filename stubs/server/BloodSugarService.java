@@ -48,8 +48,7 @@ final class BloodSugarService extends RecordService {
         record.put("flag", flag);
         record.put("state", bg < 3.9 ? "1" : bg > ("2".equals(flag) ? 7.8 : 6.0) ? "3" : "2");
         record.put("remark", Json.text(bean.get("remark")));
-        String addTime = localDateTime(Json.text(bean.get("addTime")));
-        record.put("addTime", addTime.length() > 0 ? addTime : date);
+        record.put("addTime", addTime(bean, date));
         return save(c.customer(), Json.text(bean.get("id")), record) + "_" + record.get("state");
     }
 
@@ -65,15 +64,6 @@ final class BloodSugarService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("addTime", iso(r.get("addTime")));
-        so.put("bg", r.get("bg"));
-        so.put("flag", r.get("flag"));
-        so.put("state", r.get("state"));
-        so.put("remark", r.get("remark"));
-        return so;
+        return listed(r, customer, "addTime", "bg", "flag", "state", "remark");
     }
 }

@@ -66,8 +66,7 @@ final class FatService extends RecordService {
             record.put(field, text(Double.isNaN(value) ? 0 : "bmi".equals(field) ? value : Math.round(value)));
         }
         record.put("remark", Json.text(bean.get("remark")));
-        String addTime = localDateTime(Json.text(bean.get("addTime")));
-        record.put("addTime", addTime.length() > 0 ? addTime : date);
+        record.put("addTime", addTime(bean, date));
         return save(a, id, record) + "_" + record.get("criterion") + "_" + record.get("water");
     }
 
@@ -83,14 +82,6 @@ final class FatService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("addTime", iso(r.get("addTime")));
-        for (String field : new String[] {"fat", "bw", "bmi", "bmr", "build", "health", "water", "criterion", "remark"}) {
-            so.put(field, r.get(field));
-        }
-        return so;
+        return listed(r, customer, "addTime", "fat", "bw", "bmi", "bmr", "build", "health", "water", "criterion", "remark");
     }
 }

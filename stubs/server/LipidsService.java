@@ -72,13 +72,6 @@ final class LipidsService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        for (String field : new String[] {"lipidsValue", "triglyceride", "hdl", "ldl", "isUnusual", "remark"}) {
-            so.put(field, r.get(field));
-        }
-        return so;
+        return listed(r, customer, "lipidsValue", "triglyceride", "hdl", "ldl", "isUnusual", "remark");
     }
 }

@@ -48,8 +48,7 @@ final class OxygenService extends RecordService {
         }
         record.put("criterion", spo < 90 ? "1" : "2");
         record.put("remark", Json.text(bean.get("remark")));
-        String addTime = localDateTime(Json.text(bean.get("addTime")));
-        record.put("addTime", addTime.length() > 0 ? addTime : date);
+        record.put("addTime", addTime(bean, date));
         return save(c.customer(), Json.text(bean.get("id")), record) + "_" + record.get("criterion");
     }
 
@@ -65,14 +64,6 @@ final class OxygenService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("addTime", iso(r.get("addTime")));
-        for (String field : new String[] {"spo", "pulse", "cubage", "criterion", "remark"}) {
-            so.put(field, r.get(field));
-        }
-        return so;
+        return listed(r, customer, "addTime", "spo", "pulse", "cubage", "criterion", "remark");
     }
 }

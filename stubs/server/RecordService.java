@@ -283,6 +283,27 @@ abstract class RecordService extends Service {
         }
     }
 
+    /**
+     * A record as the app's parsers read it: id, customerId and createTime, then these fields in
+     * this order (addTime, a stored date, as createTime is).
+     */
+    static Map<String, Object> listed(Map<String, String> r, Accounts.Account customer, String... fields) {
+        Map<String, Object> so = new LinkedHashMap<String, Object>();
+        so.put("id", r.get("id"));
+        so.put("customerId", customer.id);
+        so.put("createTime", iso(r.get("date")));
+        for (String field : fields) {
+            so.put(field, "addTime".equals(field) ? iso(r.get(field)) : r.get(field));
+        }
+        return so;
+    }
+
+    /** The addTime of a bean as stored, or the fallback when it has none. */
+    static String addTime(Map<String, Object> bean, String fallback) {
+        String addTime = localDateTime(Json.text(bean.get("addTime")));
+        return addTime.length() > 0 ? addTime : fallback;
+    }
+
     /** A stored date as the app's parsers read it: "yyyy-MM-ddTHH:mm:ss". */
     static String iso(String stored) {
         return stored.replace(' ', 'T');

@@ -34,12 +34,6 @@ final class SymptomService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("symptomFlag", r.get("symptomFlag"));
-        so.put("parts", r.get("parts"));
-        return so;
+        return listed(r, customer, "symptomFlag", "parts");
     }
 }

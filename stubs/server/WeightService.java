@@ -86,8 +86,7 @@ final class WeightService extends RecordService {
         record.put("bodysize", bodysize(bmi));
         record.put("remark", Json.text(bean.get("remark")));
         record.put("season", Json.text(bean.get("season")));
-        String addTime = localDateTime(Json.text(bean.get("addTime")));
-        record.put("addTime", addTime.length() > 0 ? addTime : LocalDateTime.now().format(STORED));
+        record.put("addTime", addTime(bean, LocalDateTime.now().format(STORED)));
         return save(c.customer(), Json.text(bean.get("id")), record) + "_" + record.get("bodysize");
     }
 
@@ -107,17 +106,7 @@ final class WeightService extends RecordService {
 
     @Override
     Map<String, Object> soap(Map<String, String> r, Accounts.Account customer) {
-        Map<String, Object> so = new LinkedHashMap<String, Object>();
-        so.put("id", r.get("id"));
-        so.put("customerId", customer.id);
-        so.put("createTime", iso(r.get("date")));
-        so.put("addTime", iso(r.get("addTime")));
-        so.put("weight", r.get("weight"));
-        so.put("bmi", r.get("bmi"));
-        so.put("bodysize", r.get("bodysize"));
-        so.put("remark", r.get("remark"));
-        so.put("season", r.get("season"));
-        return so;
+        return listed(r, customer, "addTime", "weight", "bmi", "bodysize", "remark", "season");
     }
 
     /** direction 0: today's change, 1: loss since the first reading, -1: gain. */
