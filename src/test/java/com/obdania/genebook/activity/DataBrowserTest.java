@@ -1,9 +1,11 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdania.genebook.Idle;
@@ -84,6 +86,13 @@ public class DataBrowserTest {
 			browser.dataList.performItemClick(null, i, 0);
 			assertEquals(screens[i].getName(), shadowOf(LoginTest.app()).getNextStartedActivity().getComponent().getClassName());
 		}
+		// the drawer's "展开" rows open their groups: the body group, then the metabolism group with its ECG row
+		ListView drawer = (ListView) browser.findViewById(R.id.homeLeftList);
+		LoginTest.clickRow(drawer, "展开");
+		LoginTest.clickRow(drawer, "展开");
+		assertNotNull(LoginTest.find(drawer, "收起"));
+		LoginTest.clickRow(drawer, browser.getString(R.string.db_xindian));
+		assertEquals(GeneBookEcgListActivity.class.getName(), shadowOf(LoginTest.app()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static VipBloodpressure pressure(Date time, int systolic, int diastolic) {

@@ -44,6 +44,12 @@ public class DietAnalysisTest {
 		Idle.until(() -> text(analysis, R.id.breakfastTip).startsWith("Breakfast gave 32.3%"));
 		assertEquals("Dinner gave 29.3% of the day's energy; 30-40% is advised.", text(analysis, R.id.dinnerTip));
 		assertEquals(View.VISIBLE, analysis.findViewById(R.id.protein1).getVisibility());
+		// each indicator bar's middle zone, between the bounds its indicator is placed by
+		int[] bounds = {R.id.carbohydrates1, R.id.carbohydrates2, R.id.protein1, R.id.protein2, R.id.fat1, R.id.fat2};
+		String[] percents = {"55%", "65%", "10%", "15%", "20%", "30%"};
+		for (int i = 0; i < bounds.length; i++) {
+			assertEquals(percents[i], text(analysis, bounds[i]));
+		}
 		assertEquals(View.GONE, analysis.findViewById(R.id.balanceTip).getVisibility());
 
 		// settings: a heavier work type, its recommended intake taken

@@ -26,5 +26,14 @@ public class DrinkCycleTest {
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals(setting.getString(R.string.d_cycle_workday), setting.cycleText.getText().toString());
 		assertEquals("2#2,3,4,5,6", setting.prefs.getString("notifyCycle", ""));
+
+		// custom days, numbered as Calendar.DAY_OF_WEEK (Sunday is 1)
+		setting.findViewById(R.id.cycleLayout).performClick();
+		Dialog custom = ShadowDialog.getLatestDialog();
+		custom.findViewById(R.id.nativeLayout).performClick();
+		LoginTest.find(custom.getWindow().getDecorView(), "Sun").performClick();
+		LoginTest.find(custom.getWindow().getDecorView(), "Fri").performClick();
+		custom.findViewById(R.id.ok).performClick();
+		assertEquals("3#1,6", setting.prefs.getString("notifyCycle", ""));
 	}
 }

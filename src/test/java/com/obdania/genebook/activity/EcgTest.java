@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,7 +55,12 @@ public class EcgTest {
 		((View) LoginTest.find(may, "98(心率)").getParent()).performClick();
 		GeneBookEcgShowActivity show = (GeneBookEcgShowActivity) Idle.next();
 		Idle.until(() -> LoginTest.find(show.getWindow().getDecorView(), "平均心率98bpm/min") != null);
-		assertNotNull(((ImageView) show.findViewById(R.id.ecgImage)).getDrawable());
+		ImageView trace = (ImageView) show.findViewById(R.id.ecgImage);
+		assertNotNull(trace.getDrawable());
+		// the trace is scaled to the screen's height below the status bar, and its view is as tall
+		Rect frame = new Rect();
+		show.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+		assertEquals(show.getWindowManager().getDefaultDisplay().getHeight() - frame.top, trace.getHeight());
 		assertNotNull(LoginTest.find(show.getWindow().getDecorView(), "\u2191210ms(120-200ms)"));
 	}
 

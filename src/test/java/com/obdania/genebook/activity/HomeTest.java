@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.obdania.genebook.Gestures;
 import com.obdania.genebook.Idle;
@@ -94,6 +97,10 @@ public class HomeTest {
 		// The first visit's guide picture goes at a tap. The menu opens at the first layout, and the
 		// home's one-second timer (real time) slides it shut.
 		FrameLayout content = (FrameLayout) home.findViewById(android.R.id.content);
+		// it lets the screen beneath show through
+		Bitmap guide = ((BitmapDrawable) ((ImageView) content.getChildAt(content.getChildCount() - 1)).getDrawable()).getBitmap();
+		int alpha = Color.alpha(guide.getPixel(guide.getWidth() / 2, guide.getHeight() / 2));
+		assertTrue(String.valueOf(alpha), alpha > 0 && alpha < 255);
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		Thread.sleep(1500);
 		Gestures.frames(root, 2500);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -105,6 +106,8 @@ public class MeasurementsTest {
 			TextView index = (TextView) distribution.findViewById(R.id.exponential);
 			Idle.until(() -> index.getText().toString().equals("你的" + kind[6] + "健康指数为：100"));
 			assertEquals("好于全国的 0% 用户", ((TextView) distribution.findViewById(R.id.percent)).getText().toString());
+			View pie = ((ViewGroup) distribution.findViewById(R.id.pieChart)).getChildAt(0);
+			Idle.until(() -> pie.getHeight() > 0);
 		}
 		// the statistics screen, which nothing starts, counts this month's readings: today's, ideal
 		Activity statistic = Robolectric.buildActivity(GeneBookDataStatisticAcitvity.class,

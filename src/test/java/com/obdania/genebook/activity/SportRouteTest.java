@@ -97,7 +97,11 @@ public class SportRouteTest {
 		GeneBookSportRouteActivity route = Robolectric.buildActivity(GeneBookSportRouteActivity.class).setup().get();
 		route.findViewById(R.id.followTab).performClick();
 		Idle.until(() -> !route.initialized);
-		LoginTest.clickRow((ListView) route.message_pull_refresh_list.getRefreshableView(), "公园一圈");
+		ListView routes = (ListView) route.message_pull_refresh_list.getRefreshableView();
+		LoginTest.clickRow(routes, "公园一圈");
+		// the saved-route list gives no distance, so its row shows none
+		View row = (View) LoginTest.find(routes, "公园一圈").getParent();
+		assertEquals("", ((TextView) row.findViewById(R.id.farDistance)).getText().toString());
 		GeneBookSportRouteDetailActivity detail = (GeneBookSportRouteDetailActivity) Idle.next();
 		Idle.until(() -> detail.routePlan.getPointList().size() == 2);
 		assertEquals("公园一圈", ((TextView) detail.findViewById(R.id.description)).getText().toString());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdania.genebook.Idle;
@@ -47,6 +48,14 @@ public class WeightChallengeTest {
 		GenebookWeightRankActivity rank = (GenebookWeightRankActivity) Idle.next();
 		Idle.until(() -> !rank.rankListView.isRefreshing());
 		assertEquals(false, rank.isJoined);
+		// the tabs, in their row: today's ranking, the loss ranking, the gain ranking
+		ViewGroup tabs = (ViewGroup) rank.findViewById(R.id.mapTab).getParent();
+		int[] order = {R.id.mapTab, R.id.dataTab, R.id.tableTab};
+		String[] labels = {"Today", "Loss", "Gain"};
+		for (int i = 0; i < order.length; i++) {
+			assertEquals(order[i], tabs.getChildAt(i).getId());
+			assertEquals(labels[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+		}
 
 		GenebookWeightGuidActivity guid = joinOrQuit(rank, "参与人数   0人", "立即参加");
 		Idle.until(() -> guid.joinButton.getText().toString().equals("取消活动"));
