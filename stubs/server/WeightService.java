@@ -1,6 +1,8 @@
 // Stand-in for the GeneBook app's server, written for GeneBook: vipWeightService (the weight records a customer enters, and the weight challenge).
 package server;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,8 +18,10 @@ import java.util.Set;
  * getWeightData (date, monthWeekFlag, upDownFlag) and charXYDataList (beginTime, endTime). Lists
  * are SoapObjects of the record's fields, newest first, as the app reads item 0 as the latest.
  * <p>
- * bodysize is judged from the BMI the app sends, with the bands of the app's detail view: up to
- * 18.5 "1" (underweight), up to 23.9 "2" (normal), up to 30 "3" (overweight), above "4" (obese).
+ * A weight sent with BMI 0 (the device path sends none) gets the BMI of the customer's height
+ * kept here, when one is kept. bodysize is judged from the BMI, with the bands of the app's detail
+ * view: up to 18.5 "1" (underweight), up to 23.9 "2" (normal), up to 30 "3" (overweight), above
+ * "4" (obese).
  * The home card code is bodysize + 3 (4 to 7). getBodySiseCount (beginTime, endTime) answers a
  * JSON object of bodysize to count.
  * <p>
@@ -79,6 +83,9 @@ final class WeightService extends RecordService {
         if (date.length() == 0 || !(weight > 0) || Double.isNaN(bmi)) {
             return "";
         }
+        if (bmi == 0 && c.customer().height > 0) {
+            bmi = bmi((float) weight, c.customer().height);
+        }
         Map<String, String> record = new LinkedHashMap<String, String>();
         record.put("date", date);
         record.put("weight", Json.text(weight));
@@ -88,6 +95,16 @@ final class WeightService extends RecordService {
         record.put("season", Json.text(bean.get("season")));
         record.put("addTime", addTime(bean, LocalDateTime.now().format(STORED)));
         return save(c.customer(), Json.text(bean.get("id")), record) + "_" + record.get("bodysize");
+    }
+
+    /**
+     * The BMI of a weight that came without one (the device path sends 0), from the height kept
+     * for the customer, worked out as the app's GeneBookWeightActivity.calcBmi does: the height in
+     * metres to two decimals, the BMI to one.
+     */
+    static double bmi(float weight, int height) {
+        float h = new BigDecimal(height).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).floatValue();
+        return new BigDecimal(weight).divide(new BigDecimal(h).pow(2), 1, RoundingMode.HALF_UP).floatValue();
     }
 
     static String bodysize(double bmi) {

@@ -18,6 +18,10 @@ import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.pojo.FoodInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +74,21 @@ public class FoodLibraryTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		assertTrue(LoginTest.find(detail.findViewById(R.id.groupMark), "Vegetable").performLongClick());
 		assertSame(before, ShadowDialog.getLatestDialog());
+	}
+
+	/** The canteen filter's "其他" finds that canteen's foods. */
+	@Test
+	public void otherCanteenFilterFindsItsFoods() {
+		GeneBookDietFoodStorageActivity library = openLibrary(Diet.openHome());
+		library.findViewById(R.id.filtTitle).performClick();
+		library.findViewById(R.id.other).performClick();
+		library.findViewById(R.id.positive).performClick();
+		Idle.until(() -> !library.loading);
+		List<String> names = new ArrayList<String>();
+		for (FoodInfo food : library.foods) {
+			names.add(food.getFoodName());
+		}
+		assertEquals(Arrays.asList("Boiled egg", "Pork dumplings"), names);
 	}
 
 	private static GeneBookDietFoodStorageActivity openLibrary(GeneBookDietHomeActivity home) {

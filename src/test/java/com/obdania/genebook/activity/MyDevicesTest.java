@@ -68,6 +68,8 @@ public class MyDevicesTest {
 		GeneBookWeightActivity weight = (GeneBookWeightActivity) measurePage(list, 0);
 		Idle.until(() -> weight.dateLabel.length() > 0);
 		assertEquals(65.3f, weight.items.get(0).getWeight(), 0.001f);
+		// sent without a BMI, the weight gets the one of the height kept for the account, 170 cm
+		assertEquals(22.6f, weight.items.get(0).getBmi(), 0.001f);
 		back(weight);
 
 		BluetoothDevice monitor = BluetoothHost.device("BP Monitor", "00:11:22:33:44:66");

@@ -43,7 +43,9 @@ public class ProfileTest {
 
 	private static GeneBookMorePersonalActivity open() {
 		GeneBookMorePersonalActivity profile = (GeneBookMorePersonalActivity) Settings.open(MOBILE, R.string.personData);
-		Idle.until(() -> profile.birthdayText.length() > 0 && profile.gender != 0);
+		// the values kept on the device show at once; the screen's own load (a thread) ends when its
+		// handler gives the height its picker, and only then are its writes to the preferences done
+		Idle.until(() -> shadowOf(profile.heightText).getOnClickListener() instanceof HeightClickListener);
 		return profile;
 	}
 
