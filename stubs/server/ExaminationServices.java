@@ -2,7 +2,6 @@
 package server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,19 +23,10 @@ final class ExaminationServices {
     static final class IKang extends Service {
         IKang(GeneBookServer server) {
             super(server);
-            on("getExaminationList", c -> {
-                List<Object> list = new ArrayList<Object>();
-                for (Map<String, Object> item : server.reports.list(c.customer(), KIND)) {
-                    Map<String, Object> entry = new LinkedHashMap<String, Object>();
-                    for (String key : new String[] {"id", "hospitalName", "createTime", "remark", "dataFlag"}) {
-                        entry.put(key, Json.text(item.get(key)));
-                    }
-                    list.add(entry);
-                }
-                return Json.write(list);
-            });
+            on("getExaminationList", c -> ReportServices.list(server, c, KIND,
+                    "id", "hospitalName", "createTime", "remark", "dataFlag"));
             on("getUnderTypeReport", c -> section(server, c, c.text("examinationId")));
-            on("updateReportRemark", c -> remark(server, c));
+            on("updateReportRemark", c -> String.valueOf(ReportServices.remark(server, c, KIND)));
         }
     }
 
@@ -54,7 +44,7 @@ final class ExaminationServices {
                 }
                 return null;
             });
-            on("updateReportRemark", c -> remark(server, c));
+            on("updateReportRemark", c -> String.valueOf(ReportServices.remark(server, c, KIND)));
         }
     }
 
@@ -64,10 +54,6 @@ final class ExaminationServices {
         Object sections = item == null ? null : item.get("sections");
         Object section = sections instanceof Map ? ((Map<?, ?>) sections).get(c.text("typeName")) : null;
         return section == null ? null : ReportServices.published(server, c, section);
-    }
-
-    static String remark(GeneBookServer server, Call c) {
-        return String.valueOf(server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr")));
     }
 
     /** The image file name (in field) of the entry with this id anywhere under value, or null. */

@@ -21,11 +21,8 @@ final class FatService extends RecordService {
 
     FatService(GeneBookServer server) {
         super(server, "fat");
-        on("add", c -> save(c, ""));
-        on("update", c -> {
-            Map<String, Object> bean = c.bean("vipFat");
-            return bean == null ? "" : save(c, Json.text(bean.get("id")));
-        });
+        on("add", c -> save(c, false));
+        on("update", c -> save(c, true));
         onDelete("delete", "dataId");
         onPeriodList("getFatDataList");
         onRangeList("charXYDataList");
@@ -39,7 +36,8 @@ final class FatService extends RecordService {
                 (latest, customer) -> String.valueOf(Integer.parseInt(latest.get("water")) + 3));
     }
 
-    private Object save(Call c, String id) {
+    /** Saves the bean as a new record, or with update, over the record of its id. */
+    private Object save(Call c, boolean update) {
         Map<String, Object> bean = c.bean("vipFat");
         if (bean == null) {
             return "";
@@ -67,6 +65,7 @@ final class FatService extends RecordService {
         }
         record.put("remark", Json.text(bean.get("remark")));
         record.put("addTime", addTime(bean, date));
+        String id = update ? Json.text(bean.get("id")) : "";
         return save(a, id, record) + "_" + record.get("criterion") + "_" + record.get("water");
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for the GeneBook app's server, written for GeneBook: geneService (the whole-genome reports that the operator uploaded).
 package server;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,17 +15,7 @@ final class GeneService extends Service {
 
     GeneService(GeneBookServer server) {
         super(server);
-        on("getGeneList", c -> {
-            List<Object> list = new ArrayList<Object>();
-            for (Map<String, Object> item : server.reports.list(c.customer(), KIND)) {
-                Map<String, Object> entry = new LinkedHashMap<String, Object>();
-                for (String key : new String[] {"id", "reportName", "reportDate", "remark"}) {
-                    entry.put(key, Json.text(item.get(key)));
-                }
-                list.add(entry);
-            }
-            return Json.write(list);
-        });
+        on("getGeneList", c -> ReportServices.list(server, c, KIND, "id", "reportName", "reportDate", "remark"));
         on("getGeneById", c -> {
             Map<String, Object> item = server.reports.find(c.customer(), KIND, c.text("id"));
             return item == null ? null : ReportServices.published(server, c, item.get("report"));
@@ -39,7 +26,6 @@ final class GeneService extends Service {
             Object name = images instanceof Map ? ((Map<?, ?>) images).get(c.text("imageName")) : null;
             return name == null ? null : server.reports.image(c.customer(), name.toString());
         });
-        on("updateReportRemark", c -> String.valueOf(
-                server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr"))));
+        on("updateReportRemark", c -> String.valueOf(ReportServices.remark(server, c, KIND)));
     }
 }

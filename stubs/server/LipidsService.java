@@ -21,11 +21,8 @@ final class LipidsService extends RecordService {
 
     LipidsService(GeneBookServer server) {
         super(server, "lipids");
-        on("add", c -> save(c, ""));
-        on("update", c -> {
-            Map<String, Object> bean = c.bean("lipids");
-            return bean == null ? "" : save(c, Json.text(bean.get("id")));
-        });
+        on("add", c -> save(c, false));
+        on("update", c -> save(c, true));
         onDelete("delete", "dataId");
         on("charXYDataListAll", c -> answer(c, all(c.customer())));
         onDayList("getDataListByDate", "dayTime");
@@ -36,7 +33,8 @@ final class LipidsService extends RecordService {
                 (latest, customer) -> String.valueOf(Integer.parseInt(code(latest)) + 3));
     }
 
-    private Object save(Call c, String id) {
+    /** Saves the bean as a new record, or with update, over the record of its id. */
+    private Object save(Call c, boolean update) {
         Map<String, Object> bean = c.bean("lipids");
         if (bean == null) {
             return "";
@@ -57,6 +55,7 @@ final class LipidsService extends RecordService {
         }
         record.put("isUnusual", v[0] > 5.2 || v[1] > 1.7 || v[3] > 3.12 ? "3" : "2");
         record.put("remark", Json.text(bean.get("remark")));
+        String id = update ? Json.text(bean.get("id")) : "";
         return save(c.customer(), id, record) + "_" + record.get("isUnusual");
     }
 

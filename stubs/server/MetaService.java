@@ -47,7 +47,7 @@ final class MetaService extends Service {
             Map<String, String> remark = new LinkedHashMap<String, String>();
             remark.put("remark", c.text("remarkStr"));
             return String.valueOf(records.update(c.customer().id, KIND, c.text("reportId"), remark)
-                    || server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr")));
+                    || ReportServices.remark(server, c, KIND));
         });
     }
 

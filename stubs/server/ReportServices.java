@@ -24,19 +24,9 @@ final class ReportServices {
     static final class Hormone extends Service {
         Hormone(GeneBookServer server) {
             super(server);
-            on("getHormoneList", c -> {
-                List<Object> list = new ArrayList<Object>();
-                for (Map<String, Object> item : server.reports.list(c.customer(), KIND)) {
-                    Map<String, Object> entry = new LinkedHashMap<String, Object>();
-                    for (String key : new String[] {"id", "dataFlag", "reportDate", "remark"}) {
-                        entry.put(key, Json.text(item.get(key)));
-                    }
-                    list.add(entry);
-                }
-                return Json.write(list);
-            });
+            on("getHormoneList", c -> list(server, c, KIND, "id", "dataFlag", "reportDate", "remark"));
             on("getHormoneById", c -> report(server, c, "1"));
-            on("updateReportRemark", c -> remark(server, c));
+            on("updateReportRemark", c -> String.valueOf(remark(server, c, KIND)));
         }
     }
 
@@ -45,7 +35,7 @@ final class ReportServices {
         Amino(GeneBookServer server) {
             super(server);
             on("getAminoById", c -> report(server, c, "2"));
-            on("updateReportRemark", c -> remark(server, c));
+            on("updateReportRemark", c -> String.valueOf(remark(server, c, KIND)));
         }
     }
 
@@ -54,7 +44,7 @@ final class ReportServices {
         Vitamin(GeneBookServer server) {
             super(server);
             on("getVitaminById", c -> report(server, c, "3"));
-            on("updateReportRemark", c -> remark(server, c));
+            on("updateReportRemark", c -> String.valueOf(remark(server, c, KIND)));
         }
     }
 
@@ -72,8 +62,21 @@ final class ReportServices {
         return Json.write(server.reports.resolve(c.customer, value, server.getUrl() + FileHost.ROOT));
     }
 
-    /** updateReportRemark (reportId, remarkStr): "true" when the customer has that report. */
-    static String remark(GeneBookServer server, Call c) {
-        return String.valueOf(server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr")));
+    /** The customer's reports of this kind as a JSON array of these fields, each as text. */
+    static String list(GeneBookServer server, Call c, String kind, String... keys) {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> item : server.reports.list(c.customer(), kind)) {
+            Map<String, Object> entry = new LinkedHashMap<String, Object>();
+            for (String key : keys) {
+                entry.put(key, Json.text(item.get(key)));
+            }
+            list.add(entry);
+        }
+        return Json.write(list);
+    }
+
+    /** updateReportRemark (reportId, remarkStr) on a report of this kind: whether the customer has it. */
+    static boolean remark(GeneBookServer server, Call c, String kind) {
+        return server.reports.remark(c.customer(), kind, c.text("reportId"), c.text("remarkStr"));
     }
 }

@@ -110,7 +110,7 @@ final class VipDiagnoseService extends Service {
             Map<String, String> remark = new LinkedHashMap<String, String>();
             remark.put("remark", c.text("remarkStr"));
             return String.valueOf(records.update(c.customer().id, VISITS, c.text("reportId"), remark)
-                    || server.reports.remark(c.customer(), KIND, c.text("reportId"), c.text("remarkStr")));
+                    || ReportServices.remark(server, c, KIND));
         });
     }
 
