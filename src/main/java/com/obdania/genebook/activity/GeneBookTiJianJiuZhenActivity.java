@@ -172,11 +172,12 @@ public class GeneBookTiJianJiuZhenActivity extends GeneBookAbstrackActivity {
 	 * 备注保存成功后, 把新备注写进缓存的年月列表
 	 */
 	final void applyRemark() {
-		if (reportsJson == null || reportsJson.equals("")) {
+		String cached = prefs.getString(cacheKey(), "");
+		if (cached.equals("")) {
 			return;
 		}
 		try {
-			JSONArray groups = new JSONArray(reportsJson);
+			JSONArray groups = new JSONArray(cached);
 			for (int i = 0; i < groups.length(); i++) {
 				JSONObject group = groups.getJSONObject(i);
 				String listJson = group.has("list") ? group.getString("list") : "";

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obdania.genebook.Gestures;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
@@ -28,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 11: the data browser, opened from home's menu, lists the latest reading of each kind that
@@ -43,6 +50,8 @@ public class DataBrowserTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp")
 	public void listsTheLatestOfEachKindAndOpensIt() {
 		GeneBookHomeActivity home = (GeneBookHomeActivity) LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
 		Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
@@ -86,8 +95,28 @@ public class DataBrowserTest {
 			browser.dataList.performItemClick(null, i, 0);
 			assertEquals(screens[i].getName(), shadowOf(LoginTest.app()).getNextStartedActivity().getComponent().getClassName());
 		}
-		// the drawer's "展开" rows open their groups: the body group, then the metabolism group with its ECG row
 		ListView drawer = (ListView) browser.findViewById(R.id.homeLeftList);
+		// the open drawer is drawn: its rows, not the white of the content that slid off them
+		View root = browser.getWindow().getDecorView();
+		FrameLayout content = (FrameLayout) browser.findViewById(android.R.id.content);
+		content.getChildAt(content.getChildCount() - 1).performClick(); // the first visit's guide goes at a tap
+		// the drawer shown at the first layout slides shut on its own first
+		Idle.until(() -> {
+			Gestures.frames(root, 100);
+			return browser.slidingMenu.contentView.getScrollX() == 0;
+		});
+		browser.drawerButton.performClick();
+		Idle.until(() -> {
+			Gestures.frames(root, 100);
+			return browser.slidingMenu.contentView.getScrollX() == -browser.slidingMenu.leftMenu.getWidth();
+		});
+		View row = LoginTest.find(drawer, "展开");
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		assertEquals(0xFF2B2F35, screen.getPixel(at[0] + 1, at[1] + row.getHeight() / 2));
+		// the drawer's "展开" rows open their groups: the body group, then the metabolism group with its ECG row
 		LoginTest.clickRow(drawer, "展开");
 		LoginTest.clickRow(drawer, "展开");
 		assertNotNull(LoginTest.find(drawer, "收起"));

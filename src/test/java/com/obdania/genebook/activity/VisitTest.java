@@ -2,6 +2,7 @@ package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import com.obdania.genebook.view.DateTimeWheelLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -103,6 +105,18 @@ public class VisitTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "复诊") == null);
 		assertEquals("[]", ReportService2.getReportStyle2ListByMonth(date.substring(0, 7)));
+
+		// a remark then saved on another visit leaves it out of the list that opens next
+		LoginTest.click(visits, "2014-06");
+		Idle.until(() -> LoginTest.find(visits.getWindow().getDecorView(), "入职体检") != null);
+		View other = (View) LoginTest.find(visits.getWindow().getDecorView(), "入职体检").getParent().getParent().getParent();
+		((TextView) other.findViewById(R.id.emarkText)).setText("复查血糖");
+		ShadowToast.reset();
+		other.findViewById(R.id.commitImage).performClick();
+		Idle.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		GeneBookTiJianJiuZhenActivity reopened = Robolectric.buildActivity(GeneBookTiJianJiuZhenActivity.class).setup().get();
+		Idle.until(() -> LoginTest.find(reopened.getWindow().getDecorView(), "2014-06") != null);
+		assertNull(LoginTest.find(reopened.getWindow().getDecorView(), "复诊"));
 	}
 
 	@Test
