@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * A finger and a display for the widget tests. Robolectric runs the main looper but draws no
@@ -38,6 +39,23 @@ public final class Gestures {
 			root.draw(canvas);
 		}
 		bitmap.recycle();
+	}
+
+	/** Runs the main looper, drawing the window once per frame, until the condition holds (10 s at most). */
+	public static void until(View root, BooleanSupplier condition) {
+		Idle.until(() -> {
+			frames(root, 100);
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** The colour that the window, drawn as it stands, shows just inside view's left edge, halfway down. */
+	public static int colourAt(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		return screen.getPixel(at[0] + 1, at[1] + view.getHeight() / 2);
 	}
 
 	/** Puts a finger down at (x, y) of target and holds it there for holdMs. */

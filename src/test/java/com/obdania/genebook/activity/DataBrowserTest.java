@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -101,21 +99,11 @@ public class DataBrowserTest {
 		FrameLayout content = (FrameLayout) browser.findViewById(android.R.id.content);
 		content.getChildAt(content.getChildCount() - 1).performClick(); // the first visit's guide goes at a tap
 		// the drawer shown at the first layout slides shut on its own first
-		Idle.until(() -> {
-			Gestures.frames(root, 100);
-			return browser.slidingMenu.contentView.getScrollX() == 0;
-		});
+		Gestures.until(root, () -> browser.slidingMenu.contentView.getScrollX() == 0);
 		browser.drawerButton.performClick();
-		Idle.until(() -> {
-			Gestures.frames(root, 100);
-			return browser.slidingMenu.contentView.getScrollX() == -browser.slidingMenu.leftMenu.getWidth();
-		});
+		Gestures.until(root, () -> browser.slidingMenu.contentView.getScrollX() == -browser.slidingMenu.leftMenu.getWidth());
 		View row = LoginTest.find(drawer, "展开");
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(screen));
-		assertEquals(0xFF2B2F35, screen.getPixel(at[0] + 1, at[1] + row.getHeight() / 2));
+		assertEquals(0xFF2B2F35, Gestures.colourAt(root, row));
 		// the drawer's "展开" rows open their groups: the body group, then the metabolism group with its ECG row
 		LoginTest.clickRow(drawer, "展开");
 		LoginTest.clickRow(drawer, "展开");

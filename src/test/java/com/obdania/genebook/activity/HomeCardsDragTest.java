@@ -36,10 +36,7 @@ public class HomeCardsDragTest {
 		// The first visit's guide picture goes at a tap; the menu shown at start slides away.
 		FrameLayout content = (FrameLayout) home.findViewById(android.R.id.content);
 		content.getChildAt(content.getChildCount() - 1).performClick();
-		Idle.until(() -> {
-			Gestures.frames(root, 100);
-			return home.slidingMenu.contentView.getScrollX() == 0;
-		});
+		Gestures.until(root, () -> home.slidingMenu.contentView.getScrollX() == 0);
 	}
 
 	/** The list row of a card (the list's first row is its header). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -107,18 +106,11 @@ public class HomeTest {
 		if (home.slidingMenu.contentView.getScrollX() == 0) {
 			home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		}
-		Idle.until(() -> {
-			Gestures.frames(root, 100);
-			return home.slidingMenu.contentView.getScrollX() == -home.slidingMenu.leftMenu.getWidth();
-		});
+		Gestures.until(root, () -> home.slidingMenu.contentView.getScrollX() == -home.slidingMenu.leftMenu.getWidth());
 		Gestures.png(root, "HomeMenu-open");
 		View row = LoginTest.find(home.listView, "饮食");
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(screen));
 		// the menu's dark background where the row sits, not the content's white
-		assertEquals(0xFF2B2F35, screen.getPixel(at[0] + 1, at[1] + row.getHeight() / 2));
+		assertEquals(0xFF2B2F35, Gestures.colourAt(root, row));
 
 		Gestures.drag(root, row, row.getWidth() / 2f, row.getHeight() / 2f, 0, 0);
 		assertEquals(GeneBookDietHomeActivity.class.getName(),
