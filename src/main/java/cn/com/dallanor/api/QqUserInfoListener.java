@@ -27,32 +27,40 @@ class QqUserInfoListener implements com.tencent.tauth.a {
     }
 
     public void a(HttpStatusException e, Object state) {
+        callback.onSuccess();
     }
 
     public void a(NetworkUnavailableException e, Object state) {
+        callback.onSuccess();
     }
 
     public void a(IOException e, Object state) {
+        callback.onSuccess();
 
     }
 
     public void a(Exception e, Object state) {
+        callback.onSuccess();
 
     }
 
     public void a(MalformedURLException e, Object state) {
+        callback.onSuccess();
 
     }
 
     public void a(SocketTimeoutException e, Object state) {
+        callback.onSuccess();
 
     }
 
     public void a(ConnectTimeoutException e, Object state) {
+        callback.onSuccess();
 
     }
 
     public void a(JSONException e, Object state) {
+        callback.onSuccess();
 
     }
 
