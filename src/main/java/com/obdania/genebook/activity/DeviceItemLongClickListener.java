@@ -23,6 +23,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 				DeviceInfo.productNames[2])) {
 			activity.counter = position;
 			activity.showDialog(activity.DIALOG_LOADING);
+			return true;
 		}
 		// Returning false lets the normal click fire too.
 		return false;
