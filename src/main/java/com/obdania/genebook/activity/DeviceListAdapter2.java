@@ -73,6 +73,7 @@ class DeviceListAdapter2 extends BaseAdapter {
                 .toString());
         // State 0 is "not found". The hint text depends on whether the device name matches the
         // current classicMode.
+        deviceviewholder.addressText.setVisibility(View.VISIBLE);
         if (deviceinfo.getState() == 0) {
             deviceviewholder.addressText.setVisibility(View.VISIBLE);
             deviceviewholder.addressText.setText("未找到");
@@ -84,7 +85,7 @@ class DeviceListAdapter2 extends BaseAdapter {
                     deviceviewholder.addressText.setText("未找到（仅适用于蓝牙BLE模式）");
             } else if (deviceinfo.getDeviceName().equals(DeviceInfo.productNames[2])) {
                 // For productNames[2], the state line is hidden and the time label becomes a bind
-                // time. A recycled row only gets VISIBLE back when state is 0.
+                // time. Every call first resets the state line to VISIBLE.
                 deviceviewholder.addressText.setVisibility(View.GONE);
                 deviceviewholder.statusText.setText((new StringBuilder("绑定时间：")).append(
                         DateUtil.formatDateDay(deviceinfo.getLastTime()))
