@@ -31,14 +31,19 @@ class FoodImageLoadListener implements ImageLoadingListener
             // gives 360.
             int i1 = (int)((float)activity.imageSizePx / height * width);
             Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, AppContext.screenWidth, l, true);
-            // A vertically centred strip imageSizePx tall is cut from the scaled copy. This needs
-            // l ≥ imageSizePx.
-            activity.defaultIcon.setImageBitmap(Bitmap.createBitmap(bitmap1, 0, (l - activity.imageSizePx) / 2, AppContext.screenWidth, activity.imageSizePx));
+            // A vertically centred strip imageSizePx tall is cut from the scaled copy. If l is
+            // smaller, the whole scaled copy is used.
+            int stripHeight = Math.min(l, activity.imageSizePx);
+            Bitmap strip = Bitmap.createBitmap(bitmap1, 0, (l - stripHeight) / 2, AppContext.screenWidth, stripHeight);
+            activity.defaultIcon.setImageBitmap(strip);
             activity.maskView.setVisibility(0);
             activity.foodIcon.setVisibility(0);
             activity.foodIcon.setImageBitmap(Bitmap.createScaledBitmap(bitmap, i1, activity.imageSizePx, true));
             // The intermediate scaled bitmap is recycled after the strip is cut from it.
-            bitmap1.recycle();
+            if(strip != bitmap1)
+            {
+                bitmap1.recycle();
+            }
         } else
         {
             activity.defaultIcon.setImageBitmap(bitmap);
