@@ -117,7 +117,7 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 						int unitType = resultArray.getJSONObject(i).optInt("unitType");
 						String unit = resultArray.getJSONObject(i).optString("unit");
 						
-						if(unit == null || unit.equals("null")) {
+						if(unit == null || unit.length() == 0 || unit.equals("null")) {
 							// Missing unit defaults to "100", giving text like "52千卡 /100克".
 							unit = "100";
 						}
@@ -130,7 +130,7 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 						
 						Bundle data = new Bundle();
 						// Float.valueOf throws NumberFormatException for a non-numeric unit or
-						// calories; that is not a JSONException, so loading stays true.
+						// calories; it is caught below and clears loading.
 						data.putSerializable("item", new FoodInfo(foodId,foodName,foodInfo,foodImage,isFavorite,unitType,Float.valueOf(unit), Float.valueOf(resultArray.getJSONObject(i).getString("calories")),""));
 						Message m = activity.handler.obtainMessage();
 						m.setData(data);
@@ -143,6 +143,9 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 					m.what = 0;
 					activity.handler.sendMessage(m);
 				} catch (JSONException e) {
+					e.printStackTrace();
+					activity.loading = false;
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					activity.loading = false;
 				}
