@@ -125,8 +125,9 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 			byte[] data = Base64.decode(alarmPrefs.getString(alarmId, ""));
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			try {
-				// If deserialization fails, the catch blocks leave adapter null, so the list is
-				// shown without rows and save() will fail when it reads adapter.alarms.
+				// If deserialization fails, the default reminder rows and today's dates are shown
+				// instead, so that save() has an adapter to read and stores dates that AlarmService
+				// can parse.
 				alarm = (MyAlarmPjo) new ObjectInputStream(bais).readObject();
 				adapter = new AlarmListAdapter(this, this, alarm.getAlarmTimeList());
 				startDateView.setText(alarm.getAlarmStartDate());
@@ -142,6 +143,13 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 			} catch (ClassNotFoundException e) {
 	
 				e.printStackTrace();
+			}
+			if (adapter == null) {
+				adapter = new AlarmListAdapter(this, this, buildDefaultAlarmList());
+				startDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
+						.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
+				endDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
+						.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
 			}
 		} else {
 			
