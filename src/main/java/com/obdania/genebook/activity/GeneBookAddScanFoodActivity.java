@@ -53,9 +53,9 @@ public class GeneBookAddScanFoodActivity extends GeneBookAbstrackActivity implem
 	private Runnable dismissTask = new BackRunnable(this);
 
 	private void addTagViews(String labels, int type) {
-		// optString turns JSON null into the literal text "null", so this guards both missing and
-		// null tag fields.
-		if (labels.equals("null")) {
+		// optString turns JSON null into the literal text "null", so this guards null, missing
+		// and empty tag fields.
+		if (labels.equals("null") || labels.equals("")) {
 			return;
 		}
 		String[] tags = labels.split(",");
@@ -76,8 +76,7 @@ public class GeneBookAddScanFoodActivity extends GeneBookAbstrackActivity implem
 			} else if (type == 3) {
 				// Type 3 tags have the form "prefix_text" and only the part after the first
 				// underscore is shown. A tag with no underscore throws
-				// ArrayIndexOutOfBoundsException. bindFoodData passes type 2 for customer tags,
-				// which matches no branch, so those views are added with no text.
+				// ArrayIndexOutOfBoundsException. bindFoodData passes type 3 for customer tags.
 				String customerTagContent = tag.split("_")[1];
 				textView.setText(customerTagContent);
 				textView.setBackgroundResource(R.drawable.diet_mark_blue);
@@ -117,7 +116,7 @@ public class GeneBookAddScanFoodActivity extends GeneBookAbstrackActivity implem
 			caloriesView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			addTagViews(foodInfo.optString("NUTRITION_TAG"), 0);
 			addTagViews(foodInfo.optString("GROUP_TAG"), 1);
-			addTagViews(foodInfo.optString("foodTagForCustomer"), 2);
+			addTagViews(foodInfo.optString("foodTagForCustomer"), 3);
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			// Meal slots use the local hour: breakfast 6–9, lunch 11–13 and dinner 17–20. The
 			// gaps, such as 10 or 14–16, fall into "other". The substring calls drop the last
