@@ -752,6 +752,8 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				upperBound = 129;
 				lowerBound2 = 60;
 				upperBound2 = 84;
+				lowerDecimal2 = 0;
+				upperDecimal2 = 0;
 				// The pulse range (0 to 1000) covers every wheel value, so pulse is never marked
 				// red.
 				lowerBound3 = 00;
