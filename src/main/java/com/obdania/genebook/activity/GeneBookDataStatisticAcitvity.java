@@ -122,7 +122,7 @@ public class GeneBookDataStatisticAcitvity extends
 								2, BigDecimal.ROUND_HALF_UP).toString() + "%");
 			} else {
 				label.setText(getString(textLabel) + ":");
-				value.setText(count);
+				value.setText(String.valueOf(count));
 			}
 		}
 	}
