@@ -784,7 +784,8 @@ public class GeneBookDatabrowserActivity extends GeneBookAbstrackActivity
 		}
 		// Scale 6 avoids the ArithmeticException that BigDecimal.divide throws for non-terminating
 		// quotients.
-		age = new BigDecimal(days).divide(new BigDecimal(365), 6).intValue();
+		age = new BigDecimal(days).divide(new BigDecimal(365), 6,
+				BigDecimal.ROUND_DOWN).intValue();
 	}
 	
 	/**
