@@ -46,7 +46,7 @@ public class GeneBookDietFoodDetailActivity extends GeneBookFoodBaseActivity imp
                 flagLoaded = false;
                 favorButton.setImageResource(R.drawable.fav_null);
             }
-        } else if (data.optString("FAVORITE_FLAG").equals("null")) {
+        } else if (data.optString("FAVORITE_FLAG").equals("null") || data.optString("FAVORITE_FLAG").equals("")) {
             flagLoaded = false;
             favorButton.setImageResource(R.drawable.fav_null);
         } else {
