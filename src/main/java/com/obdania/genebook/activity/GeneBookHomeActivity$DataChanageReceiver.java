@@ -73,8 +73,8 @@ public class GeneBookHomeActivity$DataChanageReceiver extends
 										R.color.neverTest));
 						activity.artistAdapter.notifyDataSetChanged();
 					}
-				} else {
-					// This branch expects a type-7 card to be present. If there is none,
+				} else if (localJazzArtist1 != null) {
+					// This branch runs only when a type-7 card is present; otherwise
 					// localJazzArtist1 is null.
 					localJazzArtist1.content = "今天要吃药了";
 					activity.artistAdapter.notifyDataSetChanged();
