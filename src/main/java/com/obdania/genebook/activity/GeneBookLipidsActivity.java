@@ -106,7 +106,7 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 	public void onMessage(String message) {
 		if (message.length() != 0) {
 			String[] messageArray = message.split("_");
-			if (messageArray.length > 0) {
+			if (messageArray.length > 1) {
 				newItem.setIsUnusual(Integer.valueOf(messageArray[1]));
 			}
 		}
@@ -118,7 +118,9 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 		if (message.length() != 0) {
 			String[] messageArray = message.split("_");
 			newItem.setId(messageArray[0]);
-			newItem.setIsUnusual(Integer.valueOf(messageArray[1]));
+			if (messageArray.length > 1) {
+				newItem.setIsUnusual(Integer.valueOf(messageArray[1]));
+			}
 		}
 		add(message, newItem.getCreateTime());
 	}
@@ -157,14 +159,13 @@ public class GeneBookLipidsActivity extends GeneBookDataViewActvity<Lipids>
 		int operate = (Integer) paramMap.get("OPERATE");
 		switch (operate) {
 		case 701:
-			// an empty failed load keeps the cached list and skips hiding the loading indicator
-			if (list.size() == 0 && BaseService.requestFailed) {
-				break;
+			// an empty failed load keeps the cached list
+			if (list.size() != 0 || !BaseService.requestFailed) {
+				items.clear();
+				items.addAll(list);
+				onDataSaved();
+				onDataChanged();
 			}
-			items.clear();
-			items.addAll(list);
-			onDataSaved();
-			onDataChanged();
 			// falls through to hide the loading indicator
 		default:
 			if (landscape) {
