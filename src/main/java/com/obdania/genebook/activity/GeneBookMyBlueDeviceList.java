@@ -183,6 +183,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(gattReceiver);
         unbindBleService();
         bleService = null;
@@ -292,7 +293,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
         public void run() {
             // The connect is skipped if the state has left 2 during the 1 s delay, for example
             // after a reset.
-            if (bleService != null
+            if (bleService != null && selectedDevice != null
                     && selectedDevice.getState() == 2) {
                 bleService.connect(selectedDevice.getDeviceName(),
                         selectedDevice.getAddress(), classicMode);
