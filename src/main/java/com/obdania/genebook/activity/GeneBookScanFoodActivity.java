@@ -246,9 +246,9 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 		if (foodInfo == null) {
 			calories = 0;
 		} else {
-			// Integer division by 100 truncates before rounding, so amount 1 and weight 150 give 1
-			// rather than 1.5 times the calories, unlike the 100.0 division in refreshPrice.
-			calories = Math.round(foodInfo.optDouble("CALORIES") * (product.getAmount() * product.getWeight() / 100));
+			// Division by 100.0 matches refreshPrice, so amount 1 and weight 150 give 1.5 times the
+			// calories.
+			calories = Math.round(foodInfo.optDouble("CALORIES") * (product.getAmount() * product.getWeight() / 100.0));
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", "");
@@ -258,7 +258,7 @@ public class GeneBookScanFoodActivity extends GeneBookFoodBaseActivity implement
 		// mealTime is the calendar day only: the date is formatted to a day string and parsed back
 		// to midnight.
 		map.put("mealTime", DateTimeUtil.parseDate(DateUtil.formatDateDay(calendar.getTime())).getTime());
-		map.put("calories", calories);
+		map.put("calories", product.getFoodType() != -1 ? calories + product.getFoodCalories() : calories);
 		
 		List<Map<String, Object>> details = new ArrayList<Map<String,Object>>();
 		
