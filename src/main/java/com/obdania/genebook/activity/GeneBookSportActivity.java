@@ -395,6 +395,7 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		if (groupCount == 0) {
 			// 如果所有的明细都删除了
 			dayGroups.remove(selectedGroup);
+			dayChildren.remove(selectedGroup);
 		} else {
 			// Group distance has no leading parenthesis, unlike the child distance, so this parse
 			// starts at index 0.
@@ -427,7 +428,9 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		totalCaloriesView.setText("消耗：" + calories.floatValue() + "千卡");
 
 		// 更新
-		dayChildren.get(selectedGroup).remove(selectedChild);
+		if (groupCount != 0) {
+			dayChildren.get(selectedGroup).remove(selectedChild);
+		}
 		sportAdapter.notifyDataSetChanged();
 		
 		// 重新计算月总数
@@ -682,9 +685,10 @@ public class GeneBookSportActivity extends GeneBookAbstrackActivity {
 		Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		pointImage.setImageBitmap(dstbmp);
 
-		// currentWeight must parse as a float here. It is filled from the health plan, so this
-		// assumes parseHealthResult has already run with a plan.
-		if (targetCalories - takenCalories > 0 && Float.parseFloat(currentWeight) > 0) {
+		// currentWeight is filled from the health plan, so it is unset until parseHealthResult
+		// has run with a plan. In that case no time is estimated.
+		if (targetCalories - takenCalories > 0 && currentWeight != null && currentWeight.length() > 0
+				&& Float.parseFloat(currentWeight) > 0) {
 			// 还可摄入的热量
 			needCostCalorieText.setText((int) (targetCalories - takenCalories) + "千卡");
 			// 按当前运动方式计算所需的运动时间
