@@ -228,6 +228,10 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 				yValue[k] = yVal;
 			}
 		}
+		if(sportSize!=0){
+			xValue = Arrays.copyOf(xValue, k+1);
+			yValue = Arrays.copyOf(yValue, k+1);
+		}
 		xValues.add(xValue);
 		yValues.add(yValue);
 
@@ -240,10 +244,9 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, ResultCallba
 		// the branches below reset min to 0.
 		if(yValuesArr.length!=0){
 			max = yValuesArr[yValuesArr.length-1]; 
-			// After sorting, the unused trailing slots are zeros at the front of the array. Index
-			// length-k-1 skips them, so min is the smallest merged value rather than a padding
-			// zero. For example, with 5 records over 3 days, k=2 and the sorted array is
-			// [0,0,a,b,c], so min=a.
+			// The arrays hold only the k+1 filled slots, so index length-k-1 is the first element
+			// and min is the smallest merged value. For example, with 5 records over 3 days, k=2
+			// and the sorted array is [a,b,c], so min=a.
 			min = yValuesArr[yValuesArr.length-k-1]; 
 		}
 		GraphicalView view;
