@@ -313,10 +313,10 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 			data[1] = sport.getCalories() + "kcal";
 		} else if ("海拔".equals(title)) {
 			data[0] = R.drawable.share_altitude_icon;
-			data[1] = sport.getCalories() + "-";
+			data[1] = "-";
 		} else if ("坡度".equals(title)) {
 			data[0] = R.drawable.share_gradient_icon;
-			data[1] = sport.getCalories() + "-";
+			data[1] = "-";
 		}
 		return data;
 	}
@@ -502,6 +502,8 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 			sportDataLoadThread.start();
 		} else {
 			noRecord = true;
+			if (progressDialog != null)
+				progressDialog.dismiss();
 		}
 	}
 
@@ -767,8 +769,8 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 		float xMax = 0.05f;
 		int count = 0;
 		for (int i = 0; i < speeds.size(); i++) {
-			if (speeds.get(i) >= xMax) {
-				sxValues[count] = speeds.get(i);
+			if (distances.get(i) >= xMax) {
+				sxValues[count] = distances.get(i);
 				syValues[count] = speeds.get(i);
 				ayValues[count] = altitudes.get(i);
 				axValues[count] = distances.get(i);
@@ -777,10 +779,10 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 			}
 		}
 
-		xValues.add(sxValues);
-		yValues.add(axValues);
-		xValues.add(syValues);
+		xValues.add(axValues);
 		yValues.add(ayValues);
+		xValues.add(sxValues);
+		yValues.add(syValues);
 
 		// xMax - 0.05 is the last step that was actually reached; 0.10 in the example above. It is
 		// 0.0 if no sample passed.
@@ -1061,6 +1063,12 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 
 	@Override
 	protected void onResume() {
+		boolean wasPaused = paused;
+		paused = false;
+		if (wasPaused && dataLoaded && !gpsPoints.isEmpty()
+				&& progressDialog != null && progressDialog.isShowing()) {
+			drawTrack();
+		}
 		mapHelper.enableMyLocation();
 		super.onResume();
 	}
