@@ -96,7 +96,7 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 		}
 		Bitmap bp = null;
 		switch (requestCode) {
-		// Request 1 is the gallery picker; the file path is read from the second column of the
+		// Request 1 is the gallery picker; the file path is read from the data column of the
 		// content row.
 		case 1:
 			if (data != null) {
@@ -104,12 +104,16 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 				if (uri != null) {
 					Cursor cursor = getContentResolver().query(uri, null, null,
 							null, null);
-					// query may return null for some providers, and this call is not guarded
-					// against that.
-					cursor.moveToFirst();
-					bp = BitmapUtils.decodeUri(this, uri);
-					if (bp != null) {
-						pin.getPath().add(cursor.getString(1));
+					// query may return null for some providers.
+					if (cursor != null && cursor.moveToFirst()) {
+						int col = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = col >= 0 ? cursor.getString(col) : null;
+						if (path != null) {
+							bp = BitmapUtils.decodeUri(this, uri);
+						}
+						if (bp != null) {
+							pin.getPath().add(path);
+						}
 					}
 				}
 			}
