@@ -395,10 +395,12 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	final void bindStepService() {
 		bindService(new Intent(this, StepService.class), stepServiceConnection,
 				Context.BIND_AUTO_CREATE + Context.BIND_DEBUG_UNBIND);
+		stepServiceBound = true;
 	}
 
 	private void unbindStepService() {
 		unbindService(stepServiceConnection);
+		stepServiceBound = false;
 	}
 
 	/**
@@ -421,6 +423,8 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 			this);
 
 	StepService stepService;
+
+	private boolean stepServiceBound = false;
 
 	Handler messageHandler = new SportRunHandler(this);
 
@@ -2131,6 +2135,10 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 
 		if (timer != null) {
 			timer.cancel();
+		}
+
+		if (stepServiceBound) {
+			pauseSensors();
 		}
 
 		voiceBroadcaster.shutdown();
