@@ -334,36 +334,43 @@ class HomeDataRefreshThread extends Thread {
                         && !"0".equals(hypertension) && !ordersApi.contains(9)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addBloodPressureCard(hypertension, true);
+                    ordersApi.add(9);
                 }
                 if (!TextUtils.isEmpty(bloodSugar) && !"0".equals(bloodSugar)
                         && !ordersApi.contains(10)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addBloodSugarCard(bloodSugar, true);
+                    ordersApi.add(10);
                 }
                 if (!TextUtils.isEmpty(blood) && !"0".equals(blood)
                         && !ordersApi.contains(11)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addBloodLipidCard(blood, true);
+                    ordersApi.add(11);
                 }
                 if (!TextUtils.isEmpty(ecg) && !"0".equals(ecg)
                         && !ordersApi.contains(12)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addEcgCard(ecg, true);
+                    ordersApi.add(12);
                 }
                 if (!TextUtils.isEmpty(fat) && !"0".equals(fat)
                         && !ordersApi.contains(13)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addFatCard(fat, water, true);
+                    ordersApi.add(13);
                 }
                 if (!TextUtils.isEmpty(oxygen) && !"0".equals(oxygen)
                         && !ordersApi.contains(14)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addBloodOxygenCard(oxygen, true);
+                    ordersApi.add(14);
                 }
                 if (!TextUtils.isEmpty(weight) && !"0".equals(weight)
                         && !ordersApi.contains(15)) {
                     homeActivity.loadCount += 1;
                     homeActivity.addWeightCard(weight, true);
+                    ordersApi.add(15);
                 }
                 // Picks 5 - loadCount distinct random ids from 9..15, excluding shown cards and
                 // those with empty values. The picks are added with the true flag in ascending
@@ -393,8 +400,17 @@ class HomeDataRefreshThread extends Thread {
                         ai2.add(15);
                     }
                     
-                    // Stops only when enough ids are found. If the candidates left are fewer than
-                    // num, this never ends.
+                    // Stops when enough ids are found. If the candidates left are fewer than
+                    // num, num is lowered to the number of candidates left.
+                    int avail = 0;
+                    for (int k = 9; k <= 15; k++) {
+                        if (!ordersApi.contains(k) && !ai2.contains(k)) {
+                            avail++;
+                        }
+                    }
+                    if (num > avail) {
+                        num = avail;
+                    }
                     while (ai.size() != num) {
                         int order = r.nextInt(7) + 9;
                         if (!ai.contains(order) && !ordersApi.contains(order)
