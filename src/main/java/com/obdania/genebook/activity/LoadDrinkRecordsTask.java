@@ -147,7 +147,9 @@ class LoadDrinkRecordsTask extends AsyncTask<String, List<WaterRecord>, JSONObje
             for (WaterRecord record : data[1]) {
                 // Removal is by object identity because WaterRecord does not override equals. Only
                 // objects already in the list are removed.
-                activity.records.remove(record);
+                if (activity.records.remove(record)) {
+                    activity.intake -= record.getWaterAmount();
+                }
             }
         }
         activity.adapter.notifyDataSetChanged();
