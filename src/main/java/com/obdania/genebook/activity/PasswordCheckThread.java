@@ -31,8 +31,15 @@ class PasswordCheckThread extends Thread
 		else
 		{
 			message.arg2 = 1;
-			// A non-numeric result throws NumberFormatException, and then no message is sent.
-			message.what = Integer.parseInt(result);
+			// A non-numeric result is treated like no response.
+			try
+			{
+				message.what = Integer.parseInt(result);
+			}
+			catch (NumberFormatException e)
+			{
+				message.arg2 = 0;
+			}
 		}
 		activity.handler.sendMessage(message);
 
