@@ -33,9 +33,13 @@ class QuantityWatcher implements TextWatcher {
 		int intAmount = 0;
 
 		// Non-digit or empty text leaves the amount at 0. A value above 10 is capped at 10; a
-		// digit string too long for int throws here.
+		// digit string too long for int is capped the same way.
 		if (amount.matches("^[0-9]+")) {
-			intAmount = Integer.parseInt(amount);
+			try {
+				intAmount = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				intAmount = Integer.MAX_VALUE;
+			}
 			if (intAmount > 10) {
 				Toast.makeText(detail, "亲一次最多支付10个哦！", Toast.LENGTH_SHORT)
 						.show();
