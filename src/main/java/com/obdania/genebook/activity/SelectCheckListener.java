@@ -1,6 +1,7 @@
 package com.obdania.genebook.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -61,9 +62,14 @@ class SelectCheckListener implements View.OnClickListener {
                     new AddFoodConfirmListener2(this, position, addView, holder))
                     .setPositiveButton(R.string.negative, new AddFoodCancelListener(this, holder));
             final AlertDialog dialog = builder.create();
-            // The dialog can't be closed by an outside touch, so one of the two buttons always
-            // runs and sets the box.
+            // The dialog can't be closed by an outside touch; the back key unticks the box as the
+            // cancel button does.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface d) {
+                    holder.favoriteCheck.setChecked(false);
+                }
+            });
             dialog.show();
         }
     }
