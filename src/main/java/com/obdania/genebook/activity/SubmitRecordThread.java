@@ -56,8 +56,8 @@ class SubmitRecordThread extends Thread {
 				MedicalFileItem medicalfileitem = it.next();
 				j++;
 				int type = medicalfileitem.getType();
-				// Only the result of the last call of each kind is kept, so an earlier failed call
-				// can be hidden by a later success.
+				// Once a call of a kind fails, its null result is kept, so a later success cannot
+				// hide it.
 				if (type == 0) // 添加
 				{
 					String base64 = BitmapUtils.bitmapToBase64(BitmapUtils.loadBitmapFromUri(medicalfileitem.getUri(), activity));
@@ -65,7 +65,10 @@ class SubmitRecordThread extends Thread {
 					object.put("remark", medicalfileitem.getEditText().getText() .toString());
 					object.put("value", base64);
 					object.put("fileIndex", medicalfileitem.getFileIndex());
-					post_remark = ReportService2.uploadReportFile(post_json_medicine, object.toString());
+					String uploaded = ReportService2.uploadReportFile(post_json_medicine, object.toString());
+					if (post_remark != null) {
+						post_remark = uploaded;
+					}
 				} else if (type == -1) // 删除
 				{
 					// A deleted item with no file path was never uploaded, so there is nothing to
@@ -74,14 +77,20 @@ class SubmitRecordThread extends Thread {
 					if (s1 == null) {
 						continue;
 					}
-					post_json5 = ReportService2.deleteReportFile(s1);
+					String deleted = ReportService2.deleteReportFile(s1);
+					if (post_json5 != null) {
+						post_json5 = deleted;
+					}
 				} else if (type == 1) // 更新
 				{
 					String s2 = medicalfileitem.getFilePath();
 					if (s2 == null) {
 						continue;
 					}
-					post_json4 = ReportService2.updateReportFileRemark(s2, medicalfileitem.getEditText().getText() .toString());
+					String updated = ReportService2.updateReportFileRemark(s2, medicalfileitem.getEditText().getText() .toString());
+					if (post_json4 != null) {
+						post_json4 = updated;
+					}
 				}
 			}
 			// Each result starts as "" and not null, so a kind of operation that never ran does
