@@ -62,14 +62,24 @@ class ThirdLoginWebViewClient extends WebViewClient {
 		// repeated redirect.
 		if (url.startsWith(activity.getRedirectUri()) && redirectCount == 0) {
 			redirectCount++;
-			// The token sits in the fragment after '#'; a redirect with no fragment throws here.
-			String tokenInfo = url.split("#")[1];
+			// The token sits in the fragment after '#'; a redirect with no fragment is a cancelled login.
+			String[] urlParts = url.split("#");
+			if (urlParts.length < 2) {
+				activity.setResult(Activity.RESULT_CANCELED);
+				activity.finish();
+				view.stopLoading();
+				return true;
+			}
+			String tokenInfo = urlParts[1];
 			String[] actionResponse = tokenInfo.split("&");
 			int count = 0;
 			QQTokenInfo info = new QQTokenInfo();
 			for (String res : actionResponse) {
-				// Each pair is split on '='; a key with no value throws on value[1].
+				// Each pair is split on '='; a key with no value is skipped.
 				String[] value = res.split("=");
+				if (value.length < 2) {
+					continue;
+				}
 				if ("access_token".equals(value[0])) {
 					info.accessToken = value[1];
 					count++;
