@@ -130,9 +130,9 @@ class WaterDetailLoadTask extends AsyncTask<String, List<WaterRecord>, JSONObjec
 			// become empty (-1) cup slots.
 			if (!notifyTime.equals("null")) {
 				String[] notifyTimes = notifyTime.split(" ");
-				// If every record had status 3, lastTime stays empty and lastTimes[1] below is out
-				// of range.
-				String[] lastTimes = lastTime.split(":");
+				// If every record had status 3, lastTime stays empty and both parts of lastTimes are
+				// empty.
+				String[] lastTimes = lastTime.equals("") ? new String[] { "", "" } : lastTime.split(":");
 				for (String time : notifyTimes) {
 					String[] times = time.split(":");
 					if (activity.parseIntSafe(times[0]) > activity.parseIntSafe(lastTimes[0])
