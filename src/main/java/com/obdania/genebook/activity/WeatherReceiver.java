@@ -34,10 +34,11 @@ class WeatherReceiver extends BroadcastReceiver {
                                 .buildWeatherArtist(weatherBean));
                         homeActivity.artistAdapter.notifyDataSetChanged();
                     } else {
-                        // On an empty list the card is added without notifying the adapter.
+                        // On an empty list the card is added and the adapter is notified.
                         if (homeActivity.artists.size() == 0) {
                             homeActivity.artists.add(homeActivity
                                     .buildWeatherArtist(weatherBean));
+                            homeActivity.artistAdapter.notifyDataSetChanged();
                         }
                     }
                 }
