@@ -19,8 +19,8 @@ class WorkTypeConfirmListener implements DialogInterface.OnClickListener {
         if (activity.baseIntake > 0) {
             // Example: baseIntake 1800 with factor 1.2 gives 2160, truncated to int.
             activity.recommendedIntake = ((int) (activity.baseIntake * activity.activityFactors[activity.workIndex]));
-            // Throws NumberFormatException if the edit box is empty or not numeric.
-            activity.foodIntake = Integer.valueOf(activity.intakeEdit.getText().toString());
+            // An empty or non-numeric edit box counts as 0, as on the back key.
+            activity.foodIntake = activity.parseIntakeValue(activity.intakeEdit.getText().toString());
             activity.confirmBeforeExit(false);
         }
     }
