@@ -103,11 +103,15 @@ public class BluetoothChatService extends BluetoothBase {
 	}
 
 	/**
-	 * Called by ConnectedThread when reading fails. A loss that disconnect did not cause is sent as
+	 * Called by ConnectedThread when reading fails; a call from a thread that is no longer the
+	 * current one is ignored. A loss that disconnect did not cause is sent as
 	 * "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED", the action receivers treat as the link
 	 * going down.
 	 */
 	synchronized void connectionLost() {
+		if (Thread.currentThread() != connectedThread) {
+			return;
+		}
 		connectedThread = null;
 		connectionState = BluetoothProfile.STATE_DISCONNECTED;
 		if (!stopped) {
