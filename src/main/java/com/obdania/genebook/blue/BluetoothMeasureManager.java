@@ -428,7 +428,7 @@ public class BluetoothMeasureManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		BigDecimal bd = new BigDecimal(years).divide(new BigDecimal(365),4);
+		BigDecimal bd = new BigDecimal(years).divide(new BigDecimal(365), 4, BigDecimal.ROUND_HALF_UP);
 		
 		int age = bd.intValue();// 年龄
 		byte userId = 1;// 用户编号
