@@ -18,7 +18,7 @@ class ConnectThread extends Thread {
 
 	/**
 	 * Only a secure request creates a socket. For an insecure request, or when creation fails,
-	 * socket stays null and run skips connect().
+	 * socket stays null and run treats it as a failed connection.
 	 */
 	public ConnectThread(BluetoothChatService chatService, BluetoothDevice device, boolean secure) {
 		this.chatService = chatService;
@@ -50,9 +50,10 @@ class ConnectThread extends Thread {
 		try {
 			// This is a blocking call and will only return on a
 			// successful connection or an exception
-			if (socket != null) {
-				socket.connect();
+			if (socket == null) {
+				throw new IOException("socket not created");
 			}
+			socket.connect();
 			Log.e("BluetoothChatService", "连接成功:" + device.getName());
 		} catch (IOException e) {
 			// Close the socket
