@@ -186,7 +186,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 	private VipSport readSport(Cursor cursor) {
 		VipSport vipSport = new VipSport();	
 		vipSport.setId(cursor.getString(cursor.getColumnIndex("id")));
-		vipSport.setSaveTime(cursor.getString(cursor.getColumnIndex("startTime")));
+		vipSport.setStartTime(cursor.getString(cursor.getColumnIndex("startTime")));
+		vipSport.setSaveTime(vipSport.getStartTime());
 		vipSport.setAddress(cursor.getString(cursor.getColumnIndex("address")));
 		vipSport.setSportDistance(cursor.getInt(cursor.getColumnIndex("sportDistance")));
 		vipSport.setSportTotalTime(cursor.getInt(cursor.getColumnIndex("sportToalTime")));
