@@ -68,6 +68,7 @@ public class GpsDao extends DatabaseHelper {
 		SQLiteDatabase database = getWritableDatabase();
 		database.beginTransaction();		
 		long start = System.currentTimeMillis();
+		try {
 		for (int i = 0; i < gpsList.size(); i++) {
 			GPS model = gpsList.get(i);
 			ContentValues values = new ContentValues();
@@ -91,8 +92,10 @@ public class GpsDao extends DatabaseHelper {
 			// duplicate row instead of throwing.
 			database.insertOrThrow("GPSTable", null, values);
 		}		
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 		Log.i("GPSDAO",System.currentTimeMillis() - start+"");
 	}
 	
