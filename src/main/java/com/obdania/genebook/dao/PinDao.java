@@ -126,6 +126,7 @@ public class PinDao extends DatabaseHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         long start = System.currentTimeMillis();
+        try {
         for (int i = 0; i < pins.size(); i++) {
             Pin pin = pins.get(i);
             ContentValues values = new ContentValues();
@@ -139,12 +140,14 @@ public class PinDao extends DatabaseHelper {
             values.put("gpsTime", pin.getGpsTime());
             values.put("customerId", BaseService.getCurrentUsername());
             // insertOrThrow throws on a constraint failure; setTransactionSuccessful is then
-            // skipped and endTransaction is not reached either.
+            // skipped and endTransaction rolls the batch back.
             long _id = db.insertOrThrow("PinTable", null, values);
             pin.set_id(_id);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         // Logs the elapsed time of the whole batch in milliseconds.
         Log.i("PinDAO", System.currentTimeMillis() - start + "");
     }
