@@ -149,11 +149,12 @@ public class RouteDao extends DatabaseHelper {
 
     /**
      * Inserts all routes in one transaction and sets each route's _id to its new row key. If
-     * insertOrThrow throws, nothing is committed and endTransaction is not reached.
+     * insertOrThrow throws, nothing is committed and the transaction is still ended.
      */
     public synchronized void insertAll(List<RoutePlan> routes) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
+        try {
         for (int i = 0; i < routes.size(); i++) {
             RoutePlan route = routes.get(i);
             ContentValues values = new ContentValues();
@@ -169,7 +170,9 @@ public class RouteDao extends DatabaseHelper {
             route.set_id(_id);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
