@@ -63,15 +63,18 @@ public class RoutePointDao extends DatabaseHelper {
     public void insertAll(RoutePlan route) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
-        long routeId = route.get_id();
-        for (int i = 0; i < route.getPointList().size(); i++) {
-            GPS item = route.getPointList().get(i);
-            ContentValues values = new ContentValues();
-            putValues(values, routeId, item);
-            db.insertOrThrow("RoutePlanPointTable", null, values);
+        try {
+            long routeId = route.get_id();
+            for (int i = 0; i < route.getPointList().size(); i++) {
+                GPS item = route.getPointList().get(i);
+                ContentValues values = new ContentValues();
+                putValues(values, routeId, item);
+                db.insertOrThrow("RoutePlanPointTable", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
