@@ -65,6 +65,8 @@ public class SportDao extends DatabaseHelper {
 		sport.setAddress(cursor.getString(cursor.getColumnIndex("address")));
 		sport.setSportDistance(cursor.getInt(cursor
 				.getColumnIndex("sportDistance")));
+		sport.setSportSteps(cursor.getInt(cursor
+				.getColumnIndex("sportSteps")));
 		sport.setSportTotalTime(cursor.getInt(cursor
 				.getColumnIndex("sportToalTime")));
 		sport.setCalories(cursor.getFloat(cursor
