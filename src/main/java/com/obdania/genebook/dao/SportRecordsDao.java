@@ -76,13 +76,14 @@ public class SportRecordsDao extends DatabaseHelper {
 
 	/**
 	 * Inserts all points in one transaction. Any insert failure throws before
-	 * setTransactionSuccessful, so nothing is committed, but endTransaction is then skipped. The
+	 * setTransactionSuccessful, so nothing is committed, and endTransaction still runs. The
 	 * elapsed time in ms is logged.
 	 */
 	public void insertRecords(List<SportRecord> records) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		long t1 = System.currentTimeMillis();
+		try {
 		for (int i = 0; i < records.size(); i++) {
 			SportRecord record = records.get(i);
 			ContentValues values = new ContentValues();
@@ -99,7 +100,9 @@ public class SportRecordsDao extends DatabaseHelper {
 			db.insertOrThrow("SportRecordsTable", null, values);
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 		long t2 = System.currentTimeMillis();
 		Log.i("SportRecordsDAO", (t2 - t1) + "");
 	}
