@@ -258,7 +258,6 @@ public class KmlWriter {
 		if (hasStarted) {
 			// Write ending point
 			GPS location = points.get(points.size() - 1);
-			shiftTime(location, shift);
 			endTrack(location);
 		} else {
 			// No two consecutive valid fixes were found. The start and end placemarks are skipped
