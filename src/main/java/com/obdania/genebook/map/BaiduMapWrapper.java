@@ -442,14 +442,14 @@ public class BaiduMapWrapper implements MapController2 {
 				visible = false;
 			} else {
 				stopped = true;
-				if (!markerOverlay.getAllItem().contains(currentItem)) {
+				if (currentItem != null && !markerOverlay.getAllItem().contains(currentItem)) {
 					markerOverlay.addItem(currentItem);
 					refresh();
 				}
 			}
 		} else {
 			stopped = true;
-			if (!markerOverlay.getAllItem().contains(currentItem)) {
+			if (currentItem != null && !markerOverlay.getAllItem().contains(currentItem)) {
 				markerOverlay.addItem(currentItem);
 				refresh();
 			}
