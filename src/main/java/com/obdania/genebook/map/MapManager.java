@@ -196,13 +196,15 @@ public class MapManager {
 
 	public static String getAddress(Location location) {
 		Bundle locBundle = location.getExtras();
-		return locBundle != null ? FixLocationString(locBundle.getString("desc")) : "";
+		return locBundle != null ? FixLocationString(locBundle.getString("desc", "")) : "";
 	}
 
 	// 去掉地址前面的省和市
 	private static String FixLocationString(String str) {
 		// Needs at least three whitespace parts, so "A省 B市 C路" becomes "C路" but "A省 B市" stays
 		// whole.
+		if (str == null)
+			return null;
 		String[] parts = str.split("\\s");
 		String newStr = str;
 		if (parts.length > 2 && parts[0].contains("省")) {
