@@ -146,9 +146,8 @@ public class OfflineMapManager implements MKOfflineMapListener {
      */
     private void handleUpdateStatus(MKOLUpdateElement update) {
         Log.e(LOG_TAG, "更新状态==" + update.status + "城市==" + update.cityName);
-        // Progress is applied to currentCity no matter which city the update reports, so
-        // currentCity has to be the city that is actually downloading.
-        if (currentCity != null) {
+        // Progress is applied to currentCity only when the update reports that same city.
+        if (currentCity != null && update.cityID == currentCity.getCityId()) {
             if (update.ratio == 100) {
                 currentCity.setState(4);
                 taskList.remove(currentCity);
@@ -348,10 +347,10 @@ public class OfflineMapManager implements MKOfflineMapListener {
             taskList.remove(ci);
             if (ci.getState() == 4) {
                 finishCities.remove(ci);
-                // The header is removed by assuming it sits at index 0. That only matches the
-                // finished header when no downloading group is in front of it.
+                // The finished group is last, so its header is the last row once the group is
+                // empty.
                 if (finishCities.size() == 0) {
-                    taskList.remove(0);
+                    taskList.remove(taskList.size() - 1);
                 }
             } else {
                 if (waitCities.size() != 0) {
@@ -360,8 +359,8 @@ public class OfflineMapManager implements MKOfflineMapListener {
                     } else {
                         waitCities.remove(ci);
                     }
-                } else {
-                    // When the wait queue is empty this clears currentCity even if ci was not the
+                } else if (currentCity == ci) {
+                    // When the wait queue is empty this clears currentCity only if ci was the
                     // current city.
                     currentCity = null;
                 }
@@ -498,6 +497,9 @@ public class OfflineMapManager implements MKOfflineMapListener {
                     // downloadingCities.size() + 1 still lands just past the header.
                     taskList.remove(ci);
                     finishCities.remove(ci);
+                    if (finishCities.size() == 0) {
+                        taskList.remove(taskList.size() - 1);
+                    }
                     taskList.add(downloadingCities.size() + 1, ci);
                     downloadingCities.add(ci);
                 } else {
@@ -511,6 +513,15 @@ public class OfflineMapManager implements MKOfflineMapListener {
             } else {
                 Toast.makeText(context, "添加下载任务失败，请检查网络",
                         Toast.LENGTH_SHORT).show();
+                if (ci.getState() == 4) {
+                    taskList.remove(ci);
+                    finishCities.remove(ci);
+                    if (finishCities.size() == 0) {
+                        taskList.remove(taskList.size() - 1);
+                    }
+                    ci.setState(0);
+                    ci.setHasUpdate(false);
+                }
             }
         }
         return b;
