@@ -462,8 +462,8 @@ public class RouteMapDrawer implements MapController2 {
 	@Override
 	public void clearMarkers() {
 		currentSegmentPoints.clear();
-		convertedPoints.clear();
-		rawPoints.clear();
+		convertedPoints = new ArrayList<double[]>();
+		rawPoints = new ArrayList<double[]>();
 		currentPolyline = null;
 	}
 
@@ -492,6 +492,8 @@ public class RouteMapDrawer implements MapController2 {
 		deselectMarker();
 		removeMarkers(stopMarkers);
 		clearRoutePolylines();
+		routeOverlays.clear();
+		routeInfo = null;
 	}
 
 	private void removeMarkers(List<Marker> markers) {
@@ -911,9 +913,8 @@ public class RouteMapDrawer implements MapController2 {
 			}
 			Polyline targetP;
 			List<LatLng> allPoints = new ArrayList<LatLng>();
-			// Each segment polyline is redrawn from its raw points. currentSegmentPoints then ends
-			// up holding the last segment's rebuilt list, or an empty list if there are no
-			// segments.
+			// Each segment polyline is redrawn from its raw points. currentSegmentPoints is then
+			// rebuilt from the points of the section in progress.
 			for (int i = 0; i < routeSegments.size(); i++) {
 				targetP = routeSegments.get(i).polyline;
 				allPoints = new ArrayList<LatLng>();
@@ -922,7 +923,10 @@ public class RouteMapDrawer implements MapController2 {
 				}
 				targetP.setPoints(allPoints);
 			}
-			currentSegmentPoints = allPoints;
+			currentSegmentPoints = new ArrayList<LatLng>();
+			for (double[] p : rawPoints) {
+				currentSegmentPoints.add(toLatLng(p));
+			}
 
 			for (int i = 0; i < pointMarkers.size(); i++) {
 				pointMarkers.get(i).setPosition(toLatLng(markerRaw.get(i)));
@@ -965,7 +969,10 @@ public class RouteMapDrawer implements MapController2 {
 				}
 				targetP.setPoints(allPoints);
 			}
-			currentSegmentPoints = allPoints;
+			currentSegmentPoints = new ArrayList<LatLng>();
+			for (double[] p : convertedPoints) {
+				currentSegmentPoints.add(toLatLng(p));
+			}
 			for (int i = 0; i < pointMarkers.size(); i++) {
 				pointMarkers.get(i).setPosition(toLatLng(markerConverted.get(i)));
 			}
@@ -1093,10 +1100,12 @@ public class RouteMapDrawer implements MapController2 {
 		allRoutePoints.remove(0);
 		currentSegmentPoints.removeAll(allRoutePoints);
 		allRoutePoints.clear();
-		lastRouteInfo.bd0911.remove(0);
-		lastRouteInfo.converted.remove(0);
-		rawPoints.removeAll(lastRouteInfo.bd0911);
-		convertedPoints.removeAll(lastRouteInfo.converted);
+		List<double[]> undoneRaw = new ArrayList<double[]>(lastRouteInfo.bd0911);
+		List<double[]> undoneConverted = new ArrayList<double[]>(lastRouteInfo.converted);
+		undoneRaw.remove(0);
+		undoneConverted.remove(0);
+		rawPoints.removeAll(undoneRaw);
+		convertedPoints.removeAll(undoneConverted);
 		routeSegments.remove(lastRouteInfo);
 		
 	}
