@@ -79,9 +79,12 @@ public class PedometerSettings {
 	 */
 	public float getWalkStep() {
 		float walkStep = 0;
+		if (preferences.contains("walk_step")) {
+			return preferences.getFloat("walk_step", walkStep);
+		}
 		try {
-			// The fallback is computed before getFloat runs, so a non-numeric user_high yields 0
-			// even when walk_step is stored. Default height 170 gives 170 / 2.73 ≈ 62.3.
+			// The fallback only applies when walk_step is not stored; a non-numeric user_high
+			// then yields 0. Default height 170 gives 170 / 2.73 ≈ 62.3.
 			walkStep = preferences.getFloat("walk_step", Float.valueOf(preferences.getString("user_high", "170").trim()) / 2.73f);
 		} catch (NumberFormatException e) {
 		}
@@ -105,6 +108,9 @@ public class PedometerSettings {
 	 */
 	public float getRunStep() {
 		float runStep = 0;
+		if (preferences.contains("run_step")) {
+			return preferences.getFloat("run_step", runStep);
+		}
 		try {
 			// Same rule as the walking step; default height 170 gives 170 / 2.23 ≈ 76.2.
 			runStep = preferences.getFloat("run_step", Float.valueOf(preferences.getString("user_high", "170").trim()) / 2.23f);
