@@ -51,8 +51,7 @@ public class Lipids implements Serializable,Cloneable,KvmSerializable{
 	
 	/**
 	 * Builds a record from one JSON object; a missing createTime becomes 0, the epoch. optString
-	 * returns "" for a missing key, so a missing number key reaches Float.valueOf("") and throws
-	 * NumberFormatException.
+	 * returns "" for a missing key, so a missing number key becomes 0.
 	 */
 	public static Lipids fromJSON(JSONObject json){
 		String id = json.optString("id");
@@ -70,12 +69,12 @@ public class Lipids implements Serializable,Cloneable,KvmSerializable{
 		Lipids lipids = new Lipids();
 		lipids.setCreateTime(new Date(createTime));
 		lipids.setId(id);
-		lipids.setIsUnusual(isUnusual==null?0:Integer.valueOf(isUnusual));
-		lipids.setLipidsValue(lipidsValue==null?0:Float.valueOf(lipidsValue));
+		lipids.setIsUnusual(isUnusual.length()==0?0:Integer.valueOf(isUnusual));
+		lipids.setLipidsValue(lipidsValue.length()==0?0:Float.valueOf(lipidsValue));
 		lipids.setCustomerId(customerId);
-		lipids.setLdl(ldl==null?0:Float.valueOf(ldl));
-		lipids.setHdl(hdl==null?0:Float.valueOf(hdl));
-		lipids.setTriglyceride(triglyceride==null?0:Float.valueOf(triglyceride));
+		lipids.setLdl(ldl.length()==0?0:Float.valueOf(ldl));
+		lipids.setHdl(hdl.length()==0?0:Float.valueOf(hdl));
+		lipids.setTriglyceride(triglyceride.length()==0?0:Float.valueOf(triglyceride));
 		lipids.setComment(remark);
 		
 		return lipids;
