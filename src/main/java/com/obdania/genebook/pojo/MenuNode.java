@@ -86,6 +86,7 @@ public class MenuNode {
 		// 判断menuJson是否正确
 		if (menusJson != null) {
 			Map<String, MenuNode> temp = new HashMap<String, MenuNode>();
+			List<MenuNode> pending = new ArrayList<MenuNode>();
 			for (int i = 0; i < menusJson.length(); i++) {
 				// getJSONObject throws when an element is not an object.
 				JSONObject menuJson = menusJson.getJSONObject(i);
@@ -96,16 +97,27 @@ public class MenuNode {
 				String fatherId = JsonUtils
 						.getStringOrEmpty(menuJson, "fatherId");
 				menu.setFatherId(fatherId);
-				// A parent must appear earlier in the array than its children; otherwise temp.get
-				// returns null and the add throws.
+				// A parent listed later in the array is linked after the loop; a node whose
+				// parent is absent stays unlinked.
 				if (!"".equals(fatherId)) {
 					// 如果不是父类、将自己加入到父节点的子节点中
-					temp.get(fatherId).getChildren().add(menu);
+					MenuNode father = temp.get(fatherId);
+					if (father != null) {
+						father.getChildren().add(menu);
+					} else {
+						pending.add(menu);
+					}
 				}
 				map.put(menu.getName(), menu);
 				// Registered after the parent lookup, so a node naming itself as father is not
 				// found.
 				temp.put(menu.getId(), menu);
+			}
+			for (MenuNode menu : pending) {
+				MenuNode father = temp.get(menu.getFatherId());
+				if (father != null && father != menu) {
+					father.getChildren().add(menu);
+				}
 			}
 		} else {
 			// 本地加载
