@@ -52,12 +52,12 @@ public class MyAlarmPjo implements Serializable {
 
 	@Override
 	public String toString() {
-		// Throws NullPointerException when alarmTimeList is null. alarmMark and the size are
+		// Shows null for the size when alarmTimeList is null. alarmMark and the size are
 		// joined with no separator between them.
 		return new StringBuilder().append("alarmEndDate:" + this.alarmEndDate + "\r\n")
 				.append("alarmStartDate:" + this.alarmStartDate + "\r\n")
 				.append("alarmMark:" + this.alarmMark)
-				.append("alarmTimeList.size:" + this.alarmTimeList.size()).toString();
+				.append("alarmTimeList.size:" + (this.alarmTimeList == null ? "null" : this.alarmTimeList.size())).toString();
 	}
 
 }
