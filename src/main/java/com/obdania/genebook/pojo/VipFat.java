@@ -171,9 +171,9 @@ public class VipFat implements Serializable, Cloneable, KvmSerializable {
 	
 	/**
 	 * A missing createTime or addTime becomes 0, so the Date is the epoch, not null. optString
-	 * never returns null, so the null checks below never trigger, and an absent or non-numeric
-	 * fat, bw, bmi or other number makes Float.valueOf or Integer.valueOf throw
-	 * NumberFormatException.
+	 * never returns null but "", so an absent bmi, bmr, build, health or water defaults to 0,
+	 * while an absent fat or bw, or any non-numeric number, makes Float.valueOf or
+	 * Integer.valueOf throw NumberFormatException.
 	 */
 	public static VipFat fromJSON(JSONObject jO){
 		String id = jO.optString("id");
@@ -198,11 +198,11 @@ public class VipFat implements Serializable, Cloneable, KvmSerializable {
 		neoVipFat.setFat(Float.valueOf(fat));
 		
 		neoVipFat.setBw(Float.valueOf(bw));
-		neoVipFat.setBmi(bmi == null ? 0 : Float.valueOf(bmi));
-		neoVipFat.setBmr(bmr == null ? 0 : Integer.valueOf(bmr));
-		neoVipFat.setBuild(build == null ? 0 : Integer.valueOf(build));
-		neoVipFat.setHealth(health == null ? 0 : Integer.valueOf(health));
-		neoVipFat.setWater(water == null ? 0 : Integer.valueOf(water));
+		neoVipFat.setBmi(bmi == null || bmi.length() == 0 ? 0 : Float.valueOf(bmi));
+		neoVipFat.setBmr(bmr == null || bmr.length() == 0 ? 0 : Integer.valueOf(bmr));
+		neoVipFat.setBuild(build == null || build.length() == 0 ? 0 : Integer.valueOf(build));
+		neoVipFat.setHealth(health == null || health.length() == 0 ? 0 : Integer.valueOf(health));
+		neoVipFat.setWater(water == null || water.length() == 0 ? 0 : Integer.valueOf(water));
 		neoVipFat.setCriterion(criterion);
 		neoVipFat.setAddTime(new Date(addTime));
 		neoVipFat.setCustomerId(customerId);
