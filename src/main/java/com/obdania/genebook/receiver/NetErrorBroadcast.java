@@ -43,13 +43,13 @@ public class NetErrorBroadcast extends BroadcastReceiver {
 	    ActivityManager am = (ActivityManager) context  
 	            .getSystemService(Context.ACTIVITY_SERVICE);  
 	    String packageName = context.getPackageName();
-	    // The first recent task is taken as the one in front; a null list counts as background.
+	    // The first recent task is taken as the one in front; a null or empty list counts as background.
 	    List<ActivityManager.RecentTaskInfo> rtis = am.getRecentTasks(Integer.MAX_VALUE,  
 	            ActivityManager.RECENT_WITH_EXCLUDED);  
-	    if (rtis == null){
+	    if (rtis == null || rtis.isEmpty()){
 	        return false;  
 	    }else{  
-	        // An empty list throws IndexOutOfBoundsException here; only a null list is guarded.
+	        // The list holds at least one task here.
 	        ActivityManager.RecentTaskInfo rti = rtis.get(0); 
 	        if(rti.baseIntent.toString().contains(packageName) == true){
 	        	return true;  
