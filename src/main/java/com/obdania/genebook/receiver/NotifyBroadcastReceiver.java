@@ -150,8 +150,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 		now.setTime(new Date());
 		now.clear(Calendar.SECOND);
 		
-		//如果当天不需要闹铃则返回
-		if (times.equals("") || splitTimes.length < 2 || !splitTimes[1].contains(String.valueOf(now.get(Calendar.DAY_OF_WEEK)))) {
+		//如果没有设置闹铃日期则返回
+		if (times.equals("") || splitTimes.length < 2) {
 			return ;
 		}
 		
@@ -179,11 +179,17 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 			}
 		}
 		
-		// No time is left today, so the first entry is used tomorrow. Example: at 22:10 with
-		// "09:00 15:00" the alarm is set for 09:00 tomorrow.
-		if (!hasFound) {
+		// No time is left today, or today is not selected, so the first entry is used on the next
+		// selected day. Example: at 22:10 with "09:00 15:00" the alarm is set for 09:00 then.
+		if (!hasFound || !splitTimes[1].contains(String.valueOf(now.get(Calendar.DAY_OF_WEEK)))) {
 			nextTime = zeithen[0].split(":");
-			now.add(Calendar.DAY_OF_MONTH, 1);
+			int dayCount = 0;
+			do {
+				now.add(Calendar.DAY_OF_MONTH, 1);
+				if (++dayCount > 7) {
+					return ;
+				}
+			} while (!splitTimes[1].contains(String.valueOf(now.get(Calendar.DAY_OF_WEEK))));
 		}
 		now.set(Calendar.HOUR_OF_DAY, parseIntSafe(nextTime[0]));
 		now.set(Calendar.MINUTE, parseIntSafe(nextTime[1]));
