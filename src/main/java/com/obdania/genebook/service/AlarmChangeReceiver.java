@@ -38,7 +38,8 @@ class AlarmChangeReceiver
 			/**
 			 * 取消已设置的闹钟
 			 */
-			service.alarmManager.cancel(service.alarmPendingIntent);
+			if (service.alarmManager != null)
+				service.alarmManager.cancel(service.alarmPendingIntent);
 			// The pending alarm is cancelled first so that a reload with no remaining times leaves
 			// nothing scheduled. Listeners are then told through "index.naozhong.change".
 			service.loadAlarms();
