@@ -65,19 +65,26 @@ public class NetService extends Service
      */
     public static boolean isAppInForeground(Context context)
     {
-    		// Reports true when the most recent task's base intent mentions this package. An empty
-    		// or null task list counts as background.
+    		// Reports true when this package's process has foreground importance. An empty
+    		// or null process list counts as background.
     		ActivityManager manager = (ActivityManager) context.getSystemService(
     				Context.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
-        List<ActivityManager.RecentTaskInfo> task = manager.getRecentTasks(
-				Integer.MAX_VALUE, ActivityManager.RECENT_WITH_EXCLUDED);
-        if (task == null || task.isEmpty())
+        List<ActivityManager.RunningAppProcessInfo> processes =
+				manager.getRunningAppProcesses();
+        if (processes == null || processes.isEmpty())
             return false;
         else
         {
-            Intent intent = task.get(0).baseIntent;
-            return intent.toString().contains(packageName);
+            for (ActivityManager.RunningAppProcessInfo info : processes)
+            {
+                if (packageName.equals(info.processName))
+                {
+                    return info.importance
+                            == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+            return false;
         }
     }
 
