@@ -408,6 +408,9 @@ public class VipSportWebService extends BaseService {
 		Object obj = request(NAMESPACE, "getSportPK", WSDL_URL,
 				customerIdParam, emailParam);
 		System.out.println("obj:" + obj);
+		if (obj == null) {
+			return null;
+		}
 		return obj.toString();
 	}
 
