@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.obdania.genebook.service2.BaseService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class MapMergeTask<T> extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return mergeFlagMaps((String[]) params);
+		return mergeFlagMaps(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override
