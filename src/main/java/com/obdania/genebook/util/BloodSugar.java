@@ -25,7 +25,7 @@ public enum BloodSugar {
 	 * @param bg   血糖值 mmol/L
 	 */
 	public static BloodSugar getBloodSugar(int flag, float bg) {
-		double upper = flag == FLAG_FASTING ? 6.1 : 7.8;
+		float upper = flag == FLAG_FASTING ? 6.1f : 7.8f;
 		if (bg < 3.9) {
 			return LOW;
 		} else if (bg <= upper) {
