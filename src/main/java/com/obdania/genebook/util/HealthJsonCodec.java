@@ -275,9 +275,8 @@ public class HealthJsonCodec {
 				ob.put("bodysize", vw.getBodysize());
 				ob.put("bmi", vw.getBmi() + "");
 				ob.put("customerId", vw.getCustomerId());
-				// addTime is written only when createTime is set, so a record with a createTime
-				// but no addTime passes null to formatDateMinute.
-				if (vw.getCreateTime() != null) {
+				// addTime, like createTime, is written only when it is set.
+				if (vw.getAddTime() != null) {
 					ob.put("addTime",
 							DateUtil.formatDateMinute(vw.getAddTime()));
 				}
@@ -683,8 +682,7 @@ public class HealthJsonCodec {
 				// The key is spelled "heartReate" and parseHeartRateList reads the same spelling;
 				// renaming one side breaks the round trip.
 				map.put("heartReate", dl.getLevel() + "");
-				// getType is sent under "isUnusual"; unlike the blood pressure codec, the decoder
-				// has no "null" check, so a null type empties the decoded list.
+				// getType is sent under "isUnusual"; it is an int, so the text is always a number.
 				map.put("isUnusual", dl.getType() + "");
 				String jb = new JSONObject(map).toString();
 				str += jb + ",";
@@ -712,7 +710,6 @@ public class HealthJsonCodec {
 				vd.setId(id);
 				vd.setCreateTime(DateTimeUtil.parseDateTime(createTime));
 				vd.setLevel(Integer.valueOf(heartRate));
-				// A "null" value throws here, and the whole list comes back empty.
 				vd.setType(Integer.valueOf(isUnusual));
 				volist.add(vd);
 			}
