@@ -161,8 +161,7 @@ public class KmlTrackHandler extends DefaultHandler {
 			String[] otherStrs = textBuffer.split(",");
 			if(currentGps!=null) {
 				currentGps.setDistance(Float.parseFloat(otherStrs[0]));
-				// Mode 0 stores the speeds into the mile fields and leaves the point speed read on
-				// the next line unset.
+				// Mode 0 stores the speeds into the mile fields.
 				if(mode==0) {
 					currentGps.setSpeedMile(Float.parseFloat(otherStrs[1]));
 					currentGps.setPointSpeedMile(Float.parseFloat(otherStrs[2]));
