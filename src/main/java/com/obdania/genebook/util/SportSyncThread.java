@@ -102,13 +102,21 @@ class SportSyncThread extends Thread {
                 idJson, delIdList, RoutePlan.covertListToString(list2));
         Message m = new Message();
         m.arg1 = 6;
+        // A non-null reply must hold deletedList and syncList, or it is handled as a failed sync.
+        String delList = null;
+        String syncList = null;
+        if (back != null) {
+            try {
+                JSONObject json = JSONObject.fromString(back);
+                delList = json.getString("deletedList");
+                syncList = json.getString("syncList");
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                back = null;
+            }
+        }
         if (back != null) {
             m.arg2 = 1;
-            // A non-null reply must hold deletedList and syncList, or the JSON call throws out of
-            // run() and no message is sent.
-            JSONObject json = JSONObject.fromString(back);
-            String delList = json.getString("deletedList");
-            String syncList = json.getString("syncList");
             List<String> list1 = new ArrayList<String>();
             // Local delete ids and server-deleted ids are merged, and both are removed after the
             // synced sports are added.
