@@ -73,6 +73,9 @@ class VersionCheckThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 2;
+			updater.handler.sendMessage(message);
 		}
 	}
 
