@@ -154,6 +154,10 @@ public class DataSliderRelativeLayout extends RelativeLayout {
 		v.setTag(item);
 		addView(v);
 		itemViews.add(v);
+
+		if (itemViews.size() >= 6) {
+			addButton.setVisibility(View.GONE);
+		}
 	}
 
 	/**
