@@ -30,6 +30,8 @@ public class HomeMenuScrollView extends ScrollView implements GestureDetector.On
 	
 	public HomeMenuScrollView(Context context ) {
 		super(context);
+		this.context=context;
+		gestureDetector  = new GestureDetector(this);
 	}
 
 	public float getScrollOffset() {
@@ -44,8 +46,7 @@ public class HomeMenuScrollView extends ScrollView implements GestureDetector.On
 	public HomeMenuScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context=context;
-		// Only this constructor creates the detector and keeps the context; a view built with the
-		// one-argument constructor has neither.
+		// Both constructors create the detector and keep the context.
 		gestureDetector  = new GestureDetector(this);
 	}
 	
