@@ -146,6 +146,8 @@ public class NotifyTimeView extends LinearLayout {
 	
 	public NotifyTimeView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		initViews();
 	}
 	
 	public NotifyTimeView(Context context, AttributeSet attrs) {
