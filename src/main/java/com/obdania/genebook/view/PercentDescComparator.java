@@ -5,8 +5,7 @@ import com.obdania.genebook.report.DetailEntry;
 import java.util.Comparator;
 
 /**
- * Sorts descending by the number before '%' in the unit. It never returns 0, even for equal
- * values, so equal entries always compare as -1.
+ * Sorts descending by the number before '%' in the unit. Equal values compare as 0.
  */
 class PercentDescComparator implements Comparator {
 
@@ -15,7 +14,7 @@ class PercentDescComparator implements Comparator {
         String s1 = detailentry1.getUnit();
         // Both values are divided by 100, which does not change their order; e.g. "12.5%" gives
         // 0.125.
-        return Float.valueOf(s.substring(0, s.indexOf("%"))).floatValue() / 100F >= Float.valueOf(s1.substring(0, s1.indexOf("%"))).floatValue() / 100F ? -1 : 1;
+        return Float.compare(Float.valueOf(s1.substring(0, s1.indexOf("%"))).floatValue() / 100F, Float.valueOf(s.substring(0, s.indexOf("%"))).floatValue() / 100F);
     }
 
     @Override
