@@ -165,6 +165,9 @@ public class SliderRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		handler.removeCallbacks(backDragTask);
+		if (sliding) {
+			onBackDragFinished();
+		}
 		super.onDetachedFromWindow();
 	}
 }
