@@ -151,9 +151,9 @@ public class TijianJiuzhenView extends BaseView {
 		row.setGravity(Gravity.CENTER);
 		row.setLayoutParams(fullWidthParams);
 		row.setOrientation(LinearLayout.HORIZONTAL);
-		// Loops over cells, so params must have at least as many entries as cells; a value row
-		// with more fields than the header throws.
-		for (int i = 0; i < cells.length; ++i) {
+		// Loops over cells up to the number of params; fields beyond the header are not
+		// shown.
+		for (int i = 0; i < cells.length && i < params.length; ++i) {
 			String v = cells[i];
 			TextView column = createTextView(v,
 					Color.parseColor("#555555"), thirdTextSize,
@@ -246,8 +246,8 @@ public class TijianJiuzhenView extends BaseView {
 			for (THealthMedicalText textItem : texts) {
 				this.addView(createRow(textItem.getName()));
 				String value = textItem.getValue();
-				// Value cells reuse the header params, so a value with more fields than the header
-				// throws in createValueRow.
+				// Value cells reuse the header params, so fields beyond the header are not shown
+				// by createValueRow.
 				String[] cells = value.split(regex);
 				this.addView(createValueRow(cells, params));
 				View divider = createDivider();
