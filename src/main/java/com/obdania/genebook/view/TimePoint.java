@@ -75,9 +75,9 @@ class TimePoint implements Comparable {
 
 	@Override
 	public int hashCode() {
-		// Adds the identity hash, so two equal times usually hash differently, and hash-based
-		// collections will not find them as duplicates.
-		return super.hashCode() + hour + minute;
+		// Uses only the hour and minute, so two equal times hash alike, and hash-based
+		// collections will find them as duplicates.
+		return hour * 60 + minute;
 	}
 
 	@Override
