@@ -14,6 +14,7 @@ import com.obdania.genebook.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 public class KmlExportDialog {
 	private ListView listView;
@@ -60,6 +61,9 @@ public class KmlExportDialog {
 			currentDir = f;
 			showDirectory(currentDir, initialName);
 		} else if (f.isFile()) {
+			if (name.toLowerCase(Locale.US).endsWith(initialName)) {
+				name = name.substring(0, name.length() - initialName.length());
+			}
 			((EditText) dialog.findViewById(R.id.fileName)).setText(name);
 		}
 	}
