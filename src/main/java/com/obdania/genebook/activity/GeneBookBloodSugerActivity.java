@@ -193,9 +193,8 @@ public class GeneBookBloodSugerActivity
         if (result.length() != 0) {
             String[] data = result.split("_");
 
-            // The result is expected as "id_state". A string without "_" passes this check and
-            // then data[1] throws.
-            if (data.length > 0) {
+            // The result is expected as "id_state"; a string without "_" sets no state.
+            if (data.length > 1) {
                 newItem.setState(data[1]);
             }
         }

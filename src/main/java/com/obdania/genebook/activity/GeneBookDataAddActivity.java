@@ -1364,7 +1364,9 @@ public class GeneBookDataAddActivity extends GeneBookAbstrackActivity implements
 				}else{
 					String[] rec = message.split("_");
 					lipidsRecord.setId(rec[0]);
-					lipidsRecord.setIsUnusual(Integer.valueOf(rec[1]));
+					if (rec.length > 1) {
+						lipidsRecord.setIsUnusual(Integer.valueOf(rec[1]));
+					}
 					cacheLipidsChart(lipidsRecord);
 					b.putSerializable("data", lipidsRecord);
 					b.putInt("type", recordType);
