@@ -180,9 +180,9 @@ public class NotifyCycleView extends LinearLayout implements View.OnClickListene
 	}
 
 	public NotifyCycleView(Context context, AttributeSet attrs, int defStyle) {
-		// This constructor does not inflate the layout, so every other method would hit null
-		// views.
 		super(context, attrs, defStyle);
+		this.context = context;
+		initViews();
 	}
 	
 	public NotifyCycleView(Context context, AttributeSet attrs) {
