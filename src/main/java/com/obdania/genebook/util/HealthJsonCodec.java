@@ -124,7 +124,7 @@ public class HealthJsonCodec {
 				ob.put("pulse", vio.getPulse() + "");
 				ob.put("criterion", vio.getCriterion());
 				ob.put("customerId", vio.getCustomerId());
-				ob.put("addTime", DateUtil.formatDateMinute(vio.getAddTime()));
+				ob.put("addTime", vio.getAddTime() == null ? "" : DateUtil.formatDateMinute(vio.getAddTime()));
 				ob.put("remark",
 						vio.getComment() == null ? "" : vio.getComment());
 				jarry.put(ob);
@@ -199,7 +199,7 @@ public class HealthJsonCodec {
 				ob.put("criterion", vfat.getCriterion() + "");
 				ob.put("health", vfat.getHealth() + "");
 				ob.put("customerId", vfat.getCustomerId());
-				ob.put("addTime", DateUtil.formatDateMinute(vfat.getAddTime()));
+				ob.put("addTime", vfat.getAddTime() == null ? "" : DateUtil.formatDateMinute(vfat.getAddTime()));
 				ob.put("remark",
 						vfat.getComment() == null ? "" : vfat.getComment());
 				jarry.put(ob);
