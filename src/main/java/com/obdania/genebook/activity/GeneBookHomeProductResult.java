@@ -277,10 +277,8 @@ public class GeneBookHomeProductResult extends GeneBookAbstrackActivity
 			}else{
 				double cal = foodJson
 						.optDouble("CALORIES");
-				// Here the division is integer when amount and weight are ints, e.g. 2 × 75 / 100
-				// gives 1, not 1.5.
 				calories = Math.round(cal
-						* (product.getAmount() * product.getWeight() / 100));
+						* (product.getAmount() * product.getWeight() / 100.0));
 			}
 
 			// 主表--------------------------------------------------------------------
