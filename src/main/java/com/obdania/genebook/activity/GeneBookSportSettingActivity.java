@@ -201,10 +201,11 @@ public class GeneBookSportSettingActivity extends GeneBookAbstrackActivity {
 		caloriesCheckBox.setChecked(isChallengeCalories);
 		
         // Only runs while the day's calorie target is not yet met (target minus taken is above
-        // zero); otherwise the stored challenge values are restored below. A weight of "0" would
-        // make every divisor zero, and the float quotient then cast to int saturates at
-        // Integer.MAX_VALUE.
-        if (GeneBookSportActivity.targetCalories - GeneBookSportActivity.takenCalories > 0) {
+        // zero) and a weight is known; otherwise the stored challenge values are restored below. A
+        // weight of "0" would make every divisor zero, and the float quotient then cast to int
+        // saturates at Integer.MAX_VALUE.
+        if (GeneBookSportActivity.targetCalories - GeneBookSportActivity.takenCalories > 0
+                && GeneBookSportActivity.currentWeight != null && GeneBookSportActivity.currentWeight.length() > 0) {
             //行走的挑战时长分钟
             int timeOfWalk = (int) (((GeneBookSportActivity.targetCalories - GeneBookSportActivity.takenCalories) / (3.5F * Float.parseFloat(GeneBookSportActivity.currentWeight))) * 60);
             //跑步的挑战时长分钟
