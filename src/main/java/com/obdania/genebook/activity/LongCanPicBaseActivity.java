@@ -337,9 +337,8 @@ public abstract class LongCanPicBaseActivity extends Activity{
 					ContentResolver cr = this.getContentResolver();
 					Cursor cursor = cr.query(photoUri, null, null, null, null);
 					cursor.moveToFirst();
-					// Reads column index 1, assuming the provider returns the file path in that
-					// position.
-					photoPaths.add(cursor.getString(1));
+					// The file path is read from the data column of the content row.
+					photoPaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 				} else {
 					photoPaths.add(photoUri.getPath());
 				}
