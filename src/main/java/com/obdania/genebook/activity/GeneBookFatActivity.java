@@ -115,8 +115,8 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Days are turned into whole years by dividing by 365 and truncating, so 11000 days gives
-		// 30 (30.1369).
+		// The 4 is a rounding mode (ROUND_HALF_UP), so days are turned into whole years by
+		// rounding, as on the data-add screen: 11000 days gives 30 (30.1369).
 		int ageCurrent = new BigDecimal(age).divide(new BigDecimal(365), 4)
 				.intValue();
 		// Integer.valueOf throws NumberFormatException if the stored gender is not numeric.
@@ -556,9 +556,9 @@ public class GeneBookFatActivity extends GeneBookDataViewActvity<VipFat>
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Same day-to-year truncation as fillCriterion; birthdays over 30 years back use the
-		// higher bounds.
-		int ageCurrent = new BigDecimal(age).divide(new BigDecimal(365), 6)
+		// Days are turned into whole years by truncating, as in the data browser; birthdays over
+		// 30 years back use the higher bounds.
+		int ageCurrent = new BigDecimal(age).divide(new BigDecimal(365), 6, BigDecimal.ROUND_DOWN)
 				.intValue();
 
 		if (gender.equals("1")) {

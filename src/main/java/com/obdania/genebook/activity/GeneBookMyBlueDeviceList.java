@@ -769,7 +769,7 @@ public class GeneBookMyBlueDeviceList extends GeneBookAbstrackActivity {
         }
         // Converts the day count to whole years by dividing by 365. If the birthday fails to
         // parse, the age falls back to 1 day, which becomes 0 years.
-        age = new BigDecimal(age).divide(new BigDecimal(365), 4).intValue();
+        age = new BigDecimal(age).divide(new BigDecimal(365), 4, BigDecimal.ROUND_HALF_UP).intValue();
 
         byte units = (byte) 1;
         byte gender2 = (byte) gender;
