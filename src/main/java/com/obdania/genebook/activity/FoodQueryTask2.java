@@ -123,7 +123,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
 
                     int unitType = jSONArray.getJSONObject(i).optInt("unitType");
                     String sunit = jSONArray.getJSONObject(i).optString("unit");
-                    if (sunit == null || sunit.equals("null")) {
+                    if (sunit == null || sunit.length() == 0 || sunit.equals("null")) {
                         // With no unit given, calories are shown per 100 units. Example: calories
                         // "52" gives "52" + unitKcal + "/100" + unitGram.
                         sunit = "100";
@@ -141,7 +141,7 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                     Bundle bundle = new Bundle();
                     FoodInfo item;
                     // Float.valueOf throws NumberFormatException on a non-numeric calories or unit
-                    // value. That exception is not a JSONException, so it escapes the catch below.
+                    // value; it is caught below, as a JSONException is.
                     item = new FoodInfo(id, name, str2, imgIcon, isFavorite, unitType, Float.valueOf(sunit), Float.valueOf(calories), "");
                     String marks = jSONArray.getJSONObject(i).getString("nutritionTag");
                     if (!marks.equals("null") && !marks.equals("")) {
@@ -165,6 +165,8 @@ public class FoodQueryTask2 extends AsyncTask<Map<String, Object>, Integer, Map<
                 message.what = 0;
                 activity.handler.sendMessage(message);
             } catch (JSONException e1) {
+                e1.printStackTrace();
+            } catch (NumberFormatException e1) {
                 e1.printStackTrace();
             }
         }

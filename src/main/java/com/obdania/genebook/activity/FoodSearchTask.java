@@ -66,7 +66,7 @@ class FoodSearchTask extends AsyncTask
 					String unit=foodArray.getJSONObject(i).optString("unit");
 					String calories=foodArray.getJSONObject(i).getString("calories");
 					
-					if(unit==null||unit.equals("null")){
+					if(unit==null||unit.length()==0||unit.equals("null")){
 						unit="100";
 					}
 					
