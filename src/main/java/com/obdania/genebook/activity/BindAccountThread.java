@@ -29,8 +29,12 @@ class BindAccountThread extends Thread {
       msg.arg2 = 0;
     } else {
       msg.arg2 = 1;
-      // A non-numeric result throws here and the handler never hears back.
-      msg.what = Integer.parseInt(result);
+      // A non-numeric result is treated like no response.
+      try {
+        msg.what = Integer.parseInt(result);
+      } catch (NumberFormatException e) {
+        msg.arg2 = 0;
+      }
       Bundle data = new Bundle();
       // The handler reads "mobile" from this bundle to update the stored user.
       data.putString("mobile", activity.phone);

@@ -24,9 +24,12 @@ class CodeRequestThread extends Thread {
       msg.arg2 = 0;
     } else {
       msg.arg2 = 1;
-      // Throws NumberFormatException if the server returns a non-numeric string, and then no
-      // message is sent.
-      msg.what = Integer.parseInt(result);
+      // A non-numeric result is treated like no response.
+      try {
+        msg.what = Integer.parseInt(result);
+      } catch (NumberFormatException e) {
+        msg.arg2 = 0;
+      }
     }
 
     activity.handler.sendMessage(msg);
