@@ -1,6 +1,7 @@
 package com.obdania.genebook.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -35,7 +36,13 @@ class SelectFoodClickListener implements View.OnClickListener {
 			builder.setNegativeButton(R.string.positive,
 					new AddFoodConfirmListener(this, food, view, holder))
 					.setPositiveButton(R.string.negative,
-							new UncheckDialogListener(this, holder)).show();
+							new UncheckDialogListener(this, holder))
+					// Back or an outside touch unticks the box as the cancel button does.
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							holder.selectCheck.setChecked(false);
+						}
+					}).show();
 		} else {
 			for (int i = 0; i < adapter.activity.newSelectedFoods.size(); i++) {
 				FoodInfo selFood = adapter.activity.newSelectedFoods.get(i);
