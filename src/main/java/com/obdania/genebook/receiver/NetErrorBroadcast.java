@@ -1,6 +1,5 @@
 package com.obdania.genebook.receiver;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +12,10 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.activity.GeneBookLoginActivity;
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.pojo.UpdataInfo;
+import com.obdania.genebook.service.NetService;
 import com.obdania.genebook.service2.BaseService;
 import com.obdania.genebook.util.UpdateChecker;
 
-import java.util.List;
 
 /**
  * 广播接收器，接收错误信息广播
@@ -39,25 +38,10 @@ public class NetErrorBroadcast extends BroadcastReceiver {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isAppInForeground(Context context) {  
-	    ActivityManager am = (ActivityManager) context  
-	            .getSystemService(Context.ACTIVITY_SERVICE);  
-	    String packageName = context.getPackageName();
-	    // The first recent task is taken as the one in front; a null or empty list counts as background.
-	    List<ActivityManager.RecentTaskInfo> rtis = am.getRecentTasks(Integer.MAX_VALUE,  
-	            ActivityManager.RECENT_WITH_EXCLUDED);  
-	    if (rtis == null || rtis.isEmpty()){
-	        return false;  
-	    }else{  
-	        // The list holds at least one task here.
-	        ActivityManager.RecentTaskInfo rti = rtis.get(0); 
-	        if(rti.baseIntent.toString().contains(packageName) == true){
-	        	return true;  
-	        }else{
-	        	return false;
-	        }
-	    } 
-	}  
+	public static boolean isAppInForeground(Context context) {
+		// Android lists only the app's own recent tasks, so the process importance decides.
+		return NetService.isAppInForeground(context);
+	}
 
 	/**
 	 * Needs the context field set by onReceive first. Any exception, including a missing network
