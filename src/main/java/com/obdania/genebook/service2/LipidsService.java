@@ -102,9 +102,8 @@ public class LipidsService extends BaseService {
 			if (vector == null) {
 				return new ArrayList<Lipids>();				
 			}
-			// Calls the service a second time only to print the result; if that second call
-			// returns null, toString throws.
-			System.out.println(request(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam).toString());
+			// Calls the service a second time only to print the result.
+			System.out.println(request(vipNamespace, "charXYDataListAll", lipidsServiceUrl, customerIdParam));
 			List<Lipids> lst = parseLipidsList(vector);
 			
 			return lst;
