@@ -67,6 +67,12 @@ public class ProductScanTest {
 		assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(detail).receiveResult(request, shadowOf(active).getResultCode(), shadowOf(active).getResultIntent());
 
+		// an amount too long for int is capped at 10, priced for 10, then set back to 1
+		detail.amountInput.setText("99999999999");
+		assertEquals("10", detail.amountInput.getText().toString());
+		assertEquals("995.0", detail.productPrice.getText().toString());
+		detail.amountInput.setText("1");
+
 		// two of them bought: the order's result
 		LoginTest.click(detail, "+");
 		detail.paymentButton.performClick();
