@@ -71,6 +71,14 @@ public class NetErrorBroadcastTest {
 		}
 	}
 
+	/** A failed call's broadcast shows the network message while no recent task is listed. */
+	@Test
+	public void failedCallShowsNetworkMessageWithoutRecentTask() {
+		app.sendBroadcast(new Intent("com.obdania.genebook.recevier.network").putExtra("error", "networkFailed"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.connectTimeOut), ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void refusedSessionLeadsBackToLogin() {
 		LoginTest.logIn(LoginTest.MOBILE, LoginTest.PASSWORD);
