@@ -14,6 +14,7 @@ import android.os.SystemClock;
 
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
+import com.obdania.genebook.dao.SportDao;
 import com.obdania.genebook.model.VipSport;
 import com.obdania.genebook.service2.VipSportWebService;
 
@@ -76,10 +77,13 @@ public class SportRunTest {
 		}
 		// five steps of 0.0005° of latitude, 55.6 m each
 		assertEquals(278, run.distance, 3);
+		// the pedometer's count is stored with the run and read back unchanged
+		run.steps = 1234;
 		LoginTest.click(run, "Finish");
 		ShadowDialog.getLatestDialog().findViewById(R.id.sportComplete).performClick();
 		Idle.until(run::isFinishing);
 		assertNotNull(VipSportWebService.downloadSportTrackFile(run.sport.getId()));
+		assertEquals(1234, new SportDao(app).getSportsById(run.sport.getId()).get(0).getSportSteps());
 
 		Intent show = new Intent(app, GeneBookSportDetailActivity.class).putExtra("id", run.sport.getId());
 		GeneBookSportDetailActivity detail = Robolectric.buildActivity(GeneBookSportDetailActivity.class, show).setup().get();
