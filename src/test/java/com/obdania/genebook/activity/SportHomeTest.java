@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obdania.genebook.AppServer;
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 import com.obdania.genebook.model.VipSport;
+import com.obdania.genebook.service2.UserAuthService;
 import com.obdania.genebook.service2.VipSportWebService;
 import com.obdania.genebook.util.DateUtil;
 
@@ -106,5 +109,22 @@ public class SportHomeTest {
 		Idle.until(() -> "运动强度：中强度".equals(text(home.viewFlipper, R.id.targetSport)));
 		assertNotNull(open());
 		assertEquals("运动强度：中强度", text(open().viewFlipper, R.id.targetSport));
+	}
+
+	/** A new account with no height or weight has no plan: back from adding a sport, no time is estimated. */
+	@Test
+	public void newAccountWithoutWeightReturnsFromNewSport() {
+		String mobile = "13800000017";
+		String[] registered = UserAuthService.register(null, "secret12", mobile);
+		UserAuthService.activeRegister(registered[1], AppServer.get().lastCodeFor(mobile));
+		Session.login(mobile, "secret12");
+		// as on a fresh start of the app: no weight kept from the plan of an earlier test's account
+		GeneBookSportActivity.currentWeight = null;
+		GeneBookSportActivity home = open();
+		home.newSport(null);
+		Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+		shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+		assertEquals("0分钟", home.walkNeedCostText.getText().toString());
+		assertEquals("0千卡", text(home.viewFlipper, R.id.needCostCalorie));
 	}
 }
