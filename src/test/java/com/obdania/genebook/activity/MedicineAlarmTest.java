@@ -158,4 +158,21 @@ public class MedicineAlarmTest {
 				.triggerAtTime);
 		assertEquals(day + " 08:00", String.format("%tF %<tR", at));
 	}
+
+	/** Editing a reminder no longer stored (deleted meanwhile) shows today's dates, and Save stores them. */
+	@Test
+	public void editingAGoneReminderSavesItFromToday() {
+		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
+		Robolectric.buildService(AlarmService.class).create();
+		Intent gone = new Intent(LoginTest.app(), GeneBookAddAlarmActivity.class).putExtra("alarmId", "1700000000000");
+		GeneBookAddAlarmActivity edit = Robolectric.buildActivity(GeneBookAddAlarmActivity.class, gone).setup().get();
+		LoginTest.click(edit, "Save");
+		shadowOf(Looper.getMainLooper()).idle();
+		// the list reads the stored reminder back: from today to today, as the app writes dates (2024-3-5)
+		Calendar now = Calendar.getInstance();
+		String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+		GeneBookMoreSetTimeListActivity list = Robolectric.buildActivity(GeneBookMoreSetTimeListActivity.class).setup().get();
+		assertEquals(1, list.alarmList.size());
+		assertEquals(today + " ~ " + today, list.alarmList.get(0).get("title"));
+	}
 }
