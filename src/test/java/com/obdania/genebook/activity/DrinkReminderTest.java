@@ -1,6 +1,7 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,13 @@ import com.obdania.genebook.R;
 import com.obdania.genebook.app.AppContext;
 import com.obdania.genebook.wheelview.WheelView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,5 +82,35 @@ public class DrinkReminderTest {
 		// the server keeps the settings: the diet home's water target is the one entered
 		Diet.openHome(main);
 		assertEquals(3000, AppContext.getInstance().getDrinkPreferences().getInt("waterIntake", 0));
+	}
+
+	/** Reminders on tomorrow only, chosen today: the alarm is set for tomorrow's first reminder time. */
+	@Test
+	public void reminderOnAnotherDayIsScheduledForThatDay() {
+		Session.login(LoginTest.MOBILE, LoginTest.PASSWORD);
+		GeneBookDietDrinkSetting setting = Robolectric.buildActivity(GeneBookDietDrinkSetting.class).setup().get();
+		if (!setting.notifyEnabled) {
+			setting.findViewById(R.id.notify).performClick();
+		}
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		setting.findViewById(R.id.cycleLayout).performClick();
+		Dialog custom = ShadowDialog.getLatestDialog();
+		custom.findViewById(R.id.nativeLayout).performClick();
+		String day = new SimpleDateFormat("EEE", Locale.US).format(tomorrow.getTime());
+		LoginTest.find(custom.getWindow().getDecorView(), day).performClick();
+		custom.findViewById(R.id.ok).performClick();
+		assertEquals("3#" + tomorrow.get(Calendar.DAY_OF_WEEK), setting.prefs.getString("notifyCycle", ""));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		AlarmManager alarms = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+		assertNotNull("no reminder scheduled", alarm);
+		String[] first = setting.prefs.getString("notifyTimes", "").split(" ")[0].split(":");
+		tomorrow.set(Calendar.HOUR_OF_DAY, Integer.parseInt(first[0]));
+		tomorrow.set(Calendar.MINUTE, Integer.parseInt(first[1]));
+		tomorrow.set(Calendar.SECOND, 0);
+		// to the minute: the app keeps the milliseconds of the moment it schedules
+		assertEquals(tomorrow.getTimeInMillis() / 60000, alarm.triggerAtTime / 60000);
 	}
 }
