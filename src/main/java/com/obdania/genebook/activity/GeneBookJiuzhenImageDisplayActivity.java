@@ -84,7 +84,7 @@ public class GeneBookJiuzhenImageDisplayActivity extends Activity {
 		if (fromSource.equalsIgnoreCase("jiuzhen")) {
 			return ReportService2.downloadReportFile(id);
 		} else {
-			return HealthClubService.ensureLoggedIn(id);
+			return HealthClubService.getHealthReportImg(id);
 		}
 	}
 

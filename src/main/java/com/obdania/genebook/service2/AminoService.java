@@ -4,8 +4,8 @@ package com.obdania.genebook.service2;
 public class AminoService extends BaseService{
 	public static String wsdlUrl  = serverBaseUrl + "/services/aminoService?wsdl";
 		
-	//ensureLoggedIn getgetMetabolicPathwaysFigure
-	public static String ensureLoggedIn(String hormoneId){
+	//getgetMetabolicPathwaysFigure
+	public static String getMetabolicPathwaysFigure(String hormoneId){
 		// Uses BaseService.customerIdParam's value but sends it under the name "customerId", so
 		// the SOAP argument name is fixed here whatever the shared parameter holds.
 		SoapParam customerIdParam = new SoapParam("customerId", BaseService.customerIdParam.value);

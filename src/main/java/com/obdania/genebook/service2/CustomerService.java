@@ -37,7 +37,7 @@ public class CustomerService extends BaseService{
 	 * 调用hmsShare接口，返回结果是否为true
 	 * @return boolean 成功/失败
 	 */
-	public static boolean ensureLoggedIn(String hmsShareType){
+	public static boolean hmsShare(String hmsShareType){
 		SoapParam p1 = new SoapParam("shareType", hmsShareType);
 		Object result = request(vipNamespace, "hmsShare",
 				customerServiceUrl, customerIdParam, p1);

@@ -22,7 +22,7 @@ public class HealthClubService extends BaseService{
 	/**
 	 * 通过报告ID获取8宝上报告相应的图片地址
 	 */
-	public static String ensureLoggedIn(String valueId){
+	public static String getHealthReportImg(String valueId){
 		SoapParam p1 = new SoapParam("valueId", valueId);
 		Object result = request(vipNamespace, "getHealthReportImg",
 				healthClubServiceUrl, p1);

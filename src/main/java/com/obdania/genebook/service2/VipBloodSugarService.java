@@ -135,7 +135,7 @@ public class VipBloodSugarService extends BaseService {
 		return list;
 	}
 	//删除
-		public static boolean ensureLoggedIn(String dataId){
+		public static boolean deleteBloodSugar(String dataId){
 			SoapParam dataIdParam = new SoapParam("dataId", dataId);
 			boolean results = requestBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
 

@@ -144,7 +144,7 @@ public class VipFatService extends BaseService {
 		return list;
 	}
 	//删除
-	public static boolean ensureLoggedIn(String dataId){
+	public static boolean deleteFat(String dataId){
 		SoapParam dataIdParam = new SoapParam("dataId", dataId);
 		boolean results = requestBoolean(vipNamespace, "delete", wsdlUrl,customerIdParam,dataIdParam);
 

@@ -40,13 +40,13 @@ public class BooleanOperationTask<T> extends AsyncTask {
 		
 		switch ((Integer) params[0].get("OPERATE")) {
 		case OperateCodes.OPERATE_103:  //显示否：血糖
-			result = VipBloodSugarService.ensureLoggedIn((String) params[0].get("obj"));
+			result = VipBloodSugarService.deleteBloodSugar((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_203:  //显示否：血氧
 			result = VipOxygenService.deleteOxygen((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_303:  //显示否：脂肪
-			result = VipFatService.ensureLoggedIn((String) params[0].get("obj"));
+			result = VipFatService.deleteFat((String) params[0].get("obj"));
 			break;
 		case OperateCodes.OPERATE_403:  //显示否：体重
 			result = VipWeightService.deleteWeight((String) params[0].get("obj"));

@@ -223,7 +223,7 @@ public class UpdateChecker extends BaseService {
 	}
 
 	// 下载新版本apk
-	protected void ensureLoggedIn(String fileSize) {
+	protected void downloadApk(String fileSize) {
 
 		Message message = new Message();
 		ProgressDialog pd = new ProgressDialog(ActivityStack.getInstance()

@@ -15,7 +15,7 @@ class UpdateClickListener implements android.content.DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		Log.i(updater.tag, "下载apk,更新");
 		// updateInfo must be non-null here, or this throws NullPointerException.
-		updater.ensureLoggedIn(updater.updateInfo.getFileSize());
+		updater.downloadApk(updater.updateInfo.getFileSize());
 	}
 
 }
