@@ -139,7 +139,7 @@ public class GeneBookDietAddActivity extends GeneBookAbstrackActivity {
 
 			case 2:
 				// Request 2 is the camera capture, which writes to the file at photoUri.
-				Bitmap bitmap = BitmapUtils.decodeBase64(photoUri.getPath());
+				Bitmap bitmap = BitmapUtils.decodeFile(photoUri.getPath());
 				addPhotoView(bitmap);
 				bitmaps.add(bitmap);
 				break;

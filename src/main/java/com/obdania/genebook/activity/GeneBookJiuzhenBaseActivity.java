@@ -290,7 +290,7 @@ public abstract class GeneBookJiuzhenBaseActivity extends Activity {
 				// The base64 decode is tried first; if it returns null, decoding falls back to
 				// reading the uri.
 				String absPath = photoUri.getPath();
-				Bitmap bitmap = BitmapUtils.decodeBase64(absPath);
+				Bitmap bitmap = BitmapUtils.decodeFile(absPath);
 				if (bitmap == null) {
 					bitmap = BitmapUtils.decodeUri(this, photoUri);
 				}

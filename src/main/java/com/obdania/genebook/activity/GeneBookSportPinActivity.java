@@ -125,7 +125,7 @@ public class GeneBookSportPinActivity extends GeneBookAbstrackActivity {
 				photoUri = data.getData();
 			}
 			if (photoUri != null) {
-				bp = BitmapUtils.decodeBase64(photoUri.getPath());
+				bp = BitmapUtils.decodeFile(photoUri.getPath());
 				if (bp != null) {
 					pin.getPath().add(photoUri.getPath());
 				}

@@ -350,7 +350,7 @@ public abstract class LongCanPicBaseActivity extends Activity{
 				// Tries the path decoder first, then falls back to resolving the URI. Both
 				// thumbnails are sized 128 by 96 dp.
 				Bitmap bitmap = BitmapUtils.extractThumbnailCopy(
-						BitmapUtils.decodeBase64(photoUri.getPath()), dp(128), dp(96));
+						BitmapUtils.decodeFile(photoUri.getPath()), dp(128), dp(96));
 				if(bitmap!=null){
 					addPhoto(bitmap);
 				}else{

@@ -58,7 +58,7 @@ class MetaAddUploadThread extends Thread {
 			for (String path : outerActivity.photoPaths) {
 				// Each stored photo is decoded and encoded again, so a failure on any one photo
 				// fails the whole upload.
-				Bitmap bitmap = BitmapUtils.decodeBase64(path);
+				Bitmap bitmap = BitmapUtils.decodeFile(path);
 				String imgBase64Str = BitmapUtils.bitmapToBase64(bitmap);
 				JSONObject object = new JSONObject();
 				object.put("reportFile", imgBase64Str);

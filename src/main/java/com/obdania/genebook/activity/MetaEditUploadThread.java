@@ -54,7 +54,7 @@ class MetaEditUploadThread extends Thread {
 			json.put("remark", remark);
 			JSONArray array = new JSONArray();
 			for (String path : outerActivity.photoPaths) {
-				Bitmap bitmap = BitmapUtils.decodeBase64(path);
+				Bitmap bitmap = BitmapUtils.decodeFile(path);
 				String imgBase64Str = BitmapUtils.bitmapToBase64(bitmap);
 				JSONObject object = new JSONObject();
 				object.put("reportFile", imgBase64Str);

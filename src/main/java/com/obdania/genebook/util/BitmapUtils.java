@@ -214,9 +214,8 @@ public class BitmapUtils {
 		return bitmap;
 	}
 
-	public static Bitmap decodeBase64(String base64) {
-		// Passes the string as a file path, so this only works when given a path.
-		return BitmapUtils.decodeFileScaled(base64, DEFAULT_SIZE, DEFAULT_SIZE);
+	public static Bitmap decodeFile(String filePath) {
+		return BitmapUtils.decodeFileScaled(filePath, DEFAULT_SIZE, DEFAULT_SIZE);
 	}
 
 	public static Bitmap decodeBase64Sampled(String base64, int sample) {
