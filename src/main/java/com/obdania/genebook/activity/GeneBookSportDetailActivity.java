@@ -428,7 +428,7 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 			mapTypeButton.setBackgroundResource(R.drawable.satellite_map);
 
 		}
-		mapHelper.setTrafficEnabled(mapMode);
+		mapHelper.setSatelliteEnabled(mapMode);
 		mapHelper.setOnMarkerClickListener(new MapReadyCallback(this));
 		mapHelper.setOnCameraListener(new PinSelectCallback(this));
 	}
@@ -855,7 +855,7 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 		tableTab.setTextColor(Color.WHITE);
 		titleView.setText("正在分享");
 
-		mapHelper.setSatelliteEnabled(false);
+		mapHelper.setPinsVisible(false);
 		mapHelper.setLocationEnabled(false);
 		drawShareGoals();
 		int delay = 1000;
@@ -879,12 +879,12 @@ public class GeneBookSportDetailActivity extends GeneBookAbstrackActivity {
 	}
 
 	public void changeMap(View view) {
-		if (mapHelper.isMapReady()) {
-			mapHelper.setTrafficEnabled(false);
+		if (mapHelper.isSatellite()) {
+			mapHelper.setSatelliteEnabled(false);
 			mapTypeButton.setBackgroundResource(R.drawable.satellite_map);
 			prefs.edit().putBoolean("satellite", false).commit();
 		} else {
-			mapHelper.setTrafficEnabled(true);
+			mapHelper.setSatelliteEnabled(true);
 			mapTypeButton.setBackgroundResource(R.drawable.traditional_map);
 			prefs.edit().putBoolean("satellite", true).commit();
 		}

@@ -1081,12 +1081,12 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 	 * Flips the stored satellite flag and the button icon to match the new map layer.
 	 */
 	final void changeMap() {
-		if (mapController.isMapReady()) {
-			mapController.setTrafficEnabled(false);
+		if (mapController.isSatellite()) {
+			mapController.setSatelliteEnabled(false);
 			mapTypeButton.setBackgroundResource(R.drawable.satellite_map);
 			sportPrefs.edit().putBoolean("satellite", false).commit();
 		} else {
-			mapController.setTrafficEnabled(true);
+			mapController.setSatelliteEnabled(true);
 			mapTypeButton.setBackgroundResource(R.drawable.traditional_map);
 			sportPrefs.edit().putBoolean("satellite", true).commit();
 		}
@@ -1371,7 +1371,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 		} else {
 			mapTypeButton.setBackgroundResource(R.drawable.satellite_map);
 		}
-		mapController.setTrafficEnabled(enabled);
+		mapController.setSatelliteEnabled(enabled);
 		mapController.setOnMarkerClickListener(new SportRunMapCallback(this));
 		mapLocator = new LocationHelper(this);
 		mapLocator.setAddressCallback(new SportCityNameListener(this));
@@ -1689,7 +1689,7 @@ public class GeneBookSportRunActivity extends GeneBookAbstrackActivity {
 				dataTabView.setTextColor(Color.WHITE);
 				tableTabView.setTextColor(Color.WHITE);
 				titleView.setText("正在分享");
-				mapController.setSatelliteEnabled(false);
+				mapController.setPinsVisible(false);
 				mapController.setCompassEnabled(false);
 				mapController.setLocationEnabled(false);
 				drawStartEndMarkers();

@@ -84,7 +84,7 @@ class ShareBitmapCallback implements BitmapCallback {
         parent.activity.updateNotification();
         parent.activity.initialized = false;
         // Turns map layers back on and makes the map full screen again after the snapshot.
-        parent.activity.mapController.setSatelliteEnabled(true);
+        parent.activity.mapController.setPinsVisible(true);
         parent.activity.mapController.setLocationEnabled(true);
         parent.activity.mapController.setCompassEnabled(true);
         parent.activity.mapController.onDestroy();

@@ -139,7 +139,7 @@ class ShareBitmapCallback2 implements BitmapCallback {
 
     // 恢复地图状态: show the markers hidden for the snapshot again and remove the share goal
     // markers added by drawShareGoals.
-    runnable.activity.mapHelper.setSatelliteEnabled(true);
+    runnable.activity.mapHelper.setPinsVisible(true);
     runnable.activity.mapHelper.setLocationEnabled(true);
     runnable.activity.mapHelper.setCompassEnabled(true);
     runnable.activity.mapHelper.onDestroy();

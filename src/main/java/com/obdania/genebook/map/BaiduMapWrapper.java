@@ -321,7 +321,7 @@ public class BaiduMapWrapper implements MapController2 {
 	}
 
 	@Override
-	public void setTrafficEnabled(boolean enable) {
+	public void setSatelliteEnabled(boolean enable) {
 		mapView.setSatellite(enable);
 	}
 
@@ -392,7 +392,7 @@ public class BaiduMapWrapper implements MapController2 {
 	}
 
 	@Override
-	public void setSatelliteEnabled(boolean visible) {
+	public void setPinsVisible(boolean visible) {
 		if (visible) {
 			for (int i = 0; i < pinItems.size(); i++) {
 				markerOverlay.addItem(pinItems.get(i));
@@ -426,7 +426,7 @@ public class BaiduMapWrapper implements MapController2 {
 	}
 
 	@Override
-	public boolean isMapReady() {
+	public boolean isSatellite() {
 		return mapView.isSatellite();
 	}
 

@@ -67,7 +67,7 @@ public interface MapController2 {
     
     void setOnCameraListener(KeyFilter listener);
 
-    void setTrafficEnabled(boolean enabled);
+    void setSatelliteEnabled(boolean enabled);
 
     void setOnInfoListener(BitmapCallback listener);
 
@@ -87,7 +87,7 @@ public interface MapController2 {
     
     void setOnLocationListener(LifecycleListener listener);
     
-    void setSatelliteEnabled(boolean enabled);
+    void setPinsVisible(boolean enabled);
 
     void setLocationEnabled(boolean enabled);
     
@@ -109,7 +109,7 @@ public interface MapController2 {
     
     double calculateDistance(double[] p1, double[] p2);
     
-    boolean isMapReady();
+    boolean isSatellite();
 
 	void updateMarkerPosition(int zIndex, double[] newPoint);
 

@@ -177,7 +177,7 @@ public class RouteMapDrawer implements MapController2 {
 				.addMarker(markerOptions);
 
 		// Every marker made here goes into pointMarkers, at the same index as its entries in
-		// markerRaw and markerConverted. setTrafficEnabled relies on that index match when it
+		// markerRaw and markerConverted. setSatelliteEnabled relies on that index match when it
 		// moves markers.
 		pointMarkers.add(marker);
 		return marker;
@@ -197,7 +197,7 @@ public class RouteMapDrawer implements MapController2 {
 		// When the map is ready, the marker is placed at the raw coordinate; otherwise it is
 		// placed at the converted one. Both are stored so that a later map-type switch can move it
 		// to the other set.
-		if (isMapReady()) {
+		if (isSatellite()) {
 			markerConverted.add(convertCoordinate(latLng));
 		} else {
 			latLng = convertCoordinate(latLng);
@@ -385,7 +385,7 @@ public class RouteMapDrawer implements MapController2 {
 			List<double[]> convertedPoints = new ArrayList<double[]>();
 			for (int i = 0; i < points.size(); i++) {
 				double[] p = points.get(i);
-				if (isMapReady()) {
+				if (isSatellite()) {
 					// The decoded route is converted here and both lists are kept, so that
 					// switching map type can redraw the route from either set of points.
 					p = BaiduMapWrapper.gcjToWgs84(p);
@@ -431,7 +431,7 @@ public class RouteMapDrawer implements MapController2 {
 		// Location unchanged. originLocation keeps the raw fix for the later map-type switch.
 		lastLocation = new Location(latlng);
 		originLocation = coors;
-		if (!isMapReady()) {
+		if (!isSatellite()) {
 			convertedLocation = convertCoordinate(coors);
 			coors = convertedLocation;
 			lastLocation.setLatitude(convertedLocation[0]);
@@ -641,7 +641,7 @@ public class RouteMapDrawer implements MapController2 {
 			segmentBlue = blue;
 		}
 		rawPoints.add(latLng);
-		if (isMapReady()) {
+		if (isSatellite()) {
 			convertedPoints.add(convertCoordinate(latLng));
 		} else {
 			latLng = convertCoordinate(latLng);
@@ -674,7 +674,7 @@ public class RouteMapDrawer implements MapController2 {
 			}
 		}
 		rawPoints.add(latLng);
-		if (isMapReady()) {
+		if (isSatellite()) {
 			convertedPoints.add(convertCoordinate(latLng));
 		} else {
 			latLng = convertCoordinate(latLng);
@@ -753,7 +753,7 @@ public class RouteMapDrawer implements MapController2 {
 		List<double[]> convertedPoints = new ArrayList<double[]>();
 		for (int i = 0; i < latLngs.size(); i++) {
 			double[] p = latLngs.get(i);
-			if (isMapReady()) {
+			if (isSatellite()) {
 				convertedPoints.add(convertCoordinate(p));
 			} else {
 				p = convertCoordinate(p);
@@ -779,7 +779,7 @@ public class RouteMapDrawer implements MapController2 {
 			double[] p = polylines.get(i);
 			Marker marker = createBitmapMarker(createLabelBitmap(i + 1), "", p);
 			stopMarkers.add(marker);
-			if (isMapReady()) {
+			if (isSatellite()) {
 				convertedPoints.add(convertCoordinate(p));
 			} else {
 				p = convertCoordinate(p);
@@ -811,7 +811,7 @@ public class RouteMapDrawer implements MapController2 {
 	 * 显示或隐藏labelMarkers
 	 */
 	@Override
-	public void setSatelliteEnabled(boolean enabled) {
+	public void setPinsVisible(boolean enabled) {
 		for (int i = 0; i < labelMarkers.size(); i++) {
 			labelMarkers.get(i).b(enabled);
 		}
@@ -823,7 +823,7 @@ public class RouteMapDrawer implements MapController2 {
 	 */
 	@Override
 	public void drawRoute(double[] onstart, double[] onend) {
-		if (!isMapReady()) {
+		if (!isSatellite()) {
 			onstart = convertCoordinate(onstart);
 			onend = convertCoordinate(onend);
 			// LatLngBounds needs a southwest and a northeast corner. Raising the end to at least
@@ -877,8 +877,8 @@ public class RouteMapDrawer implements MapController2 {
 	}
 
 	@Override
-	public boolean isMapReady() {
-		// Map type 2 is the satellite type set in setTrafficEnabled. Across the class, that type
+	public boolean isSatellite() {
+		// Map type 2 is the satellite type set in setSatelliteEnabled. Across the class, that type
 		// takes raw coordinates and the other type takes converted ones.
 		return googleMap.g() == 2;
 	}
@@ -900,7 +900,7 @@ public class RouteMapDrawer implements MapController2 {
 	 * 切换卫星图/普通地图，并按对应坐标重新放置覆盖物
 	 */
 	@Override
-	public void setTrafficEnabled(boolean enabled) {
+	public void setSatelliteEnabled(boolean enabled) {
 		if (enabled) {
 			googleMap.setMapType(2);
 			if (lastLocation != null) {
@@ -1137,7 +1137,7 @@ public class RouteMapDrawer implements MapController2 {
 		double[] ll = convertCoordinate(latLng);
 		// targetLocation always stores the raw point, so switching map type can recentre on it in
 		// either coordinate set.
-		LatLng target = isMapReady() ? new LatLng(targetLocation[0],
+		LatLng target = isSatellite() ? new LatLng(targetLocation[0],
 				targetLocation[1]) : new LatLng(ll[0], ll[1]);
 		moveCamera(target);
 	}
@@ -1149,7 +1149,7 @@ public class RouteMapDrawer implements MapController2 {
 	public void moveCameraWithZoom(double[] latLng, float zoom) {
 		targetLocation = latLng;
 		double[] ll = convertCoordinate(latLng);
-		LatLng target = isMapReady() ? new LatLng(targetLocation[0],
+		LatLng target = isSatellite() ? new LatLng(targetLocation[0],
 				targetLocation[1]) : new LatLng(ll[0], ll[1]);
 		googleMap.a(CameraUpdateFactory.newLatLngZoom(target, zoom));
 	}
@@ -1180,7 +1180,7 @@ public class RouteMapDrawer implements MapController2 {
 		}
 
 		rawPoints.add(latLng);
-		if (isMapReady()) {
+		if (isSatellite()) {
 			convertedPoints.add(convertCoordinate(latLng));
 		} else {
 			latLng = convertCoordinate(latLng);
