@@ -14,7 +14,7 @@ class DragRemoveListener implements RemoveListener {
 
     @Override
     public void remove(int which) {
-        homeActivity.artistAdapter.remove((GeneBookHomeActivity$JazzArtist) homeActivity.artistAdapter
+        homeActivity.artistAdapter.remove((GeneBookHomeActivity.JazzArtist) homeActivity.artistAdapter
                 .getItem(which));
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	 * Backing list for artistAdapter. Code that changes this list directly must call
 	 * notifyDataSetChanged itself.
 	 */
-	ArrayList<GeneBookHomeActivity$JazzArtist> artists = new ArrayList<GeneBookHomeActivity$JazzArtist>();
+	ArrayList<JazzArtist> artists = new ArrayList<JazzArtist>();
 	HomeListAdapter artistAdapter;
 	HomeCenterHeadView headerView;
 
@@ -101,7 +103,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	TextView titleView;
 	ImageView addButton;
 	ScrollView scrollView;
-	GeneBookHomeActivity$DataChanageReceiver dataChangeReceiver;
+	DataChanageReceiver dataChangeReceiver;
 	boolean loadTimedOut = false;
 	boolean initialized = false;
 	/** Set by LocationUpdateListener on the first fix that has a city, so weather is asked once. */
@@ -180,7 +182,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 		IntentFilter changeFilter = new IntentFilter();
 		changeFilter.addAction(dataChangeAction);
 		changeFilter.addAction(alarmChangeAction);
-		dataChangeReceiver = new GeneBookHomeActivity$DataChanageReceiver(this);
+		dataChangeReceiver = new DataChanageReceiver(this);
 		registerReceiver(dataChangeReceiver, changeFilter);
 
 		registerWeatherReceiver();
@@ -392,13 +394,13 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	/**
 	 * Weather cards use type 16, so they are kept apart from the measurement card types.
 	 */
-	public GeneBookHomeActivity$JazzArtist buildWeatherArtist(WeatherBean paramWeatherBean) {
+	public JazzArtist buildWeatherArtist(WeatherBean paramWeatherBean) {
 		String title = paramWeatherBean.getCityName() + "天气";
 		String content = paramWeatherBean.getTemp() + "，"
 				+ paramWeatherBean.getWeather() + "，"
 				+ paramWeatherBean.getQuality();
 		int icon = WeatherIconMapper.getIcon(paramWeatherBean.getWeather());
-		return new GeneBookHomeActivity$JazzArtist(this, 16, title, content, icon, R.color.neverTest);
+		return new JazzArtist(this, 16, title, content, icon, R.color.neverTest);
 	}
 
 	@Override
@@ -414,16 +416,16 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 					if (this.artists.size() != 0) {
 						int rightLocation = 0;
 						for (int i = 0; i < this.artists.size(); ++i) {
-							GeneBookHomeActivity$JazzArtist localJazzArtist = this.artists
+							JazzArtist localJazzArtist = this.artists
 									.get(i);
 							if (localJazzArtist.type == 8)
 								rightLocation = i;
 						}
-						this.artists.add(rightLocation, (GeneBookHomeActivity$JazzArtist) localBundle
+						this.artists.add(rightLocation, (JazzArtist) localBundle
 								.getSerializable("jsArtist"));
 					}
 				} else {
-					this.artists.add((GeneBookHomeActivity$JazzArtist) localBundle
+					this.artists.add((JazzArtist) localBundle
 							.getSerializable("jsArtist"));
 				}
 				artistAdapter.notifyDataSetChanged();
@@ -489,7 +491,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	 * Cards reach the list only through a message, so every change to artists happens in
 	 * handleMessage.
 	 */
-	public void addArtist(GeneBookHomeActivity$JazzArtist paramJazzArtist, Boolean isAddLocation) {
+	public void addArtist(JazzArtist paramJazzArtist, Boolean isAddLocation) {
 		Message localMessage = new Message();
 		Bundle localBundle = new Bundle();
 		localBundle.putBoolean("isAddLocaltion", isAddLocation);
@@ -538,7 +540,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 			} else {
 				content = "好久没有运动了，要坚持运动才能保证身体健康哦";
 			}
-			GeneBookHomeActivity$JazzArtist jazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeSport, "运动", content,
+			JazzArtist jazzArtist = new JazzArtist(this, typeSport, "运动", content,
 					R.drawable.home_yundong, R.color.sportResult);
 			addArtist(jazzArtist, false);
 		}
@@ -586,7 +588,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 			content = content + "\r\n水分含量偏高";
 			i = R.color.unusualResult;
 		}
-		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeThirteen, "脂肪",
+		JazzArtist localJazzArtist = new JazzArtist(this, typeThirteen, "脂肪",
 				content, R.drawable.home_zhifang, i);
 		addArtist(localJazzArtist, isAdd);
 	}
@@ -624,7 +626,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 					return;
 				str1 = "重度高血压";
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this,
+			JazzArtist localJazzArtist = new JazzArtist(this,
 					typeNine, "血压", str1,
 					R.drawable.home_xueya, i);
 			addArtist(localJazzArtist, paramBoolean);
@@ -653,7 +655,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 					return;
 				str = "偏高";
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeTen,
+			JazzArtist localJazzArtist = new JazzArtist(this, typeTen,
 					"血糖", str, R.drawable.home_xuetang, i);
 			addArtist(localJazzArtist, paramBoolean);
 		}
@@ -685,7 +687,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 				i = R.color.nomralColor;
 				str = "其他";
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this,
+			JazzArtist localJazzArtist = new JazzArtist(this,
 					typeEleven, "血脂", str, R.drawable.home_xuezhi,
 					i);
 			addArtist(localJazzArtist, paramBoolean);
@@ -696,7 +698,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 
 		String str = "查看您2012、2013年的体检报告";
 		int i = R.color.nomralColor;
-		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeCheckup,
+		JazzArtist localJazzArtist = new JazzArtist(this, typeCheckup,
 				"体检", str, R.drawable.home_tijian, i);
 		addArtist(localJazzArtist, Boolean.valueOf(false));
 
@@ -723,7 +725,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 			} else {
 				return;
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeTwelve,
+			JazzArtist localJazzArtist = new JazzArtist(this, typeTwelve,
 					"心电", content, R.drawable.home_xindian, i);
 			addArtist(localJazzArtist, Boolean.valueOf(isAdd));
 		}
@@ -735,7 +737,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	public void addMetaCard() {
 		String str = "您的Meta检测报告已生成，点击查看";
 		int i = R.color.nomralColor;
-		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeZero,
+		JazzArtist localJazzArtist = new JazzArtist(this, typeZero,
 				"Meta", str, R.drawable.jiance_meta, i);
 		addArtist(localJazzArtist, Boolean.valueOf(false));
 	}
@@ -746,7 +748,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	public void addHormoneCard() {
 		String str = "您的代谢组学检测报告已生成，点击查看";
 		int i = R.color.nomralColor;
-		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeOne,
+		JazzArtist localJazzArtist = new JazzArtist(this, typeOne,
 				"代谢组学", str, R.drawable.home_jiance, i);
 		addArtist(localJazzArtist, Boolean.valueOf(false));
 	}
@@ -754,7 +756,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 	public void addVisitCard() {
 		String str = "您的历史就诊记录导入成功";
 		int i = R.color.nomralColor;
-		GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeVisit,
+		JazzArtist localJazzArtist = new JazzArtist(this, typeVisit,
 				"就诊", str, R.drawable.home_jiuzhen, i);
 		addArtist(localJazzArtist, Boolean.valueOf(false));
 	}
@@ -783,7 +785,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 					return;
 				str = "肥胖";
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this,
+			JazzArtist localJazzArtist = new JazzArtist(this,
 					typeFifteen, "体重", str, R.drawable.home_tizhong,
 					i);
 			addArtist(localJazzArtist, paramBoolean);
@@ -813,7 +815,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 				i = R.color.nomralColor;
 				str = "正常";
 			}
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this, typeFourteen, "血氧", str,
+			JazzArtist localJazzArtist = new JazzArtist(this, typeFourteen, "血氧", str,
 					R.drawable.home_xueyang, i);
 			addArtist(localJazzArtist, paramBoolean);
 		}
@@ -826,12 +828,12 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 		// The same texts as the alarm change receiver sets on this card.
 		String str = AlarmService.alarmTimes != null && AlarmService.alarmTimes.size() != 0
 				? "今天要吃药了" : "按时吃药，闹钟提醒";
-		addArtist(new GeneBookHomeActivity$JazzArtist(this, typeSeven, "闹钟", str,
+		addArtist(new JazzArtist(this, typeSeven, "闹钟", str,
 				R.drawable.home_naozhong, R.color.neverTest), false);
 	}
 
 	public void addWirelessCard() {
-		this.addArtist(new GeneBookHomeActivity$JazzArtist(this, typeSix, "无线云端设备",
+		this.addArtist(new JazzArtist(this, typeSix, "无线云端设备",
 				"无线云端设备传输数据，更方便、更快捷", R.drawable.home_wuxian, R.color.neverTest),
 				false);
 	}
@@ -847,7 +849,7 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 			str = this.reminderPrefs.getString("normal_suggest", "");
 		}
 		if (!str.equals("")) {
-			GeneBookHomeActivity$JazzArtist localJazzArtist = new GeneBookHomeActivity$JazzArtist(this,
+			JazzArtist localJazzArtist = new JazzArtist(this,
 					typeEight, "建议", str,
 					R.drawable.home_jianyi, R.color.neverTest);
 			addArtist(localJazzArtist, Boolean.valueOf(false));
@@ -866,4 +868,118 @@ public class GeneBookHomeActivity extends GeneBookHomeMenuActivity {
 		loadData();
 	}
 
+	/**
+	 * One home card. type sets its kind and position, and toString returns only the type, which is the
+	 * value saved as remindIndex.
+	 */
+	static class JazzArtist implements Serializable {
+		private static final long serialVersionUID = 1L;
+		final GeneBookHomeActivity owner;
+		public String content;
+		public int iconRes;
+		public int type;
+		public String title;
+		public int colorRes;
+
+		public JazzArtist(GeneBookHomeActivity activity, int type, String title, String paramString3,
+				int paramInt2, int paramInt3) {
+			this.owner = activity;
+			this.type = type;
+			this.title = title;
+			this.iconRes = paramInt2;
+			this.content = paramString3;
+			this.colorRes = paramInt3;
+		}
+
+		@Override
+		public String toString() {
+			return type + "";
+		}
+	}
+
+	public static class DataChanageReceiver extends
+			BroadcastReceiver {
+
+		final GeneBookHomeActivity activity;
+	
+		public DataChanageReceiver(GeneBookHomeActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			Log.e("DataChanageReceiver", "DataChanageReceiver");
+			if (paramIntent.getAction().equals(activity.dataChangeAction)) {
+				JazzArtist localJazzArtist2 = null;
+				if (activity.artistAdapter.getCount() != 0)
+					localJazzArtist2 = (JazzArtist) activity.artistAdapter.getItem(0);
+				activity.artistAdapter.clear();
+				if ((localJazzArtist2 != null) && localJazzArtist2.title.contains("天气"))
+					activity.artistAdapter.add(localJazzArtist2);
+				activity.loadingText.setText("数据加载中");
+				activity.loadData();
+			} else {
+				// localJazzArtist1 ends up as the last type-7 card, or stays null if there is none.
+				if (activity.artistAdapter.getCount() == 0)
+					return;
+				JazzArtist localJazzArtist1 = null;
+				for (int i = 0; i < activity.artistAdapter.getCount(); ++i) {
+					if ((((JazzArtist) activity.artistAdapter.getItem(i)).type != 7))
+						continue;
+					localJazzArtist1 = (JazzArtist) activity.artistAdapter.getItem(i);
+				}
+				boolean bool = activity.reminderPrefs.getBoolean("isRemindAlarm", true);
+				if ((AlarmService.alarmTimes != null)
+						&& (AlarmService.alarmTimes.size() != 0)) {
+					// With isRemindAlarm off, a new alarm card goes right after the last card of type
+					// 4, 5 or 6, or at index 1 if there is none.
+					if (!bool) {
+						int rightLocation = 0;
+						boolean hasAlarm = false;
+						for (int k = 0; k < activity.artistAdapter.getCount(); ++k) {
+							if (((JazzArtist) activity.artistAdapter.getItem(k)).type == 6) {
+								rightLocation = k;
+								continue;
+							}
+							if (((JazzArtist) activity.artistAdapter.getItem(k)).type == 5) {
+								rightLocation = k;
+								continue;
+							}
+							if (((JazzArtist) activity.artistAdapter.getItem(k)).type == 4) {
+								rightLocation = k;
+								continue;
+							}
+							if (((JazzArtist) activity.artistAdapter.getItem(k)).type == 7) {
+								hasAlarm = true;
+								continue;
+							}
+						}
+						if (!hasAlarm) {
+							activity.artists
+									.add((rightLocation + 1), new JazzArtist(activity, 7,
+											"闹钟", "今天要吃药了",
+											R.drawable.home_naozhong,
+											R.color.neverTest));
+							activity.artistAdapter.notifyDataSetChanged();
+						}
+					} else if (localJazzArtist1 != null) {
+						// This branch runs only when a type-7 card is present; otherwise
+						// localJazzArtist1 is null.
+						localJazzArtist1.content = "今天要吃药了";
+						activity.artistAdapter.notifyDataSetChanged();
+					}
+				} else if ((AlarmService.alarmTimes != null)
+						&& (AlarmService.alarmTimes.size() == 0)
+						&& (localJazzArtist1 != null) && bool) {
+					localJazzArtist1.content = "按时吃药，闹钟提醒";
+					activity.artistAdapter.notifyDataSetChanged();
+				} else if ((AlarmService.alarmTimes != null)
+						&& (AlarmService.alarmTimes.size() == 0)
+						&& (localJazzArtist1 != null) && (!bool)) {
+					activity.artistAdapter.remove(localJazzArtist1);
+					activity.artistAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
 }

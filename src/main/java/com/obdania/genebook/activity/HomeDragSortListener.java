@@ -15,7 +15,7 @@ class HomeDragSortListener
             // A drop on the same position changes nothing and writes nothing.
             if(i != j)
             {
-                GeneBookHomeActivity$JazzArtist jazzartist = activity.artistAdapter.getItem(i);
+                GeneBookHomeActivity.JazzArtist jazzartist = activity.artistAdapter.getItem(i);
                 activity.artistAdapter.remove(jazzartist);
                 activity.artistAdapter.insert(jazzartist, j);
                 // The order is saved as artists.toString(), so it relies on the adapter editing

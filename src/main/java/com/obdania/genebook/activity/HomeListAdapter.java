@@ -16,12 +16,12 @@ import java.util.List;
  * Fills home rows from JazzArtist items; ArrayAdapter writes each item's toString() into
  * homeTitleId.
  */
-public class HomeListAdapter extends ArrayAdapter<GeneBookHomeActivity$JazzArtist> {
+public class HomeListAdapter extends ArrayAdapter<GeneBookHomeActivity.JazzArtist> {
 
 	final GeneBookHomeActivity activity;
 
 	public HomeListAdapter(GeneBookHomeActivity activity, Context context,
-			List<GeneBookHomeActivity$JazzArtist> items) {
+			List<GeneBookHomeActivity.JazzArtist> items) {
 		super(context, R.layout.genebook_home_list, R.id.homeTitleId, items);
 		this.activity = activity;
 	}

@@ -28,7 +28,7 @@ class WeatherReceiver extends BroadcastReceiver {
                 if (homeActivity.artists != null) {
                     // A first card whose title contains "天气" counts as the weather card, so a
                     // weather card is never added twice.
-                    if (homeActivity.artists.size() != 0 && !((GeneBookHomeActivity$JazzArtist) homeActivity.artists.get(0)).title
+                    if (homeActivity.artists.size() != 0 && !((GeneBookHomeActivity.JazzArtist) homeActivity.artists.get(0)).title
                             .contains("天气")) {
                         homeActivity.artists.add(0, homeActivity
                                 .buildWeatherArtist(weatherBean));
