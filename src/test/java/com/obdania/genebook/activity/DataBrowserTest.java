@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11: the data browser, opened from home's menu, lists the latest reading of each kind that
+ * The data browser, opened from home's menu, lists the latest reading of each kind that
  * the customer chose in its drawer, and a tap on a row opens that kind's screen. The readings are
  * saved through the app's services, as its data-add screen saves them.
  */

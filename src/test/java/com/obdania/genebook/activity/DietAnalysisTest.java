@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: a day's three meals give the analysis pie and tips; the diet settings set the day's need. */
+/** A day's three meals give the analysis pie and tips; the diet settings set the day's need. */
 @RunWith(RobolectricTestRunner.class)
 public class DietAnalysisTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: breakfast from the food list and lunch from the food search show in the day's meals. */
+/** Breakfast from the food list and lunch from the food search show in the day's meals. */
 @RunWith(RobolectricTestRunner.class)
 public class DietLogTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: drink reminders set and saved; at the reminder time a notification opens the water screen. */
+/** Drink reminders set and saved; at the reminder time a notification opens the water screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrinkReminderTest {
 

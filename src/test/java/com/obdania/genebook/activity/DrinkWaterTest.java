@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 28: three cups of water are recorded and kept, the week's chart shows, one cup is deleted. */
+/** Three cups of water are recorded and kept, the week's chart shows, one cup is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DrinkWaterTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the sample account's ECG recordings (stubs/server/data/ecg), from home's ECG card: the
+ * The sample account's ECG recordings (stubs/server/data/ecg), from home's ECG card: the
  * month list shows them, a month folds and loads again, and a recording opens to its trace.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: feedback from Settings reaches the local mail host with its text; too little text is not sent. */
+/** Feedback from Settings reaches the local mail host with its text; too little text is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: a food of the library shows its nutrients; a favourite and a tag are added and removed. */
+/** A food of the library shows its nutrients; a favourite and a tag are added and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodLibraryTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: a packaged food's code is scanned, its nutrition shows, and two of it go into the day's meal. */
+/** A packaged food's code is scanned, its nutrition shows, and two of it go into the day's meal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FoodScanTest {

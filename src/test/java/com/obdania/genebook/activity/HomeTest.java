@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the home screen's menu comes from the server's menu, its cards from getRemind. */
+/** The home screen's menu comes from the server's menu, its cards from getRemind. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

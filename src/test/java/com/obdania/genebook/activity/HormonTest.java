@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 36: hormone, amino acid and vitamin reports show their items against the ranges, and an item's detail. */
+/** Hormone, amino acid and vitamin reports show their items against the ranges, and an item's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HormonTest {

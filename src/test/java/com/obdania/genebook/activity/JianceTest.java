@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 35: the BGI testing hub lists the reports with counts per tab, and each kind opens its screen. */
+/** The BGI testing hub lists the reports with counts per tab, and each kind opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class JianceTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with account and password, log out from Settings. */
+/** Log in with account and password, log out from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: blood pressure, sugar, lipids, body fat and oxygen, each opened from its data browser row.
+ * Blood pressure, sugar, lipids, body fat and oxygen, each opened from its data browser row.
  * With no reading yet its hint shows; a reading of yesterday outside the range and a normal one of
  * today, added through the data-add screen, show in the list (the first with its warning), the
  * trend chart and the detail; the first is deleted and the distribution screen shows the health

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 30: a medicine reminder is added and listed, rings when its time comes, is edited and deleted. */
+/** A medicine reminder is added and listed, rings when its time comes, is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineAlarmTest {
 

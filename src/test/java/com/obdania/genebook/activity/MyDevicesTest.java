@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: a fat scale and a blood-pressure monitor added from the device catalogue; their readings
+ * A fat scale and a blood-pressure monitor added from the device catalogue; their readings
  * decoded, shown on the gauge, saved and seen on the weight and blood-pressure screens; the device
  * list lists them from the server.
  */

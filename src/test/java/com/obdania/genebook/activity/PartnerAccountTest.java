@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: a partner site account bound through the site's sign-in page, listed and deleted; a
+ * A partner site account bound through the site's sign-in page, listed and deleted; a
  * family account bound from the profile by scanning its QR code.
  */
 @RunWith(RobolectricTestRunner.class)

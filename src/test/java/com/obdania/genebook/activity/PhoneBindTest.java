@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: a new mobile number is bound with the SMS code that the server sent. */
+/** A new mobile number is bound with the SMS code that the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
 

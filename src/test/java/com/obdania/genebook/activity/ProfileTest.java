@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: the profile shows the saved values; its edits and head photo are shown again after a restart. */
+/** The profile shows the saved values; its edits and head photo are shown again after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register a mobile number, activate it with the SMS code, complete the first profile. */
+/** Register a mobile number, activate it with the SMS code, complete the first profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: retrieve a forgotten password by mobile number. */
+/** Retrieve a forgotten password by mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the settings hub's help list and items, about, and the update check. */
+/** The settings hub's help list and items, about, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

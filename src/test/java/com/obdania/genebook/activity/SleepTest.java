@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 16: the sleep screen shows the night that the bound partner account holds for the day asked;
+ * The sleep screen shows the night that the bound partner account holds for the day asked;
  * without a bound account it sends the user to bind one.
  */
 @RunWith(RobolectricTestRunner.class)

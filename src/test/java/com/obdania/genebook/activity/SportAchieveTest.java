@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 23: level, medals, records and the sport chart show what the month's two runs earned. */
+/** Level, medals, records and the sport chart show what the month's two runs earned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SportAchieveTest {

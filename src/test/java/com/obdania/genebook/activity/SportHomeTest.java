@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the sport home lists the month's sessions with totals, and a health plan is saved. */
+/** The sport home lists the month's sessions with totals, and a health plan is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SportHomeTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22: the week's ranking tabs and the events list show what the server holds; an event starts a run. */
+/** The week's ranking tabs and the events list show what the server holds; an event starts a run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SportRankTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launch screen routes by the saved session and version. */
+/** The launch screen routes by the saved session and version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13. Nothing in the app starts the symptom and medication screens, so they are started
+ * Nothing in the app starts the symptom and medication screens, so they are started
  * directly: a symptom marked for today is saved and shows again when the screen opens anew; the
  * medication screen shows its day and its two flags (its code saves nothing).
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: log in with QQ or Weibo; a first login asks for the profile, then opens home. */
+/** Log in with QQ or Weibo; a first login asks for the profile, then opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

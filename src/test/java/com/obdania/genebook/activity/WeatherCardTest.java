@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: the home weather card takes its place from the machine's location fix, with the weather
+ * The home weather card takes its place from the machine's location fix, with the weather
  * the provider gives for that place; the weather is cached and uploaded, so the weather screen
  * lists it.
  */

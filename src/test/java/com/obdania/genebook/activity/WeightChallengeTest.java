@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10's challenge: a member of group "100" opens the ranking from the weight screen (reached by
+ * The weight challenge: a member of group "100" opens the ranking from the weight screen (reached by
  * the data browser's weight row), joins the challenge, sees the three ranking tabs, and quits.
  * Two weights, 60 kg three days ago and 59 kg now, are saved through the app's service first.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 38: the whole-genome report shows its risk, trait and ancestry sections, and an ancestry map in full. */
+/** The whole-genome report shows its risk, trait and ancestry sections, and an ancestry map in full. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

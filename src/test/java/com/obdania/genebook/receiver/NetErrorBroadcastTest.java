@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: a failed server call ends in the network message, a refused session in the login screen. */
+/** A failed server call ends in the network message, a refused session in the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetErrorBroadcastTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a clicked push notification opens the page its custom content names. */
+/** A clicked push notification opens the page its custom content names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
