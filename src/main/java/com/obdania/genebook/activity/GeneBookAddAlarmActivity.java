@@ -66,6 +66,15 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 	 * Default reminder rows for a new alarm: three entries at 08:00, 12:00 and 18:00. Each map
 	 * uses the keys "alarm_title" and "alarm_edit" that the list adapter reads.
 	 */
+	private void showTodayDates() {
+		// Calendar.MONTH is zero-based, so 1 is added. Fields are not padded, so 5 March gives
+		// "2024-3-5".
+		startDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
+				.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
+		endDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
+				.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
+	}
+
 	public List<Map<String, Object>> buildDefaultAlarmList() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map1 = new HashMap<String, Object>();
@@ -146,22 +155,14 @@ public class GeneBookAddAlarmActivity extends GeneBookAbstrackActivity {
 			}
 			if (adapter == null) {
 				adapter = new AlarmListAdapter(this, this, buildDefaultAlarmList());
-				startDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
-						.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
-				endDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
-						.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
+				showTodayDates();
 			}
 		} else {
 			
 			titleView.setText(getResources().getString(R.string.addalarm));
 			// 生成一个消息提醒列表
 			adapter = new AlarmListAdapter(this, this, buildDefaultAlarmList());
-			// Calendar.MONTH is zero-based, so 1 is added. Fields are not padded, so 5 March gives
-			// "2024-3-5".
-			startDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
-					.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
-			endDateView.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-")
-					.append(calendar.get(Calendar.MONTH) + 1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)));
+			showTodayDates();
 		}
 
 		startDateView.setOnClickListener(new AddAlarmClickListener2(this));
