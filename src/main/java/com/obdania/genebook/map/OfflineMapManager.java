@@ -468,6 +468,18 @@ public class OfflineMapManager implements MKOfflineMapListener {
     }
 
     /**
+     * Takes a finished city out of taskList and finishCities, and the finished header with the
+     * group's last city; the finished group is the last in taskList.
+     */
+    private void removeFinished(CityInfo ci) {
+        taskList.remove(ci);
+        finishCities.remove(ci);
+        if (finishCities.size() == 0) {
+            taskList.remove(taskList.size() - 1);
+        }
+    }
+
+    /**
      * Removes the existing data first, then downloads from zero again. A finished city moves from
      * the finished group into the downloading group.
      */
@@ -495,11 +507,7 @@ public class OfflineMapManager implements MKOfflineMapListener {
                     }
                     // The city is removed from taskList before the index is computed, so
                     // downloadingCities.size() + 1 still lands just past the header.
-                    taskList.remove(ci);
-                    finishCities.remove(ci);
-                    if (finishCities.size() == 0) {
-                        taskList.remove(taskList.size() - 1);
-                    }
+                    removeFinished(ci);
                     taskList.add(downloadingCities.size() + 1, ci);
                     downloadingCities.add(ci);
                 } else {
@@ -514,11 +522,7 @@ public class OfflineMapManager implements MKOfflineMapListener {
                 Toast.makeText(context, "添加下载任务失败，请检查网络",
                         Toast.LENGTH_SHORT).show();
                 if (ci.getState() == 4) {
-                    taskList.remove(ci);
-                    finishCities.remove(ci);
-                    if (finishCities.size() == 0) {
-                        taskList.remove(taskList.size() - 1);
-                    }
+                    removeFinished(ci);
                     ci.setState(0);
                     ci.setHasUpdate(false);
                 }
