@@ -20,10 +20,12 @@ public class ScaleDataSender {
 	/**
 	 * 构造
 	 * 
+	 * @param device
 	 * @param name
 	 * @param data
 	 */
-	public ScaleDataSender(String name, byte[] data) {
+	public ScaleDataSender(UserData device, String name, byte[] data) {
+		this.device = device;
 		this.name = name;
 		this.data = data;
 	}
