@@ -222,7 +222,9 @@ public class GeneBookBloodSugerActivity
         if (result.length() != 0) {
             String[] data = result.split("_");
             newItem.setId(data[0]);
-            newItem.setState(data[1]);
+            if (data.length > 1) {
+                newItem.setState(data[1]);
+            }
         }
 
         add(result, newItem.getCreateTime());
