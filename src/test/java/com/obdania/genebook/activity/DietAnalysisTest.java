@@ -1,12 +1,14 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdania.genebook.Idle;
@@ -28,6 +30,8 @@ public class DietAnalysisTest {
 		home.findViewById(R.id.deitBalance).performClick();
 		GeneBookDietAnalysisActivity analysis = (GeneBookDietAnalysisActivity) Diet.next();
 		Idle.until(() -> analysis.nextButton.isEnabled());
+		// the day-before button is the left arrow, before the date
+		assertSame(analysis.nextButton, ((ViewGroup) analysis.nextButton.getParent()).getChildAt(0));
 		analysis.nextButton.performClick(); // the day before
 		Idle.until(() -> analysis.nextButton.isEnabled());
 
