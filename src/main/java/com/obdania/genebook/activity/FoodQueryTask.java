@@ -169,7 +169,10 @@ public class FoodQueryTask extends AsyncTask<Map<String, Object>, Integer, Map<S
 	}
 
 	protected void clearResults(Map<String, Object> result) {
-		activity.loading = false;
+		// A task cancelled by a new search leaves the flag to the new search's task.
+		if (activity.foodQueryTask == this) {
+			activity.loading = false;
+		}
 		if (result != null) {
 			result.clear();
 		}

@@ -90,6 +90,9 @@ public class GeneBookDietSearchActivity extends GeneBookDietAliasActivity  imple
 	
 	/**标记是否器于读取阶段*/
 	boolean loading  = false;
+
+	/**正在读取的页*/
+	FoodQueryTask foodQueryTask;
 	
 	/**标记已经选择的食物信息*/
 	HashMap<String, Float> selectedAmounts = new HashMap<String, Float>();
@@ -162,7 +165,7 @@ public class GeneBookDietSearchActivity extends GeneBookDietAliasActivity  imple
 		// Only one page request may be in flight at a time; the loading flag set here is what
 		// blocks a second scroll-triggered request.
 		if(!loading){
-			FoodQueryTask foodQueryTask = new FoodQueryTask(this, this);
+			foodQueryTask = new FoodQueryTask(this, this);
 			JSONObject object = new JSONObject();
 			object.put("searchStr", searchEdit.getText().toString());
 			object.put("foodType", "");
@@ -310,6 +313,12 @@ public class GeneBookDietSearchActivity extends GeneBookDietAliasActivity  imple
 		rowSize = 29;
 		hasMore = true;
 		lastLoadedPosition = 0;
+		// A page of the last query still in flight is cancelled, so its rows don't fill the new
+		// list and this query is sent.
+		if (loading) {
+			foodQueryTask.cancel(false);
+			loading = false;
+		}
 		loadNextPage();
 	}
 }

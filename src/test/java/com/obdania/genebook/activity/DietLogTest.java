@@ -1,11 +1,13 @@
 package com.obdania.genebook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
+import com.obdania.genebook.pojo.FoodInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,15 @@ public class DietLogTest {
 		GeneBookDietSelectFoodActivity lunch = Diet.openMeal(list, "午餐");
 		LoginTest.click(lunch, "Search");
 		GeneBookDietSearchActivity search = (GeneBookDietSearchActivity) Diet.next();
+		// a search typed while the last one still loads is sent, and only its rows show
+		LoginTest.type(search, R.id.searchText, "rice");
+		LoginTest.click(search, "Search");
 		LoginTest.type(search, R.id.searchText, "egg");
 		LoginTest.click(search, "Search");
-		Idle.until(() -> !search.foodList.isEmpty());
+		Idle.until(() -> !search.foodList.isEmpty() && !search.loading);
+		for (FoodInfo food : search.foodList) {
+			assertTrue(food.getFoodName(), food.getFoodName().contains("egg"));
+		}
 		Diet.choose(search.resultAdapter, "Boiled egg", 60);
 		LoginTest.click(search, "Done");
 		Diet.returnTo(lunch, search);
