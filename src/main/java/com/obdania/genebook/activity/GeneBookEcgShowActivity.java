@@ -128,7 +128,7 @@ public class GeneBookEcgShowActivity extends GeneBookAbstrackActivity {
 		// Order must match labels; the loop below pairs them by index.
 		String[] values = { formatResult(pr, prState, "ms", "(120-200ms)"),
 				formatResult(qt, qtState, "ms", "(340-430ms)"),
-				formatResult(qtc, qtcState, "ms", "(120-200ms)"),
+				formatResult(qtc, qtcState, "ms", "(340-430ms)"),
 				formatResult(rr, rrState, "ms", "(600-1000ms)"),
 				formatResult(p, pState, "mV", "(0-0.25mV)"),
 				formatResult(r, rState, "mV", "(0.5-2.0mV)"),
