@@ -187,8 +187,9 @@ public class GeneBookMorePersonalActivity extends GeneBookAbstrackActivity {
 		wheelHeight.setCyclic(true);
 		wheelHeight.setLabel("cm");
 
-		// Throws NumberFormatException if the stored height is empty, for example "cm" alone.
-		int high = Integer.parseInt(height.replace("cm", ""));
+		// No stored height ("cm" alone) opens the wheel at 170, the height the app assumes when
+		// none is stored.
+		int high = parseHeight(height);
 
 		wheelHeight.setCurrentItem(high);
 		LinearLayout sureBtn = (LinearLayout) dialogView.findViewById(R.id.btn_datetime_sure);
@@ -227,15 +228,21 @@ public class GeneBookMorePersonalActivity extends GeneBookAbstrackActivity {
 
 	public void heightAdd(View view)
 	{
-		// Parses the shown text each time; a blank height makes this throw.
-		int height = Integer.parseInt(heightText.getText().toString().replace("cm", "")) + 1;
+		// Parses the shown text each time; a blank height counts as 170.
+		int height = parseHeight(heightText.getText().toString()) + 1;
 		heightText.setText(height + "cm");
 	}
 
 	public void heightDecrese(View view)
 	{
-		int height = Integer.parseInt(heightText.getText().toString().replace("cm", "")) - 1;
+		int height = parseHeight(heightText.getText().toString()) - 1;
 		heightText.setText(height + "cm");
+	}
+
+	private static int parseHeight(String text)
+	{
+		String height = text.replace("cm", "");
+		return height.length() == 0 ? 170 : Integer.parseInt(height);
 	}
 
 	@Override
