@@ -9,6 +9,7 @@ import com.obdania.genebook.pojo.ReportRecord;
 import com.obdania.genebook.service2.MetaService;
 import com.obdania.genebook.util.BitmapUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,8 @@ class MetaImageLoadThread extends Thread {
 		// mode is also 0.
 		if (null != list && list.size() != 0) {
 			msg.arg1 = outerActivity.mode;
+			List<ImageItem> items = new ArrayList<ImageItem>();
+			msg.obj = items;
 			for (ReportRecord report : list) {
 				String base64Str = report.getReportIcon();
 				Bitmap bitmap1 = BitmapUtils.decodeBase64Raw(base64Str);
@@ -45,9 +48,8 @@ class MetaImageLoadThread extends Thread {
 						outerActivity.dp(96));
 				ImageItem item = new ImageItem(ImageListAdapter.MODE_FIRST,
 						b);
-				// Items are added on this background thread; the adapter is only notified later by
-				// the handler.
-				outerActivity.photoAdapter.addItem(item);
+				// The handler adds the items to the adapter on the main thread.
+				items.add(item);
 			}
 		} else {
 			msg.arg1 = 0;
