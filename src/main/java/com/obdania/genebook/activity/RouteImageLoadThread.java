@@ -47,15 +47,12 @@ import java.util.Map;
 					if (new File(path).exists()) {
 						plan.getImagesList().remove(imgUrl);
 						plan.getImagesList().add(path);
-						this.activity.imageList.remove(imgUrl);
-						// Puts the path back at the URL's old index so the grid order stays
-						// stable; appends when that index is now past the end.
-						if(i<this.activity.imageList.size())
-							this.activity.imageList.add(i, path);
-						else
-						this.activity.imageList.add(path);
 						Message complete = new Message();
 						complete.what = 2;
+						// The handler swaps the URL for the path in the grid's list on the main
+						// thread, at index i.
+						complete.arg1 = i;
+						complete.obj = new String[] { imgUrl, path };
 						// One what 2 message per replaced image refreshes the grid as each
 						// arrives.
 						this.activity.handler.sendMessage(complete);
@@ -74,13 +71,10 @@ import java.util.Map;
 
 						plan.getImagesList().remove(imgUrl);
 						plan.getImagesList().add(path);
-						this.activity.imageList.remove(imgUrl);
-						if(i<this.activity.imageList.size())
-							this.activity.imageList.add(i, path);
-						else
-						this.activity.imageList.add(path);
 						Message complete = new Message();
 						complete.what = 2;
+						complete.arg1 = i;
+						complete.obj = new String[] { imgUrl, path };
 						this.activity.handler.sendMessage(complete);
 					}
 				}
