@@ -9,9 +9,12 @@ import android.view.View;
 
 import com.obdania.genebook.model.RoutePlan;
 
+import java.util.List;
+
 /**
- * Message codes: 1 means the list loaded, 2 returns the route plan to the caller, 3 draws a plan
- * into its cached view, and 4 means a refresh finished (arg1 == 1 reloads).
+ * Message codes: 1 means the list loaded (obj holds the plans, arg1 1 replaces the list), 2
+ * returns the route plan to the caller, 3 draws a plan into its cached view, and 4 means a refresh
+ * finished (arg1 == 1 reloads).
  */
 class RouteHandler extends Handler {
 
@@ -24,6 +27,15 @@ class RouteHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
+			if (msg.obj != null) {
+				if (msg.arg1 == 1) {
+					activity.routeList.clear();
+				}
+				activity.routeList.addAll((List<RoutePlan>) msg.obj);
+				// totalCount is the size of the list as shown, including rows kept from the local
+				// store, not the server's count.
+				activity.totalCount = activity.routeList.size();
+			}
 			activity.initialized = false;
 			activity.loadingBg.setVisibility(View.GONE);
 			activity.message_pull_refresh_list.onRefreshComplete();

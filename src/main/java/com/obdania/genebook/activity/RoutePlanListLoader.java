@@ -38,11 +38,12 @@ class RoutePlanListLoader extends Thread {
 			activity.pageNumber += list.size();
 			if (keyword != null) {
 				//关键字查询，查询结果显示在查询相关列表
+				// RouteHandler changes the shown list on the main thread: arg1 1 replaces it with
+				// obj, 0 appends obj.
 				if (!loadMore) {
-					activity.routeList.clear();
+					msg.arg1 = 1;
 				}
-				activity.routeList.addAll(list);
-				activity.totalCount = activity.routeList.size();
+				msg.obj = list;
 				// 每页10条记录。如果返回小于10条，说明已经到最后一页
 				if (list.size() < 10) {
 					activity.hasMore = false;
@@ -53,7 +54,7 @@ class RoutePlanListLoader extends Thread {
 				//没有关键字，查询全部，查询结果显示在全部列表
 				if (loadMore) {
 					//加载更多，将新查询的路线追加到原来列表
-					activity.routeList.addAll(list);
+					msg.obj = list;
 				} else {
 					long a = System.currentTimeMillis();
 					// Without a keyword a fresh load rebuilds the local store: rows with flag 0
@@ -78,12 +79,9 @@ class RoutePlanListLoader extends Thread {
 							}
 						}
 					}
-					activity.routeList.clear();
-					activity.routeList.addAll(temp);
+					msg.arg1 = 1;
+					msg.obj = temp;
 				}
-				// Here totalCount is the size of the list as shown, including rows kept from the
-				// local store, not the server's count.
-				activity.totalCount = activity.routeList.size();
 				// 每页10条记录。如果返回小于10条，说明已经到最后一页
 				if (list.size() < 10) {
 					activity.hasMore = false;
