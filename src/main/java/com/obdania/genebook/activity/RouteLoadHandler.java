@@ -3,6 +3,10 @@ package com.obdania.genebook.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obdania.genebook.model.RoutePlan;
+
+import java.util.List;
+
 class RouteLoadHandler extends Handler
 {
     final GeneBookSportSettingActivity activity;
@@ -18,6 +22,10 @@ class RouteLoadHandler extends Handler
       // Each handled message counts as one load attempt. The page index is incremented before the
       // empty check.
       activity.initialized = false;
+      if (paramMessage.obj != null)
+      {
+        activity.routePlans.addAll((List<RoutePlan>) paramMessage.obj);
+      }
       activity.routePlanAdapter.notifyDataSetChanged();
 
       GeneBookSportSettingActivity activity1 = activity;

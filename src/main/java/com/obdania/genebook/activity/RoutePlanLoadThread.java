@@ -30,8 +30,8 @@ class RoutePlanLoadThread extends Thread
       if (routeStr != null)
       {
         List<RoutePlan> routePlans = RoutePlan.covertStringToList(routeStr);
-        // routePlans is changed from this thread while the adapter reads it on the main thread.
-        activity.routePlans.addAll(routePlans);
+        // RouteLoadHandler adds them to the adapter's routePlans on the main thread.
+        message.obj = routePlans;
       }
       activity.handler.sendMessage(message);
     }
