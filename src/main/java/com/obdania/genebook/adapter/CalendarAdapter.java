@@ -66,7 +66,7 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Moves month to the cell before the grid start and records which month is on display.
+	 * Moves month to the grid start and records which month is on display.
 	 * Example: if the 1st is a Wednesday (DAY_OF_WEEK 4), the offset is 2 and the grid begins on
 	 * the Monday two days earlier. A Sunday 1st gives -1, which is replaced by 6 so the grid still
 	 * begins on a Monday.
@@ -80,9 +80,6 @@ public class CalendarAdapter extends BaseAdapter {
 			currentWeekDay = 6;
 		}
 		month.add(Calendar.DAY_OF_WEEK, -currentWeekDay);
-		// Steps back one more day because the loop in buildDates adds the current time before
-		// advancing.
-		month.add(Calendar.DAY_OF_MONTH, -1);
 	}
 	
 	private ArrayList<java.util.Date> buildDates() {

@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ViewFlipper;
 
 import com.obdania.genebook.Idle;
 import com.obdania.genebook.R;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +69,7 @@ public class EcgTest {
 		show.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		assertEquals(show.getWindowManager().getDefaultDisplay().getHeight() - frame.top, trace.getHeight());
 		assertNotNull(LoginTest.find(show.getWindow().getDecorView(), "\u2191210ms(120-200ms)"));
+		assertNotNull(LoginTest.find(show.getWindow().getDecorView(), "\u2191440ms(340-430ms)"));
 	}
 
 	/** The daily ECG screen, which nothing starts: its calendar marks this month's days from the server. */
@@ -71,6 +79,12 @@ public class EcgTest {
 		GeneBookEcgActivity daily = Robolectric.buildActivity(GeneBookEcgActivity.class).setup().get();
 		daily.calendar(null);
 		Idle.until(() -> !daily.params.isEmpty());
+		// the month's grid starts on the Monday of the 1st's week, under the Monday-first header
+		GridView month = (GridView) ((ViewFlipper) daily.calendarView.findViewById(R.id.calendarView)).getCurrentView();
+		LocalDate first = LocalDate.now().withDayOfMonth(1);
+		Date start = (Date) month.getAdapter().getItem(0);
+		assertEquals(first.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)),
+				start.toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
 		assertEquals(YearMonth.now().lengthOfMonth(), daily.params.size());
 		assertTrue(daily.params.containsValue("false"));
 		View empty = daily.listView.getAdapter().getView(0, null, daily.listView);
