@@ -102,6 +102,9 @@ public class BaseService {
 		
 		// Reset first so a failure left from an earlier call does not leak into this one.
 		requestFailed=false;
+		// Must run before the customer id and the header are read, because it may load both
+		// from prefs.
+		ensureLoggedIn(methodName);
 		Object result = null;
 		SoapObject soapObject = new SoapObject(namespace, methodName);
 		// A null customerIdParam sends no id property, so callers may pass any param in this slot,
@@ -128,8 +131,6 @@ public class BaseService {
 		HttpTransportSE ht = new HttpTransportSE(url,timeOut);
 
 		List soapHeaders = new ArrayList();
-		// Must run before the header is built, because it may load the _st token from prefs.
-		ensureLoggedIn(methodName);
 		
 		if(!stParam.getValue().toString().equals("")){
 			
@@ -192,6 +193,8 @@ public class BaseService {
 			String methodName, String url, String serviceType,
 			Object serviceData, Class dataMappingClass,
 			SoapParam customerIdParam) {
+		// As in requestWithTimeout, before the customer id and the header are read.
+		ensureLoggedIn(methodName);
 		Object result = null;
 
 		SoapSerializationEnvelope soapEnvelop = new SoapSerializationEnvelope(
@@ -222,8 +225,6 @@ public class BaseService {
 		HttpTransportSE ht = new HttpTransportSE(url);
 
 		List soapHeaders = new ArrayList();
-		
-		ensureLoggedIn(methodName);
 		
 		if(!stParam.getValue().toString().equals("")){
 			

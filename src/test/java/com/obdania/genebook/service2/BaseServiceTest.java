@@ -18,6 +18,7 @@ import com.obdania.genebook.Idle;
 import com.obdania.genebook.activity.LoginTest;
 import com.obdania.genebook.activity.manager.ActivityStack;
 import com.obdania.genebook.receiver.NetErrorBroadcastTest;
+import com.obdania.genebook.util.DesCipher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -112,6 +113,19 @@ public class BaseServiceTest {
 		assertEquals("st-1", st);
 		assertTrue(body, body.contains("<n0:getX xmlns:n0=\"urn:t\">"));
 		assertTrue(body, body.contains("<customerId>100001</customerId><day>2024-05-01</day><count>3</count>"));
+	}
+
+	@Test
+	public void idLeftEmptyIsTakenFromTheKeptLoginBeforeItIsSent() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+				.putString("ticket", DesCipher.encrypt("100002")).putString("_st", DesCipher.encrypt("st-2")).commit();
+		BaseService.customerIdParam.setValue("");
+		ActivityStack.getInstance().addActivity(Robolectric.buildActivity(Activity.class).setup().get());
+		status = 200;
+		answer = envelope("<ns:getXResponse xmlns:ns=\"urn:t\"><return>1</return></ns:getXResponse>");
+		BaseService.request("urn:t", "getX", url, BaseService.customerIdParam);
+		assertTrue(body, body.contains("<customerId>100002</customerId>"));
+		assertEquals("st-2", st);
 	}
 
 	@Test
