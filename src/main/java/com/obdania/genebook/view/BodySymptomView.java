@@ -3,6 +3,7 @@ package com.obdania.genebook.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -92,10 +93,10 @@ public class BodySymptomView extends LinearLayout {
 	}
 	public void checkSymptoms(String[] index){
 		for(int i=0;i<index.length;i++){
-			// Takes child indexes of the container, whose children are row layouts; selected state
-			// is not the checked state.
-			CheckBox box = (CheckBox)container.getChildAt(Integer.valueOf(index[i]));
-			box.setSelected(true);
+			// Takes child indexes of the container, whose children are row layouts; selecting a
+			// row selects its boxes, and selected state is not the checked state.
+			View row = container.getChildAt(Integer.valueOf(index[i]));
+			row.setSelected(true);
 		}
 	}
 	/**
