@@ -56,9 +56,9 @@ class WeatherLoaderCallback extends cn.com.dallanor.a.av {
                             aqi = ss[ss.length - 1];
                             Log.e("WeatherUtil", "aqi" + aqi);
                             bean.setAqi(aqi);
-                            // Bands: below 51 is good, below 101 fair, else poor; -1 sets no
-                            // quality, and a non-number jumps to the finally block.
-                            if (Integer.parseInt(aqi) != -1) {
+                            // Bands: below 51 is good, below 101 fair, else poor; -1 or a
+                            // missing or non-numeric value sets no quality.
+                            if (aqi.matches("\\d+")) {
                                 if (Integer.parseInt(aqi) < 51) {
                                     bean.setQuality("空气质量优");
                                 } else if (Integer.parseInt(aqi) < 101) {

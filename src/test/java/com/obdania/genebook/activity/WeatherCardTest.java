@@ -36,22 +36,28 @@ public class WeatherCardTest {
 		LocationManagerProxy.getInstance(RuntimeEnvironment.getApplication()).destory();
 	}
 
-	@Test
-	public void homeWeatherCardShowsTheWeatherOfTheFix() {
+	/** Home, with the weather card of a fix at this place. */
+	private static GeneBookHomeActivity homeAt(double latitude, double longitude, String city) {
 		GeneBookHomeActivity home = Robolectric.buildActivity(GeneBookHomeActivity.class).setup().get();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.5431);
-		fix.setLongitude(114.0579);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
 		fix.setAccuracy(30);
 		fix.setTime(System.currentTimeMillis());
 		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		Bundle place = new Bundle();
-		place.putString("city", "深圳市");
+		place.putString("city", city);
 		fix.setExtras(place);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateLocation(fix);
 		Idle.until(() -> !home.artists.isEmpty() && home.artists.get(0).type == 16);
+		return home;
+	}
+
+	@Test
+	public void homeWeatherCardShowsTheWeatherOfTheFix() {
+		GeneBookHomeActivity home = homeAt(22.5431, 114.0579, "深圳市");
 		// stubs/server/data/weather.json: Shenzhen today, 22 to 29 degrees, cloudy (01), AQI 42
 		assertEquals("深圳天气", home.artists.get(0).title);
 		assertEquals("22℃~29℃，多云，空气质量优", home.artists.get(0).content);
@@ -60,6 +66,15 @@ public class WeatherCardTest {
 		LoginTest.clickRow(home.listView, "天气");
 		GeneBookWeatherActivity weather = (GeneBookWeatherActivity) Idle.next();
 		Idle.until(() -> LoginTest.find(weather.refreshList.getRefreshableView(), "深圳") != null);
+		Idle.homeLoaded(home);
+	}
+
+	@Test
+	public void placeWithoutAirQualityStillShowsItsTemperatures() {
+		// stubs/server/data/weather.json: Chengdu today gives no AQI
+		GeneBookHomeActivity home = homeAt(30.5728, 104.0668, "成都市");
+		assertEquals("成都天气", home.artists.get(0).title);
+		assertTrue(home.artists.get(0).content, home.artists.get(0).content.startsWith("14℃~20℃，"));
 		Idle.homeLoaded(home);
 	}
 }
