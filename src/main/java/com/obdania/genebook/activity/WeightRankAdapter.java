@@ -58,13 +58,12 @@ public class WeightRankAdapter extends BaseAdapter {
 			holder.scoreText = (TextView) convertView.findViewById(R.id.score);
 			holder.infoButton = (ImageView) convertView.findViewById(R.id.info);
 			
-			// The listener captures the position at inflation, so a recycled row still reports its
-			// first position, not the current one.
-			holder.infoButton.setOnClickListener(new WeightRankInfoClickListener(this, position));
 			convertView.setTag(holder);
 		} else {
 			holder = (WeightRankViewHolder) convertView.getTag();
 		}
+		// Set on each call, so a recycled row reports the position it shows now.
+		holder.infoButton.setOnClickListener(new WeightRankInfoClickListener(this, position));
 		
 		VipWeight ranking = this.activity.items.get(position);
 		// An empty customer id marks a placeholder row

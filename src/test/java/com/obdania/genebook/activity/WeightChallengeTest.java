@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -67,6 +68,18 @@ public class WeightChallengeTest {
 		Idle.until(() -> !rank.rankListView.isRefreshing());
 		assertEquals(1.0f, rank.items.get(0).getWeight(), 0.001f);
 		assertNotNull(LoginTest.find(rank.adapter.getView(0, null, rank.rankListView), "机构用户"));
+		// with another member ranked first, the row made for them and reused for the member's
+		// own: its info button opens the member's loss, 1 kg
+		VipWeight other = VipWeight.copy(rank.items.get(0));
+		other.setCustomerId("another");
+		other.setWeight(5f);
+		rank.items.add(0, other);
+		View row = rank.adapter.getView(0, null, rank.rankListView);
+		rank.adapter.getView(1, row, rank.rankListView);
+		row.findViewById(R.id.info).performClick();
+		View info = shadowOf(rank.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("1.0", ((TextView) info.findViewById(R.id.result)).getText().toString());
+		rank.items.remove(0);
 		rank.changeTab(rank.findViewById(R.id.tableTab));
 		Idle.until(() -> !rank.rankListView.isRefreshing());
 		assertEquals(0, rank.items.size());
