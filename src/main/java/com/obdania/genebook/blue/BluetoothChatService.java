@@ -120,6 +120,20 @@ public class BluetoothChatService extends BluetoothBase {
 	}
 
 	/**
+	 * Called by ConnectThread when the connect fails; a call from a thread that connect or
+	 * disconnect has already replaced is ignored. The failure is sent as
+	 * "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED", as a failed BLE connect is.
+	 */
+	synchronized void connectionFailed() {
+		if (Thread.currentThread() != connectThread) {
+			return;
+		}
+		connectThread = null;
+		connectionState = BluetoothProfile.STATE_DISCONNECTED;
+		broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+	}
+
+	/**
 	 * Sends the bytes read from the socket with the action, under
 	 * "com.example.bluetooth.le.EXTRA_DATA".
 	 */

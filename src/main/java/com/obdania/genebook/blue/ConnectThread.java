@@ -65,8 +65,8 @@ class ConnectThread extends Thread {
 			} catch (IOException e2) {
 				Log.e("BluetoothChatService", "unable to close() " + socketType + " socket during connection failure", e2);
 			}
-			// On failure the thread just returns. The service's connectThread stays set and
-			// onConnected is not called.
+			// The service drops this thread and reports the failure; onConnected is not called.
+			chatService.connectionFailed();
 			return;
 		}
 
