@@ -120,9 +120,12 @@ public class VipWeight implements Serializable , Cloneable ,KvmSerializable {
 
     /**
      * Rounds half up to one decimal, for example 23.45 becomes 23.5. The field keeps full
-     * precision. A NaN bmi makes the BigDecimal constructor throw NumberFormatException.
+     * precision. A NaN bmi (a record without one) is returned as it is.
      */
     public float getBmi() {
+        if (Float.isNaN(bmi)) {
+            return bmi;
+        }
         BigDecimal bd = new BigDecimal(bmi);
         bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
